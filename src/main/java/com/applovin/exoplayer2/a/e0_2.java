@@ -1,0 +1,137 @@
+package com.applovin.exoplayer2.a;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.applovin.exoplayer2.c.h_2;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import k8.d;
+import k8.e;
+
+import o8.k_2;
+
+/**
+ * Holder for several callback shapes. Which type owner, eventsByKey and result must have depends
+ * on the interface method called and, for invoke, on kind.
+ */
+public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2, ListenerSet.Event {
+    public final int kind;
+    public final Object owner;
+    public final Object eventsByKey;
+    public final Object result;
+
+    @Override
+    public final Object apply_2(Object obj) {
+        final o8.p_2 store = (o8.p_2)this.owner;
+        final Map droppedBySource = (Map)this.eventsByKey;
+        final k8.a_2.a_3 builder = (k8.a_2.a_3)this.result;
+        final Cursor cursor = (Cursor)obj;
+        final d8.b_2 ignoredConstant = o8.p_2.x;
+        final LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
+        // Rows with the same source go into one list, kept in cursor order. A cursor with no rows
+        // adds no sources.
+        while (cursor.moveToNext()) {
+            final String source = cursor.getString(0);
+            final int reasonCode = cursor.getInt(1);
+            LogEventDropped.Reason droppedReason;
+            // Codes 1 to 6 map to named reasons. 0 and any other value fall back to
+            // REASON_UNKNOWN, and only the other values are logged.
+            if (reasonCode != 0) {
+                droppedReason = LogEventDropped.Reason.MESSAGE_TOO_OLD;
+                if (reasonCode != 1) {
+                    droppedReason = LogEventDropped.Reason.CACHE_FULL;
+                    if (reasonCode != 2) {
+                        droppedReason = LogEventDropped.Reason.PAYLOAD_TOO_BIG;
+                        if (reasonCode != 3) {
+                            droppedReason = LogEventDropped.Reason.MAX_RETRIES_REACHED;
+                            if (reasonCode != 4) {
+                                droppedReason = LogEventDropped.Reason.INVALID_PAYLOD;
+                                if (reasonCode != 5) {
+                                    droppedReason = LogEventDropped.Reason.SERVER_ERROR;
+                                    if (reasonCode != 6) {
+                                        l8.a_2.a("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
+                                        droppedReason = reason;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            else {
+                droppedReason = reason;
+            }
+            final long count = cursor.getLong(2);
+            if (!droppedBySource.containsKey(source)) {
+                droppedBySource.put(source, new ArrayList());
+            }
+            ((List)droppedBySource.get(source)).add(new LogEventDropped(count, droppedReason));
+        }
+        for (final Map.Entry entry : (Set<Map.Entry>)droppedBySource.entrySet()) {
+            final int ignoredValue = k8.c_2.c;
+            new ArrayList();
+            final String key = (String)entry.getKey();
+            final List value = (List)entry.getValue();
+            // Wrapped as unmodifiable, so the built result cannot change the grouped lists.
+            final k8.c_2 sourceMetrics = new k8.c_2(key, Collections.unmodifiableList(value));
+            builder.b.add(sourceMetrics);
+        }
+        final long now = store.t.a();
+        final SQLiteDatabase database = store.v();
+        // endTransaction runs in finally, so the transaction is closed even when the query or its
+        // callback throws. When that happens setTransactionSuccessful is skipped and the
+        // transaction rolls back.
+        database.beginTransaction();
+        e period;
+        try {
+            period = (e)o8.p_2.z(database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new k_2(now));
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        builder.a = period;
+        final long pageCount = store.v().compileStatement("PRAGMA page_count").simpleQueryForLong();
+        // Database size in bytes is page size times page count, e.g. 4096 * 250 = 1,024,000.
+        final long bytes = store.v().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+        final long limit = o8.e.a.b;
+        final d storage = new d(bytes, limit);
+        builder.c = new k8.b_2(storage);
+        builder.d = store.w.get();
+        return new k8.a_2(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
+    }
+
+    public e0_2(final Object owner, final Object eventsByKey, final Object result, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.eventsByKey = eventsByKey;
+        this.result = result;
+    }
+
+    @Override
+    public final void invoke(final Object listener) {
+        // kind 0 goes to a_2.l and every other value to AnalyticsCollector.V. The fields must hold
+        // the types cast in the chosen branch, or a ClassCastException follows.
+        switch (this.kind) {
+            default: {
+                AnalyticsCollector.V((AnalyticsListener.EventTime)this.owner, (LoadEventInfo)this.eventsByKey, (MediaLoadData)this.result, (AnalyticsListener)listener);
+                return;
+            }
+            case 0: {
+                a_2.l((b_2.a_2)this.owner, (com.applovin.exoplayer2.v_2)this.eventsByKey, (h_2)this.result, (b_2)listener);
+                return;
+            }
+        }
+    }
+}

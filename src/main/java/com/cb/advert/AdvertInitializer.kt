@@ -1,0 +1,158 @@
+package com.cb.advert
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import androidx.startup.Initializer
+import app.ads.AdIdCache
+import app.config.AppConfig
+import app.http.HttpCallback
+import app.manager.AppManager
+import app.prefs.PreferencesHolder
+import com.anythink.core.api.ATSDK
+import com.cb.router.RouterInitializer
+import com.library.common.handler.ThreadPool
+import com.library.common.http.BaseResponse
+import com.net.httpworker.entity.AppConfigData
+import com.net.httpworker.model.UserModel
+import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicBoolean
+
+class AdvertInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        init(context)
+    }
+    private fun init(context: Context) {
+        val atomicBoolean = AtomicBoolean(false)
+        val atomicLogin=AtomicBoolean(false)
+        // Runs on the thread pool because initSdkAsync spins until the app id, key and login are
+        // available.
+        ThreadPool.execute(Runnable { initSdkAsync(atomicBoolean, context, this, atomicLogin) })
+    }
+    private val userModel by lazy { UserModel(activity = null) }
+
+    /**
+     * 获取系统配置（广告渠道）
+     */
+    private fun getAdIds() {
+        Log.i("AdvertInitializer", "getAdIds start")
+        userModel.loadAppConfig(object : HttpCallback<AppConfigData>() {
+            override fun onError(e: Throwable?) {
+            }
+            override fun onSuccess(response: BaseResponse<AppConfigData>?) {
+                AdIdCache.rewardAdIds = response?.data?.rewardAdIds
+                AdIdCache.interstitialAdIds = response?.data?.interstitialAdIds
+                Log.i("AdvertInitializer", "getAdIds start :${AdIdCache.rewardAdIds?.firstOrNull()}")
+                Log.i("AdvertInitializer", "getAdIds start:${AdIdCache.interstitialAdIds?.firstOrNull()}")
+                // Preloading starts only after the ad ids arrive. After an error it never starts.
+                preAutoAd()
+            }
+        })
+    }
+    private fun setAdTestMode(context: Context) {
+        // Test mode applies only for environment 4. The same value also turns on network logging
+        // and integration checking.
+        if (AppConfig.environment != 4) return
+        ATSDK.testModeDeviceInfo(context)
+        { testDeviceInfo ->
+            setDebuggerId(context, testDeviceInfo)
+        }
+    }
+    //预加载广告
+    private fun preAutoAd() {
+        val exitsMain = AtomicBoolean(false)
+        ThreadPool.execute(Runnable { preloadAdsAsync(exitsMain) })
+    }
+    companion object{
+        private fun initSdkAsync(
+            atomicBoolean: AtomicBoolean,
+            context: Context,
+            initializer: AdvertInitializer,
+            atomicLogin: AtomicBoolean
+        ) {
+            //异步初始化sdk所需id
+            while (!atomicBoolean.get()) {
+                // Busy-waits without sleeping until both the AnyThink id and key are non-empty.
+                if (AppConfig.anyThinkAppId.isNullOrEmpty().not() && AppConfig.anyThinkAppKey.isNullOrEmpty().not()) {
+                    atomicBoolean.compareAndSet(false, true)
+                }
+            }
+            ATSDK.setNetworkLogDebug(AppConfig.environment == 4)
+            if (AppConfig.environment == 4) {
+                ATSDK.integrationChecking(context)
+            }
+            // Empty values are passed to ATSDK.init as null.
+            val key = if (AppConfig.anyThinkAppId.isNullOrEmpty()) {
+                null
+            } else {
+                AppConfig.anyThinkAppId
+            }
+            ATSDK.init(
+                context, key, if (AppConfig.anyThinkAppKey.isNullOrEmpty()) null else AppConfig.anyThinkAppKey
+            )
+            initializer.setAdTestMode(context)
+            //异步获取广告位
+            while (!atomicLogin.get()) {
+                if (PreferencesHolder.getInstance().isLogin()) {
+                    atomicLogin.compareAndSet(false, true)
+                }
+            }
+            initializer.getAdIds()
+        }
+        private fun setDebuggerId(context: Context,mySharedPreference: String?) {
+            try {
+                // A null or malformed JSON string is caught and only printed.
+                val jsonObject = JSONObject(mySharedPreference)
+                val androidId = jsonObject.optString("AndroidID")
+                //设置Debugger Id
+                ATSDK.setDebuggerConfig(context, androidId, null)
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        private fun preloadAdsAsync(exitsMain: AtomicBoolean) {
+            // Polls until an activity whose class name contains MainActivity is found. The flag is
+            // set before posting, so the loop ends right after.
+            while (!exitsMain.get()) {
+                var mainClassName: Activity? = null
+                if (!AppManager.instance.activities.isEmpty()) {
+                    try {
+                        //findCurActivityClassName
+                        synchronized(AppManager.instance.lock) {
+                            for (activity in AppManager.instance.activities) {
+                                val className = activity.javaClass.name
+                                if (className.contains("MainActivity")) {
+                                    mainClassName = (activity)
+                                    break
+                                }
+                            }
+                        }
+                    } catch (e: java.lang.Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+                if (mainClassName != null) {
+                    exitsMain.compareAndSet(false, true)
+                    // Ad setup runs on the main thread with the activity that was found.
+                    ThreadPool.runOnMainThread(Runnable { showAdOnActivity(mainClassName!!) })
+                }
+            }
+        }
+
+        private fun showAdOnActivity(mMainActivity: Activity) {
+            // initAd runs before preloadAd, and both go to the same cached adapter.
+            AdvertFactory.getAdvert().initAd(mMainActivity)
+            AdvertFactory.getAdvert().preloadAd(mMainActivity)
+        }
+
+
+    }
+        /**
+         * App Startup runs this initializer only after RouterInitializer.
+         */
+        override fun dependencies(): MutableList<Class<out Initializer<*>>> {
+            return mutableListOf(RouterInitializer::class.java)
+        }
+    }

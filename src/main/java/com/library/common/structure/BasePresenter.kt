@@ -1,0 +1,55 @@
+package com.library.common.structure
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+
+import kotlinx.coroutines.a_2
+
+import re.a0_2
+import re.a1_2
+import re.q_2
+import re.z_2
+
+import we.o_2
+
+/**
+ * A ViewModel that also observes the owner's lifecycle, but only after attachLifeCycle is called.
+ */
+abstract class BasePresenter : ViewModel(), DefaultLifecycleObserver {
+
+    private val viewModelJob: q_2 = a_2.a()
+    private var lifecycleOwner: LifecycleOwner? = null
+
+    val viewModelScope: z_2
+
+    fun getLifecycleOwner() : LifecycleOwner?{
+        return this.lifecycleOwner
+    }
+
+    init {
+        // scope on the main dispatcher, cancelled together with viewModelJob
+        viewModelScope = a0_2.a(o_2.a.y().plus(viewModelJob))
+    }
+
+    fun attachLifeCycle(lifeCycleOwner: LifecycleOwner?) {
+        this.lifecycleOwner = lifeCycleOwner
+        // With a null owner nothing is observed, so the lifecycle never triggers onCreate.
+        lifecycleOwner?.lifecycle?.addObserver(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // This is the only place the observer is removed; it runs when the ViewModel is cleared.
+        lifecycleOwner?.lifecycle?.removeObserver(this)
+        a1_2.a_2.a(viewModelJob, null, 1, null)
+    }
+
+    /**
+     * Returns null before attachLifeCycle is called, or when it was called with null.
+     */
+    fun getLifecycle() : Lifecycle?{
+        return lifecycleOwner?.lifecycle
+    }
+}

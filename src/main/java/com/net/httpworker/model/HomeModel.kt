@@ -1,0 +1,55 @@
+package com.net.httpworker.model
+
+import androidx.lifecycle.Lifecycle
+import base.BaseModel
+import base.HttpCallback
+import com.net.httpworker.entity.AnchorListData
+import com.net.httpworker.entity.ConstellationUserList
+import network.RequestParams
+import network.ServiceFactory
+import api.HomeService
+
+class HomeModel(var lifecycle: Lifecycle? = null) : BaseModel() {
+
+    /**
+     * Built lazily on first request; the shared ServiceFactory.instance is created here if no
+     * earlier model has set it.
+     */
+    private val homeService: HomeService by lazy {
+        if (ServiceFactory.instance == null) {
+            ServiceFactory.instance = ServiceFactory()
+        }
+        ServiceFactory.instance!!.create(HomeService::class.java)
+    }
+
+    /**
+     * page, category and countryCode are always sent, while labelId may be null and is passed to
+     * put as is.
+     */
+    fun loadAnchors(
+        page: Int,
+        category: Int,
+        countryCode: String,
+        labelId: Int?,
+        callback: HttpCallback<AnchorListData>?
+    ) {
+        val params = RequestParams()
+        params.put("page", page)
+        params.put("category", category)
+        params.put("user_country_code", countryCode)
+        params.put("label_id", labelId)
+        request(homeService.loadAnchors(params.build()), lifecycle, callback)
+    }
+
+    /**
+     * Sends no parameters.
+     */
+    fun loadConstellationUsers(callback: HttpCallback<ConstellationUserList>?) {
+        val params = RequestParams()
+        request(
+            homeService.loadConstellationUsers(params.build()),
+            lifecycle,
+            callback
+        )
+    }
+}

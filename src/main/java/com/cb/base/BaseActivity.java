@@ -22,23 +22,23 @@ import com.library.common.structure.BaseUIPresenter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 
-import locale.AgeCalculator;
+import util.AgeCalculator;
 
 import config.AppConfig;
 
 import localization.LanguageCodes;
 import localization.LocaleHelper;
 
-import mvp.BaseView;
+import ui.BaseView;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
 
-import helper.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import helper.EventParams;
-import helper.GlideEngine;
+import engine.ImageEngineProvider;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -146,7 +146,7 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
 
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofAll())
-                .imageEngine(GlideEngine.createGlideEngine())
+                .imageEngine(ImageEngineProvider.createImageEngine())
                 .isEnableCrop(false)
                 .isCamera(true)
                 .isCompress(true)
@@ -199,7 +199,7 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
         }
 
         // Block screenshots unless the app runs in mode 4
-        if (AppConfig.appMode != 4) {
+        if (AppConfig.environment != 4) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -295,13 +295,18 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // EasyPermissions routes the result to onPermissionsGranted and onPermissionsDenied, and
-        // both are empty in this class.
+        // EasyPermissions routes the result to onPermissionsGranted and onPermissionsDenied.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        if (requestCode == PERMISSION_STORAGE_CAMERA_CODE && EasyPermissions.hasPermissions(this, camera_storage)) {
+            showPicSelectDialog();
+        } else if (requestCode == PERMISSION_CAMERA_AUDIO_CODE && EasyPermissions.hasPermissions(this, camera_audio)
+                || requestCode == PERMISSION_AUDIO_STORAGE_CODE && EasyPermissions.hasPermissions(this, audio_storage)) {
+            onAllPermissionsGranted(requestCode);
+        }
     }
 
     @Override

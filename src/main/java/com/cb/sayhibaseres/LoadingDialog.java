@@ -40,7 +40,7 @@ public class LoadingDialog extends BaseCenterDialog {
 
     @Override
     public void parseBundle(@Nullable Bundle bundle) {
-        text = getArguments().getString("text", getString(R.string.smart_loading));
+        text = bundle != null ? bundle.getString("text", getString(R.string.smart_loading)) : "";
         if (TextUtils.isEmpty(text)) {
             text = getString(R.string.smart_loading);
         }

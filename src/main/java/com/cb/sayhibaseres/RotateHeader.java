@@ -9,21 +9,20 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import display.ColorResolver;
+import utils.ColorResolver;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import jc.d;
-import jc.e;
-import jc.f_2;
-
-import kc.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header that shows an indeterminate spinner over a round background, centred in a header
  * at least 40 dp high.
  */
-public class RotateHeader extends RelativeLayout implements d {
+public class RotateHeader extends RelativeLayout implements RefreshHeader {
     public ProgressBar progressBar;
 
     public RotateHeader(Context context) {
@@ -63,30 +62,30 @@ public class RotateHeader extends RelativeLayout implements d {
      * refresh state.
      */
     @Override
-    public final void m(@NonNull e kernel, int height, int extendHeight) {
+    public final void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public final void j(float percent, int offset, int height) {
+    public final void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public final void n(@NonNull f_2 layout, int refreshHeight, int height) {
-
-    }
-
-    @Override
-    public final void d(@NonNull f_2 layout, int refreshHeight, int height) {
-    }
-
-    @Override
-    public final void p(boolean isDragging, float percent, int offset, int refreshHeight, int height) {
+    public final void onReleased(@NonNull RefreshLayout layout, int refreshHeight, int height) {
 
     }
 
     @Override
-    public final void h(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public final void onStartAnimator(@NonNull RefreshLayout layout, int refreshHeight, int height) {
+    }
+
+    @Override
+    public final void onMoving(boolean isDragging, float percent, int offset, int refreshHeight, int height) {
+
+    }
+
+    @Override
+    public final void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -99,8 +98,8 @@ public class RotateHeader extends RelativeLayout implements d {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -109,13 +108,18 @@ public class RotateHeader extends RelativeLayout implements d {
     }
 
     @Override
-    public final int q(@NonNull f_2 refreshLayout, boolean success) {
+    public final int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         progressBar.clearAnimation();
         return 0;
     }
 
     @Override
-    public final boolean k() {
+    public final boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 }

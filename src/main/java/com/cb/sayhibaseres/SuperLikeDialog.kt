@@ -23,7 +23,7 @@ class SuperLikeDialog : BaseCenterDialog() {
         // Each event goes to all three trackers. A tracker that is null is skipped.
         AnalyticsTracker.thinkingAnalytics?.track("popup_broadcast_descript", null)
         AnalyticsTracker.firebaseAnalytics?.logEvent("popup_broadcast_descript", null)
-        AnalyticsTracker.appEventsLogger?.a("popup_broadcast_descript", null)
+        AnalyticsTracker.facebookLogger?.logEvent("popup_broadcast_descript", null)
         binding.closeBtn.setOnClickListener {
             // Closing sends no event; only confirm records the ok event.
             dismissDialog()
@@ -31,7 +31,7 @@ class SuperLikeDialog : BaseCenterDialog() {
         binding.confirmBtn.setOnClickListener {
             AnalyticsTracker.thinkingAnalytics?.track("ok_broadcast_descript", null)
             AnalyticsTracker.firebaseAnalytics?.logEvent("ok_broadcast_descript", null)
-            AnalyticsTracker.appEventsLogger?.a("ok_broadcast_descript", null)
+            AnalyticsTracker.facebookLogger?.logEvent("ok_broadcast_descript", null)
             dismissDialog()
         }
     }

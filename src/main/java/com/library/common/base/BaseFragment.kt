@@ -10,6 +10,7 @@ import com.library.common.rx.RxLifecycleFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  */
 abstract class BaseFragment : RxLifecycleFragment() {
     /**
-     * Read at registration in onViewCreated and again at unregistration in onDestroy; keep it
+     * Read at registration in onViewCreated and again at unregistration in onDestroyView; keep it
      * unchanged in between so the two match.
      */
     var isNeedEventBus = false
@@ -40,8 +41,14 @@ abstract class BaseFragment : RxLifecycleFragment() {
     val isInit: Boolean
         get() = !isFirstLoad
 
+    private var scope = MainScope()
+
+    /**
+     * The scope that onPause cancels; a new one is made for work started after that.
+     */
     open fun getScope(): CoroutineScope {
-        return MainScope()
+        if (!scope.isActive) scope = MainScope()
+        return scope
     }
 
     open fun registerEventBus() {
@@ -92,8 +99,8 @@ abstract class BaseFragment : RxLifecycleFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unRegisterEventBus()
     }
 

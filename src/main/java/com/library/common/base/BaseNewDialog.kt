@@ -18,7 +18,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import utils.DisplayUtils
+import utils.ColorResolver as DisplayUtils
 
 /**
  * Subclass hooks run in order: parseBundle in onCreate, getRootView, initView, initData in
@@ -65,7 +65,6 @@ abstract class BaseNewDialog : AppCompatDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         subject.onNext(FragmentEvent.CREATE)
-        dialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         // Receives null when no arguments were set.
         parseBundle(arguments)
     }
@@ -105,6 +104,7 @@ abstract class BaseNewDialog : AppCompatDialogFragment() {
         // A window feature must be requested before the dialog's content is set, which happens
         // after onCreateView returns.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         val rootView = getRootView(inflater, container)
         initView(rootView)
         initData()

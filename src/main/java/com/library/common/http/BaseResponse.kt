@@ -1,6 +1,6 @@
 package com.library.common.http
 
-import da.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Until set, isSuccess is false, both strings are empty and data is null.

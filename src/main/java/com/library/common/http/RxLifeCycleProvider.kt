@@ -6,12 +6,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import cd.b_2
-import cd.e
+import com.trello.rxlifecycle3.LifecycleTransformer as b_2
+import com.trello.rxlifecycle3.RxLifecycle
 
 import com.trello.rxlifecycle3.android.ActivityEvent
 
-import dd.a_2
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid
 
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -38,7 +38,7 @@ class RxLifeCycleProvider(val lifeCycle: Lifecycle?) : DefaultLifecycleObserver 
      * @return a transformer bound to the activity lifecycle events of [subject].
      */
     fun <T> bindToLifecycle(): b_2<T> {
-        return e.a(subject, a_2.a)
+        return RxLifecycleAndroid.bindActivity(subject)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -81,7 +81,7 @@ class RxLifeCycleProvider(val lifeCycle: Lifecycle?) : DefaultLifecycleObserver 
      * @return a transformer bound to [subject] until [event] is emitted.
      */
     fun <T> bindUntilEvent(event: ActivityEvent): b_2<T> {
-        return e.b(subject, event)
+        return RxLifecycle.bindUntilEvent(subject, event)
     }
 
     /**

@@ -11,8 +11,8 @@ import com.library.common.rx.RxLifecycleFragment
 
 import org.greenrobot.eventbus.EventBus
 
-import re.a0_2
-import re.z_2
+import kotlinx.coroutines.CoroutineScope as z_2
+import kotlinx.coroutines.MainScope
 
 import ui.BaseView
 
@@ -28,7 +28,7 @@ abstract class BaseFragment2<P : BaseUIPresenter<V>, V : BaseView> :
     var isNeedEventBus : Boolean = false
 
     open fun getScope() : z_2? {
-        return a0_2.b()
+        return MainScope()
     }
 
     abstract fun createPresenter(): P?

@@ -5,21 +5,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import kotlinx.coroutines.a_2
-
-import re.a0_2
-import re.a1_2
-import re.q_2
-import re.z_2
-
-import we.o_2
+import kotlinx.coroutines.CompletableJob as q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope as z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * A ViewModel that also observes the owner's lifecycle, but only after attachLifeCycle is called.
  */
 abstract class BasePresenter : ViewModel(), DefaultLifecycleObserver {
 
-    private val viewModelJob: q_2 = a_2.a()
+    private val viewModelJob: q_2 = Job()
     private var lifecycleOwner: LifecycleOwner? = null
 
     val viewModelScope: z_2
@@ -30,7 +27,7 @@ abstract class BasePresenter : ViewModel(), DefaultLifecycleObserver {
 
     init {
         // scope on the main dispatcher, cancelled together with viewModelJob
-        viewModelScope = a0_2.a(o_2.a.y().plus(viewModelJob))
+        viewModelScope = CoroutineScope(Dispatchers.Main.plus(viewModelJob))
     }
 
     fun attachLifeCycle(lifeCycleOwner: LifecycleOwner?) {
@@ -43,7 +40,7 @@ abstract class BasePresenter : ViewModel(), DefaultLifecycleObserver {
         super.onCleared()
         // This is the only place the observer is removed; it runs when the ViewModel is cleared.
         lifecycleOwner?.lifecycle?.removeObserver(this)
-        a1_2.a_2.a(viewModelJob, null, 1, null)
+        viewModelJob.cancel()
     }
 
     /**

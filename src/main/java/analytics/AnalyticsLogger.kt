@@ -1,0 +1,21 @@
+package analytics
+
+import com.cb.report.AnalyticsTracker
+import helper.EventParams
+
+object AnalyticsLogger {
+    /**
+     * When the page on screen was resumed, in milliseconds.
+     */
+    @JvmField
+    var pageStartTime: Long = 0
+
+    /**
+     * Sends the event named by the "event" entry, with the other entries as its values.
+     */
+    @JvmStatic
+    fun log(params: EventParams) {
+        val name = params["event"] as? String ?: return
+        AnalyticsTracker.track(name, params.filterKeys { it != "event" })
+    }
+}

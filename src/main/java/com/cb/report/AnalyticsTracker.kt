@@ -1,0 +1,35 @@
+package com.cb.report
+
+import android.content.Context
+import android.os.Bundle
+import cn.thinkingdata.android.ThinkingAnalyticsSDK
+import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.json.JSONObject
+
+/**
+ * Sends the app's events to every analytics service; each is null until [init].
+ */
+object AnalyticsTracker {
+    var firebaseAnalytics: FirebaseAnalytics? = null
+        private set
+    var thinkingAnalytics: ThinkingAnalyticsSDK? = null
+        private set
+    var facebookLogger: AppEventsLogger? = null
+        private set
+
+    fun init(context: Context) {
+        firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+        thinkingAnalytics = ThinkingAnalyticsSDK()
+        facebookLogger = AppEventsLogger.newLogger(context)
+    }
+
+    @JvmStatic
+    fun track(key: String, params: Map<out String?, Any?>?) {
+        val bundle = Bundle()
+        params?.forEach { (name, value) -> bundle.putString(name, value?.toString()) }
+        thinkingAnalytics?.track(key, params?.let { JSONObject(it) })
+        firebaseAnalytics?.logEvent(key, bundle)
+        facebookLogger?.logEvent(key, bundle)
+    }
+}

@@ -1,12 +1,27 @@
 package config
 
 /**
- * Build-wide settings.
+ * Build-wide settings. Each can be set with the system property "sayhi.<name>", which is how tests and the start
+ * command point the app at the backend on this machine.
  */
 object AppConfig {
+    @JvmField
+    var appId: Int = setting("appId", "1").toInt()
+
+    @JvmField
+    var appKey: String = setting("appKey", "sayhi")
+
+    @JvmField
+    var apiBaseUrl: String = setting("apiBaseUrl", "http://localhost:8866")
+
+    @JvmField
+    var h5BaseUrl: String = setting("h5BaseUrl", apiBaseUrl)
+
     /**
      * 4 is the debug and test build: screenshots are allowed there.
      */
     @JvmField
-    var environment: Int = 1
+    var environment: Int = setting("environment", "1").toInt()
+
+    private fun setting(name: String, default: String): String = System.getProperty("sayhi.$name", default)
 }

@@ -10,6 +10,11 @@ object AnalyticsLogger {
     @JvmField
     var pageStartTime: Long = 0
 
+    @JvmStatic
+    fun logEvent(name: String) {
+        AnalyticsTracker.track(name, null)
+    }
+
     /**
      * Sends the event named by the "event" entry, with the other entries as its values.
      */

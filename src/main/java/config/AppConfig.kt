@@ -1,5 +1,8 @@
 package config
 
+import android.content.Context
+import java.util.UUID
+
 /**
  * Build-wide settings. Each can be set with the system property "sayhi.<name>", which is how tests and the start
  * command point the app at the backend on this machine.
@@ -22,6 +25,20 @@ object AppConfig {
      */
     @JvmField
     var environment: Int = setting("environment", "1").toInt()
+
+    /**
+     * The app's logo: its launcher icon.
+     */
+    fun getLogoRes(context: Context): Int = context.applicationInfo.icon
+
+    /**
+     * The token that identifies this install for a visitor login, made once and kept.
+     */
+    fun getVisitorToken(app: Context): String {
+        val preferences = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
+        return preferences.getString("visitor_token", null)
+            ?: UUID.randomUUID().toString().also { preferences.edit().putString("visitor_token", it).apply() }
+    }
 
     private fun setting(name: String, default: String): String = System.getProperty("sayhi.$name", default)
 }

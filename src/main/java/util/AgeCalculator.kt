@@ -2,11 +2,14 @@ package util
 
 import android.content.Context
 import android.content.res.Configuration
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.cb.sayhibaseres.LoadingDialog
 import localization.LanguageCodes
 import java.util.Locale
 
 /**
- * App-wide helpers: the app's language and the context that carries it.
+ * App-wide helpers: the app's language and the context that carries it, and the loading dialog.
  */
 object AgeCalculator {
     /**
@@ -23,5 +26,22 @@ object AgeCalculator {
         val configuration = Configuration(base.resources.configuration)
         configuration.setLocale(Locale(LanguageCodes.toCode(language)))
         return base.createConfigurationContext(configuration)
+    }
+
+    private var loading: LoadingDialog? = null
+
+    /**
+     * Shows the loading dialog over [host], an activity or a fragment (a dialog, for instance).
+     */
+    @JvmStatic
+    fun showLoading(host: Any) {
+        hideLoading()
+        loading = LoadingDialog().also { it.showDialog(if (host is Fragment) host.activity else host as Context, null as Bundle?) }
+    }
+
+    @JvmStatic
+    fun hideLoading() {
+        loading?.dismissDialog()
+        loading = null
     }
 }

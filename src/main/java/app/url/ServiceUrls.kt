@@ -1,7 +1,9 @@
+@file:JvmName("ServiceUrls")
+
 package app.url
 
 import config.AppConfig
-import session.UserSession
+import prefs.PreferencesHolder as UserSession
 
 fun appendAuthParams(url: String): String =
     "$url?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${UserSession.get().token}"

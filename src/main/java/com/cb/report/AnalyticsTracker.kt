@@ -24,6 +24,10 @@ object AnalyticsTracker {
         facebookLogger = AppEventsLogger.newLogger(context)
     }
 
+    fun setUserId(id: String) {
+        firebaseAnalytics?.setUserId(id)
+    }
+
     @JvmStatic
     fun track(key: String, params: Map<out String?, Any?>?) {
         val bundle = Bundle()

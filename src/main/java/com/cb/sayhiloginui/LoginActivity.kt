@@ -16,8 +16,8 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import app.url.AppContextHolder
-import app.getPrivacyPolicyUrl
-import app.getTermsUrl
+import app.url.getPrivacyPolicyUrl
+import app.url.getTermsUrl
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.BaseActivity
 import com.cb.login.LoginPresenter
@@ -31,18 +31,18 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.gyf.immersionbar.ImmersionBar
 import com.net.httpworker.entity.FavLanguage
 import com.net.httpworker.entity.UserData
-import loading.AgeCalculator
+import util.AgeCalculator
 import config.AppConfig
 import web.WebLauncher
-import mvp.BaseView
+import ui.BaseView
 import prefs.PreferencesHolder
 import social.FacebookLoginHelper
 import social.GoogleSignInHelper
-import util.AppUtil
+import app.util.AppUtil
 import util.LocationHelper
 import toast.ToastHelper
 import analytics.AnalyticsLogger
-import router.RouterFacade
+import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
@@ -115,6 +115,16 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
             passwordLoginDialog.showDialog(this, null)
         }
 
+        viewBinding.tvGoogleLogin.setOnClickListener {
+            loginType = 1
+            startActivityForResult(GoogleSignInHelper.getClient(this)!!.signInIntent, 9001)
+        }
+
+        viewBinding.tvFacebookLogin.setOnClickListener {
+            loginType = 2
+            presenter?.facebookLogin(this)
+        }
+
     }
 
 
@@ -148,10 +158,8 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
+        // BaseActivity forwards the results to EasyPermissions.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        
-        // Forward results to EasyPermissions
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
     
     /**
@@ -256,12 +264,12 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
             if (!TextUtils.isEmpty(token)) {
                 doThirdLogin(token)
             } else {
-                ToastHelper.getInstance().showResource(R.string.login_cancel)
+                ToastHelper.getInstance().show(R.string.login_cancel)
             }
         }
 
         presenter?.fbAccessTokenErrorMsg?.observe(this) { token ->
-            ToastHelper.getInstance().showMessage("" + token)
+            ToastHelper.getInstance().show("" + token)
         }
 
         // Steps run in this order: hide the loading view, save the user data, then request the
@@ -285,7 +293,7 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
             AgeCalculator.hideLoading()
             // Only code "7000" shows a message. Other codes just hide the loading view.
             if ("7000" == code) {
-                ToastHelper.getInstance().showMessage(getString(R.string.str_account_canceled))
+                ToastHelper.getInstance().show(getString(R.string.str_account_canceled))
             }
         }
 
@@ -295,16 +303,14 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
             // A null message means no server text is available, so the generic network error is
             // shown instead.
             if (msg == null) {
-                ToastHelper.getInstance().showResource(R.string.net_error)
+                ToastHelper.getInstance().show(R.string.net_error)
             } else {
-                ToastHelper.getInstance().showMessage(msg)
+                ToastHelper.getInstance().show(msg)
             }
         }
       
 
-        // Unlike the other observers, this one is not bound to the activity lifecycle. It keeps
-        // receiving values while the activity is stopped or after it is destroyed.
-        presenter?.favLanguageLiveData?.observeForever { bean ->
+        presenter?.favLanguageLiveData?.observe(this) { bean ->
             AgeCalculator.hideLoading()
 
             // Read when the language data arrives, so it reflects the most recent login button
@@ -339,8 +345,8 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
             if (user != null) {
                 AnalyticsTracker.setUserId(user.id.toString() + "")
 
-                PreferencesHolder.getInstance().nickname = user.nickname
-                PreferencesHolder.getInstance().avatar = user.avatar
+                PreferencesHolder.getInstance().nickName = user.nickname
+                PreferencesHolder.getInstance().userAvatar = user.avatar
                 PreferencesHolder.getInstance().userId = user.id.toString() + ""
                 PreferencesHolder.getInstance().gender = user.gender
                 PreferencesHolder.getInstance().loginType = user.login_type
@@ -389,9 +395,9 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
                     // Cancellation and network errors get specific messages. Any other status code
                     // is appended to the generic error text.
                     if (code == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
-                        ToastHelper.getInstance().showResource(R.string.login_cancel)
+                        ToastHelper.getInstance().show(R.string.login_cancel)
                     } else if (code == CommonStatusCodes.NETWORK_ERROR) {
-                        ToastHelper.getInstance().showMessage(getString(R.string.net_error))
+                        ToastHelper.getInstance().show(getString(R.string.net_error))
                     } else {
                         ToastHelper.getInstance()
                             .showMessage(getString(R.string.login_error) + ", Code = " + code)
@@ -417,11 +423,11 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
     override fun onResume() {
         super.onResume()
         // Fires on every resume, unlike login_page_show, which fires only in initView.
-        val thinkingSdk = AnalyticsTracker.getThinkingSdk()
+        val thinkingSdk = AnalyticsTracker.thinkingAnalytics
         thinkingSdk?.track("login_page", null)
-        val firebaseAnalytics = AnalyticsTracker.getFirebaseAnalytics()
+        val firebaseAnalytics = AnalyticsTracker.firebaseAnalytics
         firebaseAnalytics?.logEvent("login_page", null)
-        val facebookLogger = AnalyticsTracker.getFacebookLogger()
+        val facebookLogger = AnalyticsTracker.facebookLogger
         facebookLogger?.logEvent("login_page", null)
     }
 

@@ -13,6 +13,10 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void setUserId(String id) {
+        Log.i("FirebaseAnalytics", "user " + id);
+    }
+
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", name + " " + params);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import resource.ColorResolver;
+import utils.ColorResolver;
 
 import com.cb.home.MainPresenter;
 import com.cb.sayhihomeui.R;
@@ -21,12 +21,12 @@ import com.library.common.base.BaseCenterDialog;
 
 import app.url.ServiceUrls;
 
-import browser.WebLauncher;
+import web.WebLauncher;
 
-import preferences.PreferencesHolder;
+import prefs.PreferencesHolder;
 
-import common.PreferenceStore;
-import common.SpannableTextBuilder;
+import util.PreferenceStore;
+import util.SpannableTextBuilder;
 
 import toast.ToastHelper;
 
@@ -79,9 +79,9 @@ public class ServicePrivacyDialog extends BaseCenterDialog implements View.OnCli
 
         SpannableTextBuilder stb = new SpannableTextBuilder(tvService);
         stb.append("I have read ");
-        stb.foregroundColor = ColorResolver.getColor(getContext(), R.color.color_00344A);
+        stb.color = ColorResolver.getColor(getContext(), R.color.color_00344A);
         stb.append("《Terms of service》");
-        stb.setClickSpan(new ClickableSpan() {
+        stb.setClickableSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 // Links are drawn in this color with no underline.
@@ -96,7 +96,7 @@ public class ServicePrivacyDialog extends BaseCenterDialog implements View.OnCli
         });
         stb.append("&");
         stb.append("《Privacy Policy》");
-        stb.setClickSpan(new ClickableSpan() {
+        stb.setClickableSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(ColorResolver.getColor(getContext(), R.color.color_128CF0));
@@ -108,7 +108,7 @@ public class ServicePrivacyDialog extends BaseCenterDialog implements View.OnCli
                 WebLauncher.INSTANCE.open(ServiceUrls.getPrivacyPolicyUrl());
             }
         });
-        stb.create();
+        stb.build();
     }
 
     @Override

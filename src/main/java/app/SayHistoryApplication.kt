@@ -1,0 +1,28 @@
+package app
+
+import android.app.Application
+import app.url.AppContextHolder
+import com.cb.report.AnalyticsTracker
+import prefs.PreferencesHolder
+
+class SayHistoryApplication : Application() {
+    /**
+     * How the user pays (4 is the web payment), as the session stores it.
+     */
+    val payType: Int
+        get() = PreferencesHolder.getInstance().payMode
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        AppContextHolder.context = this
+        AnalyticsTracker.init(this)
+    }
+
+    companion object {
+        private lateinit var instance: SayHistoryApplication
+
+        @JvmStatic
+        fun getInstance(): SayHistoryApplication = instance
+    }
+}

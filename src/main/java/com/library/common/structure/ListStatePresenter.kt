@@ -2,8 +2,8 @@ package com.library.common.structure
 
 import com.library.common.http.BaseResponse
 
-import datasource.BaseModel
-import datasource.HttpCallback
+import base.BaseModel
+import callback.HttpCallback
 
 import io.reactivex.Observable
 
@@ -31,14 +31,14 @@ class ListStatePresenter<T> : BaseUIPresenter<ListView<T>>() {
     }
 
     /**
-     * The request must be set before this runs. Otherwise load receives a null Observable.
+     * The request must be set before this runs. Otherwise request receives a null Observable.
      */
     override fun start() {
-        model.load(
+        model.request(
             request?.getRequest(),
             getLifecycle(),
-            object : HttpCallback<T> {
-                override fun onFailure(e: Throwable?) {
+            object : HttpCallback<T>() {
+                override fun onError(e: Throwable) {
                     // The error view is shown only when nothing is loaded yet. With a null request
                     // neither the error view nor the empty view is shown.
                     if (request?.let { it.getDataCount() <= 0 } == true) {

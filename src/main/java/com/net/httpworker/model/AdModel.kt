@@ -11,7 +11,7 @@ class AdModel(val lifecycle: Lifecycle?=null) :
     /**
      * Built on first use, creating the shared ServiceFactory.instance first if it is still unset.
      */
-    private val service: AdService by lazy {
+    val service: AdService by lazy {
         if (ServiceFactory.instance == null) {
             ServiceFactory.instance = ServiceFactory()
         }

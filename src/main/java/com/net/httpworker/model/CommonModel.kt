@@ -2,7 +2,7 @@ package com.net.httpworker.model
 
 import androidx.lifecycle.Lifecycle
 import base.BaseModel
-import base.HttpCallback
+import callback.HttpCallback
 import com.net.httpworker.entity.AdsData
 import com.net.httpworker.entity.SignInConfig
 import network.RequestParams

@@ -2,7 +2,7 @@ package com.net.httpworker.model
 
 import androidx.lifecycle.Lifecycle
 import base.BaseModel
-import base.HttpCallback
+import callback.HttpCallback
 import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.ConstellationUserList
 import network.RequestParams

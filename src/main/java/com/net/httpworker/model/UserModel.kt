@@ -3,7 +3,7 @@ package com.net.httpworker.model
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import base.BaseModel
-import base.HttpCallback
+import callback.HttpCallback
 import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.AccountData
 import com.net.httpworker.entity.AdsViewData
@@ -52,7 +52,7 @@ class UserModel(var lifecycle: Lifecycle? = null) : BaseModel() {
                 Log.i("ConversationFragment", "blockUser:onSuccess")
             }
 
-            override fun onFailure(error: Throwable?) {
+            override fun onError(error: Throwable) {
                 checkBlocked(userId, callback)
                 Log.i("ConversationFragment", "blockUser:onFailure")
             }
@@ -82,7 +82,7 @@ class UserModel(var lifecycle: Lifecycle? = null) : BaseModel() {
                 )
             }
 
-            override fun onFailure(error: Throwable?) {
+            override fun onError(error: Throwable) {
                 // A failure is reported as null, the same value as a success with no data.
                 callback?.onResult(null)
                 Log.i("ConversationFragment", "userIsBlock:onFailure")
@@ -137,7 +137,7 @@ class UserModel(var lifecycle: Lifecycle? = null) : BaseModel() {
                 callback?.onResult(response?.data)
             }
 
-            override fun onFailure(error: Throwable?) {
+            override fun onError(error: Throwable) {
                 Log.i("UserModel", "getMineInfo:" + error?.message)
                 callback?.onResult(null)
             }
@@ -153,7 +153,7 @@ class UserModel(var lifecycle: Lifecycle? = null) : BaseModel() {
                 callback?.onResult(response?.data)
             }
 
-            override fun onFailure(error: Throwable?) {
+            override fun onError(error: Throwable) {
                 callback?.onResult(null)
             }
         })

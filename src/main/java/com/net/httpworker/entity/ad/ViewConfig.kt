@@ -1,6 +1,6 @@
 package com.net.httpworker.entity.ad
 
-import annotation.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * vipDays is tagged with the "vip_days" alias; the other properties carry none.

@@ -1,0 +1,60 @@
+package api
+
+import com.library.common.http.BaseResponse
+import com.net.httpworker.entity.AccountData
+import com.net.httpworker.entity.AdsViewData
+import com.net.httpworker.entity.AnchorData
+import com.net.httpworker.entity.AnchorListData
+import com.net.httpworker.entity.AppConfigData
+import com.net.httpworker.entity.Block
+import com.net.httpworker.entity.FavLanguage
+import com.net.httpworker.entity.SystemConfigData
+import com.net.httpworker.entity.UserData
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The user's own data, blacklist, likes and settings on the app's API.
+ */
+@JvmSuppressWildcards
+interface UserService2 {
+    @POST("v1/user/blacklist")
+    fun loadAnchorList(@Body params: Map<String, Any?>): Observable<BaseResponse<AnchorListData>>
+
+    @POST("v1/user/block")
+    fun blockUser(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+
+    @POST("v1/user/block/check")
+    fun checkBlocked(@Body params: Map<String, Any?>): Observable<BaseResponse<Block>>
+
+    @POST("v1/user/card/send")
+    fun sendCard(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+
+    @POST("v1/user/ads/view")
+    fun loadAdsViewData(@Body params: Map<String, Any?>): Observable<BaseResponse<AdsViewData>>
+
+    @POST("v1/app/config")
+    fun loadAppConfig(@Body params: Map<String, Any?>): Observable<BaseResponse<AppConfigData>>
+
+    @POST("v1/user/language")
+    fun loadFavLanguage(@Body params: Map<String, Any?>): Observable<BaseResponse<FavLanguage>>
+
+    @POST("v1/user/mine")
+    fun loadMineInfo(@Body params: Map<String, Any?>): Observable<BaseResponse<UserData>>
+
+    @POST("v1/anchor/info")
+    fun loadAnchor(@Body params: Map<String, Any?>): Observable<BaseResponse<AnchorData>>
+
+    @POST("v1/system/config")
+    fun loadSystemConfig(@Body params: Map<String, Any?>): Observable<BaseResponse<SystemConfigData>>
+
+    @POST("v1/user/like")
+    fun likeUser(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+
+    @POST("v1/user/language/set")
+    fun setFavLanguage(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+
+    @POST("v1/user/account")
+    fun loadAccount(@Body params: Map<String, Any?>): Observable<BaseResponse<AccountData>>
+}

@@ -1,0 +1,297 @@
+/*
+ * Stand-in for the app's backend, written from the app's own calls (the api.* services): an HTTP server on this
+ * machine that keeps its state in memory, seeded from seed.json. Every endpoint is a POST of a JSON body that carries
+ * the request's parameters with app_id, app_key and the session token; the answer is the app's envelope
+ * {success, error_code, error_message, data}. A login creates a user and its token; every other endpoint refuses an
+ * unknown token with HTTP 401. Start: java backend.Backend [port] (default 8866).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+public final class Backend {
+
+    /** A request the backend turns down: answered with success=false and this code. */
+    static final class Refusal extends RuntimeException {
+        final String code;
+
+        Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Endpoint {
+        Object answer(User user, JsonObject params);
+    }
+
+    static final class User {
+        int id;
+        String token;
+        String language;
+        int diamonds;
+        int vipDays;
+        int signedDays;
+        final LinkedHashSet<Integer> blocked = new LinkedHashSet<>();
+        final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
+        final Map<String, Integer> adViews = new HashMap<>();
+        final List<JsonObject> cards = new ArrayList<>();
+    }
+
+    private final Gson gson = new Gson();
+    private final JsonObject seed;
+    private final Map<Integer, JsonObject> anchors = new LinkedHashMap<>();
+    private final Map<Integer, Integer> likes = new HashMap<>();
+    private final Map<Integer, User> users = new HashMap<>();
+    private final Map<String, User> sessions = new HashMap<>();
+    private final Map<String, Integer> channels = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final HttpServer server;
+    private int nextUserId = 1001;
+
+    public Backend(int port) throws IOException {
+        try (var in = new InputStreamReader(Backend.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        for (JsonElement a : seed.getAsJsonArray("anchors")) {
+            anchors.put(a.getAsJsonObject().get("id").getAsInt(), a.getAsJsonObject());
+        }
+        routes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+    }
+
+    public Backend start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8866).start();
+        System.out.println("Backend stand-in at " + backend.url());
+    }
+
+    private void routes() {
+        endpoints.put("v1/user/login", (none, p) -> login(p));
+        endpoints.put("v1/user/mine", (u, p) -> userData(u, null));
+        endpoints.put("v1/user/account", (u, p) -> Map.of("diamonds", u.diamonds, "vip_days", u.vipDays));
+        endpoints.put("v1/user/blacklist", (u, p) -> Map.of("list", page(u.blocked.stream()
+                .map(this::person).toList(), p)));
+        endpoints.put("v1/user/block", (u, p) -> {
+            int id = person(required(p, "block_id").getAsInt()).get("id").getAsInt();
+            // The same call blocks and, for a user already blocked, unblocks (the blacklist's remove button).
+            if (!u.blocked.remove(id)) u.blocked.add(id);
+            return null;
+        });
+        endpoints.put("v1/user/block/check", (u, p) -> Map.of("block",
+                u.blocked.contains(person(required(p, "block_id").getAsInt()).get("id").getAsInt())));
+        endpoints.put("v1/user/like", (u, p) -> {
+            int id = anchor(required(p, "be_like").getAsInt()).get("id").getAsInt();
+            if (u.liked.add(id)) likes.merge(id, 1, Integer::sum);
+            return null;
+        });
+        endpoints.put("v1/anchor/info", (u, p) -> {
+            JsonObject anchor = anchor(required(p, "be_like").getAsInt()).deepCopy();
+            anchor.addProperty("likes", likes.getOrDefault(anchor.get("id").getAsInt(), 0));
+            return anchor;
+        });
+        endpoints.put("v1/user/card/send", (u, p) -> {
+            JsonObject card = p.deepCopy();
+            anchor(required(p, "anchor_id").getAsInt());
+            required(p, "card_type");
+            card.remove("token");
+            u.cards.add(card);
+            return null;
+        });
+        endpoints.put("v1/user/language", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement l : seed.getAsJsonArray("languages")) {
+                String code = l.getAsJsonObject().get("code").getAsString();
+                list.add(Map.of("code", code, "name", l.getAsJsonObject().get("name").getAsString(),
+                        "selected", code.equals(u.language)));
+            }
+            return Map.of("list", list);
+        });
+        endpoints.put("v1/user/language/set", (u, p) -> {
+            String code = required(p, "favorite_language").getAsString();
+            seedList("languages", l -> l.get("code").getAsString().equals(code)).stream().findFirst()
+                    .orElseThrow(() -> new Refusal("400", "unknown language " + code));
+            u.language = code;
+            return null;
+        });
+        endpoints.put("v1/user/ads/view", (u, p) -> Map.of("isView", u.vipDays == 0
+                && seed.getAsJsonArray("ad_pages").contains(required(p, "page_type"))));
+        endpoints.put("v1/app/config", (u, p) -> seed.get("ad_ids"));
+        endpoints.put("v1/system/config", (u, p) -> seed.get("system_config"));
+        endpoints.put("v1/home/anchors", (u, p) -> {
+            int category = required(p, "category").getAsInt();
+            String country = required(p, "user_country_code").getAsString();
+            JsonElement label = p.get("label_id");
+            return Map.of("list", page(anchors.values().stream()
+                    .filter(a -> !u.blocked.contains(a.get("id").getAsInt()))
+                    .filter(a -> category == 0 || a.get("category").getAsInt() == category)
+                    .filter(a -> country.isEmpty() || a.get("country_code").getAsString().equalsIgnoreCase(country))
+                    .filter(a -> label == null || a.get("label_id").getAsInt() == label.getAsInt()).toList(), p));
+        });
+        endpoints.put("v1/home/constellation", (u, p) -> Map.of("config", Map.of(), "list", anchors.values().stream()
+                .filter(a -> !u.blocked.contains(a.get("id").getAsInt()) && a.get("online").getAsInt() == 3)
+                .map(a -> Map.of("id", a.get("id"), "name", a.get("nickname"), "avatar", a.get("avatar"))).toList()));
+        endpoints.put("v1/call/channel", (u, p) -> {
+            String channel = required(p, "channel_name").getAsString();
+            Integer holder = channels.putIfAbsent(channel, u.id);
+            if (holder != null && holder != u.id) throw new Refusal("409", "channel " + channel + " is busy");
+            return Map.of("channel", channel, "uid", u.id);
+        });
+        endpoints.put("v1/call/end", (u, p) -> {
+            String channel = required(p, "channel_name").getAsString();
+            if (!channels.remove(channel, u.id)) throw new Refusal("404", "no call on channel " + channel);
+            return null;
+        });
+        endpoints.put("v1/common/ads", (u, p) -> {
+            int type = required(p, "type").getAsInt();
+            return Map.of("list", seedList("ads", a -> a.get("type").getAsInt() == type));
+        });
+        endpoints.put("v1/common/sign-in/config", (u, p) -> Map.of("prizes", seed.get("prizes"), "signed_days", u.signedDays));
+        endpoints.put("v1/ad/view-config", (u, p) -> {
+            String type = required(p, "type").getAsString();
+            JsonObject config = adReward(type).deepCopy();
+            config.addProperty("counts", u.adViews.getOrDefault(type, 0));
+            return config;
+        });
+        endpoints.put("v1/ad/look", (u, p) -> {
+            String type = required(p, "type").getAsString();
+            JsonObject reward = adReward(type);
+            int counts = u.adViews.getOrDefault(type, 0);
+            if (counts >= reward.get("total_counts").getAsInt()) throw new Refusal("403", "no " + type + " ads left");
+            u.adViews.put(type, counts + 1);
+            u.diamonds += reward.get("coins").getAsInt();
+            u.vipDays += reward.get("vip_days").getAsInt();
+            return null;
+        });
+    }
+
+    private Object login(JsonObject params) {
+        User user = new User();
+        user.id = nextUserId++;
+        user.token = UUID.randomUUID().toString();
+        user.language = seed.get("default_language").getAsString();
+        user.diamonds = seed.get("new_user_diamonds").getAsInt();
+        users.put(user.id, user);
+        sessions.put(user.token, user);
+        return userData(user, user.token);
+    }
+
+    private Map<String, Object> userData(User user, String token) {
+        Map<String, Object> data = new HashMap<>(Map.of("isRegister", token != null, "diamonds", user.diamonds,
+                "user", Map.of("id", user.id, "nickname", "Guest " + user.id, "avatar", "", "role", 0)));
+        if (token != null) data.put("token", token);
+        return data;
+    }
+
+    /** The anchor or the user with this id, in the shape of an anchor in a list. */
+    private JsonObject person(int id) {
+        if (anchors.containsKey(id)) return anchors.get(id);
+        if (!users.containsKey(id)) throw new Refusal("404", "no user " + id);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("nickname", "Guest " + id);
+        return user;
+    }
+
+    private JsonObject anchor(int id) {
+        if (!anchors.containsKey(id)) throw new Refusal("404", "no anchor " + id);
+        return anchors.get(id);
+    }
+
+    private JsonObject adReward(String type) {
+        JsonElement reward = seed.getAsJsonObject("ad_rewards").get(type);
+        if (reward == null) throw new Refusal("404", "no ad type " + type);
+        return reward.getAsJsonObject();
+    }
+
+    private List<JsonObject> seedList(String name, Predicate<JsonObject> filter) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray(name)) if (filter.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    private <T> List<T> page(List<T> all, JsonObject params) {
+        int size = seed.get("page_size").getAsInt();
+        int from = (Math.max(1, required(params, "page").getAsInt()) - 1) * size;
+        return from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static JsonElement required(JsonObject params, String name) {
+        JsonElement value = params.get(name);
+        if (value == null || value.isJsonNull()) throw new Refusal("400", name + " is required");
+        return value;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        int status = 200;
+        Map<String, Object> envelope = new LinkedHashMap<>(Map.of("success", false, "error_code", "", "error_message", ""));
+        try {
+            JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            JsonObject params = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            Endpoint endpoint = endpoints.get(path);
+            synchronized (this) {
+                JsonElement token = params.get("token");
+                User user = token != null && token.isJsonPrimitive() ? sessions.get(token.getAsString()) : null;
+                if (endpoint == null) {
+                    status = 404;
+                    envelope.put("error_code", "404");
+                    envelope.put("error_message", "no endpoint " + path);
+                } else if (user == null && !path.equals("v1/user/login")) {
+                    status = 401;
+                    envelope.put("error_code", "401");
+                    envelope.put("error_message", "unknown token");
+                } else {
+                    try {
+                        envelope.put("data", endpoint.answer(user, params));
+                        envelope.put("success", true);
+                    } catch (Refusal refusal) {
+                        envelope.put("error_code", refusal.code);
+                        envelope.put("error_message", refusal.getMessage());
+                    } catch (RuntimeException e) {
+                        status = 500;
+                        envelope.put("error_code", "500");
+                        envelope.put("error_message", String.valueOf(e));
+                    }
+                }
+            }
+            byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, out.length);
+            exchange.getResponseBody().write(out);
+        } finally {
+            exchange.close();
+        }
+    }
+}

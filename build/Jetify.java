@@ -1,16 +1,21 @@
 // Build step: rewrites a support-library AAR to AndroidX with Jetifier (as Gradle's enableJetifier does).
-// Usage: java -cp <jetifier-processor class path> Jetify.java <in.aar> <out.aar>
+// Usage: java -cp <jetifier-processor class path> Jetify.java <in> <out> [<in> <out> ...] (AARs or jars)
 import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;
 import com.android.tools.build.jetifier.processor.Processor;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.Set;
 
 public class Jetify {
     public static void main(String[] args) {
         Processor processor = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
                 false, false, true, false, false, null);
-        processor.transform2(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), false, false);
+        Set<FileMapping> files = new HashSet<>();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            files.add(new FileMapping(new File(args[i]), new File(args[i + 1])));
+        }
+        processor.transform2(files, false, false);
     }
 }

@@ -8,6 +8,7 @@ import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.AppConfigData
 import com.net.httpworker.entity.Block
 import com.net.httpworker.entity.FavLanguage
+import com.net.httpworker.entity.FavLanguageData
 import com.net.httpworker.entity.SystemConfigData
 import com.net.httpworker.entity.UserData
 import io.reactivex.Observable
@@ -19,6 +20,15 @@ import retrofit2.http.POST
  */
 @JvmSuppressWildcards
 interface UserService2 {
+    @POST("v1/login/password")
+    fun pwdLogin(@Body params: Map<String, Any?>): Observable<BaseResponse<UserData>>
+
+    @POST("v1/login/social")
+    fun socialLogin(@Body params: Map<String, Any?>): Observable<BaseResponse<UserData>>
+
+    @POST("v1/login/language")
+    fun getFavLogIn(@Body params: Map<String, Any?>): Observable<BaseResponse<FavLanguageData>>
+
     @POST("v1/user/blacklist")
     fun loadAnchorList(@Body params: Map<String, Any?>): Observable<BaseResponse<AnchorListData>>
 

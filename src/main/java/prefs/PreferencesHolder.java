@@ -1,6 +1,5 @@
 package prefs;
 
-import app.url.AppContextHolder;
 import util.PreferenceStore;
 
 /**
@@ -12,7 +11,7 @@ public final class PreferencesHolder {
     public final PreferenceStore store;
 
     private PreferencesHolder() {
-        store = new PreferenceStore(AppContextHolder.context, "user_info");
+        store = new PreferenceStore("user_info");
     }
 
     public static synchronized PreferencesHolder getInstance() {

@@ -2,12 +2,14 @@ package util
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.url.AppContextHolder
 
 /**
- * Typed access to one SharedPreferences file.
+ * Typed access to one SharedPreferences file of the application.
  */
-class PreferenceStore(context: Context, name: String) {
-    val preferences: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+class PreferenceStore(private val name: String) {
+    val preferences: SharedPreferences
+        get() = AppContextHolder.context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun getString(key: String, def: String): String = preferences.getString(key, def) ?: def
 

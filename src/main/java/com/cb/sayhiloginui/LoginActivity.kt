@@ -400,7 +400,7 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
                         ToastHelper.getInstance().show(getString(R.string.net_error))
                     } else {
                         ToastHelper.getInstance()
-                            .showMessage(getString(R.string.login_error) + ", Code = " + code)
+                            .show(getString(R.string.login_error) + ", Code = " + code)
                     }
                 }
             }

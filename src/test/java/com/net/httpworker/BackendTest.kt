@@ -32,7 +32,10 @@ abstract class BackendTest {
         AppConfig.apiBaseUrl = backend.url()
         ServiceFactory.instance = ServiceFactory()
         AppContextHolder.context = ApplicationProvider.getApplicationContext()
-        val login = post("v1/user/login", JsonObject())
+        val login = post("v1/login/social", JsonObject().apply {
+            addProperty("access_token", "visitor-${System.nanoTime()}")
+            addProperty("login_type", 3)
+        })
         PreferencesHolder.getInstance().token = login["data"].asJsonObject["token"].asString
     }
 

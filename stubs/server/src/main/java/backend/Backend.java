@@ -2,8 +2,9 @@
  * Stand-in for the app's backend, written from the app's own calls (the api.* services): an HTTP server on this
  * machine that keeps its state in memory, seeded from seed.json. Every endpoint is a POST of a JSON body that carries
  * the request's parameters with app_id, app_key and the session token; the answer is the app's envelope
- * {success, error_code, error_message, data}. A login creates a user and its token; every other endpoint refuses an
- * unknown token with HTTP 401. Start: java backend.Backend [port] (default 8866).
+ * {success, error_code, error_message, data}. A login (password, or a Google, Facebook or visitor token) gives the
+ * user a session token, creating the user on a first social login; every other endpoint refuses an unknown token with
+ * HTTP 401. Start: java backend.Backend [port] (default 8866).
  */
 package backend;
 
@@ -45,7 +46,7 @@ public final class Backend {
 
     static final class User {
         int id;
-        String token;
+        int loginType;
         String language;
         int diamonds;
         int vipDays;
@@ -62,6 +63,7 @@ public final class Backend {
     private final Map<Integer, Integer> likes = new HashMap<>();
     private final Map<Integer, User> users = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
+    private final Map<String, User> identities = new HashMap<>();
     private final Map<String, Integer> channels = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer server;
@@ -98,7 +100,19 @@ public final class Backend {
     }
 
     private void routes() {
-        endpoints.put("v1/user/login", (none, p) -> login(p));
+        endpoints.put("v1/login/social", (none, p) -> {
+            int type = required(p, "login_type").getAsInt();
+            return login(type + ":" + required(p, "access_token").getAsString(), type);
+        });
+        endpoints.put("v1/login/password", (none, p) -> {
+            String account = required(p, "account").getAsString();
+            JsonObject match = seedList("accounts", a -> a.get("account").getAsString().equals(account)
+                    && a.get("password").getAsString().equals(required(p, "password").getAsString())).stream().findFirst()
+                    .orElseThrow(() -> new Refusal("1001", "Wrong account or password"));
+            if (match.has("cancelled")) throw new Refusal("7000", "This account has been cancelled");
+            return login("account:" + account, 0);
+        });
+        endpoints.put("v1/login/language", (u, p) -> Map.of("favLanguage", languages(u)));
         endpoints.put("v1/user/mine", (u, p) -> userData(u, null));
         endpoints.put("v1/user/account", (u, p) -> Map.of("diamonds", u.diamonds, "vip_days", u.vipDays));
         endpoints.put("v1/user/blacklist", (u, p) -> Map.of("list", page(u.blocked.stream()
@@ -129,15 +143,7 @@ public final class Backend {
             u.cards.add(card);
             return null;
         });
-        endpoints.put("v1/user/language", (u, p) -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement l : seed.getAsJsonArray("languages")) {
-                String code = l.getAsJsonObject().get("code").getAsString();
-                list.add(Map.of("code", code, "name", l.getAsJsonObject().get("name").getAsString(),
-                        "selected", code.equals(u.language)));
-            }
-            return Map.of("list", list);
-        });
+        endpoints.put("v1/user/language", (u, p) -> languages(u));
         endpoints.put("v1/user/language/set", (u, p) -> {
             String code = required(p, "favorite_language").getAsString();
             seedList("languages", l -> l.get("code").getAsString().equals(code)).stream().findFirst()
@@ -196,20 +202,39 @@ public final class Backend {
         });
     }
 
-    private Object login(JsonObject params) {
-        User user = new User();
-        user.id = nextUserId++;
-        user.token = UUID.randomUUID().toString();
-        user.language = seed.get("default_language").getAsString();
-        user.diamonds = seed.get("new_user_diamonds").getAsInt();
-        users.put(user.id, user);
-        sessions.put(user.token, user);
-        return userData(user, user.token);
+    /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */
+    private Object login(String identity, int loginType) {
+        User user = identities.get(identity);
+        boolean register = user == null;
+        if (register) {
+            user = new User();
+            user.id = nextUserId++;
+            user.loginType = loginType;
+            user.language = seed.get("default_language").getAsString();
+            user.diamonds = seed.get("new_user_diamonds").getAsInt();
+            users.put(user.id, user);
+            identities.put(identity, user);
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        Map<String, Object> data = userData(user, token);
+        data.put("isRegister", register);
+        return data;
+    }
+
+    private Map<String, Object> languages(User user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement l : seed.getAsJsonArray("languages")) {
+            String code = l.getAsJsonObject().get("code").getAsString();
+            list.add(Map.of("code", code, "name", l.getAsJsonObject().get("name").getAsString(),
+                    "selected", code.equals(user.language)));
+        }
+        return Map.of("list", list);
     }
 
     private Map<String, Object> userData(User user, String token) {
-        Map<String, Object> data = new HashMap<>(Map.of("isRegister", token != null, "diamonds", user.diamonds,
-                "user", Map.of("id", user.id, "nickname", "Guest " + user.id, "avatar", "", "role", 0)));
+        Map<String, Object> data = new HashMap<>(Map.of("isRegister", false, "diamonds", user.diamonds,
+                "user", Map.of("id", user.id, "nickname", "Guest " + user.id, "avatar", "", "role", 0, "login_type", user.loginType)));
         if (token != null) data.put("token", token);
         return data;
     }
@@ -268,7 +293,7 @@ public final class Backend {
                     status = 404;
                     envelope.put("error_code", "404");
                     envelope.put("error_message", "no endpoint " + path);
-                } else if (user == null && !path.equals("v1/user/login")) {
+                } else if (user == null && !path.equals("v1/login/social") && !path.equals("v1/login/password")) {
                     status = 401;
                     envelope.put("error_code", "401");
                     envelope.put("error_message", "unknown token");

@@ -8,6 +8,7 @@ import callback.HttpCallback
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
+import com.library.common.handler.ThreadPool
 import com.library.common.http.BaseResponse
 import com.library.common.structure.BaseUIPresenter
 import com.net.httpworker.entity.FavLanguageData
@@ -49,13 +50,16 @@ class LoginPresenter : BaseUIPresenter<BaseView>() {
     }
 
     /**
-     * Logs in with a token of [loginType]: Google = 1, Facebook = 2, visitor = 3. May be called off the main thread.
+     * Logs in with a token of [loginType]: Google = 1, Facebook = 2, visitor = 3. May be called off the main thread;
+     * the request is bound to the lifecycle on the main thread.
      */
     fun socialLogin(activity: Activity, accessToken: String, loginType: Int) {
         val params = RequestParams()
         params.put("access_token", accessToken)
         params.put("login_type", loginType)
-        model.request(service.socialLogin(params.build()), getLifecycle(), LoginCallback())
+        ThreadPool.runOnMainThread(Runnable {
+            model.request(service.socialLogin(params.build()), getLifecycle(), LoginCallback())
+        })
     }
 
     /**

@@ -5,8 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
 import com.trello.rxlifecycle3.android.ActivityEvent
-import com.trello.rxlifecycle3.android.RxLifecycleAndroid
-import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -15,11 +13,7 @@ import io.reactivex.subjects.BehaviorSubject
 abstract class RxLifecycleActivity : AppCompatActivity() {
     private val subject = BehaviorSubject.create<ActivityEvent>()
 
-    fun lifecycle(): Observable<ActivityEvent> = subject.hide()
-
     fun <T> bindUntilEvent(event: ActivityEvent): LifecycleTransformer<T> = RxLifecycle.bindUntilEvent(subject, event)
-
-    fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycleAndroid.bindActivity(subject)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

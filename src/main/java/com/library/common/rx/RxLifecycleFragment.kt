@@ -7,8 +7,6 @@ import androidx.fragment.app.Fragment
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
 import com.trello.rxlifecycle3.android.FragmentEvent
-import com.trello.rxlifecycle3.android.RxLifecycleAndroid
-import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -17,11 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
 abstract class RxLifecycleFragment : Fragment() {
     private val subject = BehaviorSubject.create<FragmentEvent>()
 
-    fun lifecycle(): Observable<FragmentEvent> = subject.hide()
-
     fun <T> bindUntilEvent(event: FragmentEvent): LifecycleTransformer<T> = RxLifecycle.bindUntilEvent(subject, event)
-
-    fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycleAndroid.bindFragment(subject)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -33,8 +33,12 @@ class LoginPresenter : BaseUIPresenter<BaseView>() {
 
     private val model = BaseModel()
 
-    private val service: UserService2
-        get() = (ServiceFactory.instance ?: ServiceFactory().also { ServiceFactory.instance = it }).create(UserService2::class.java)
+    private val service: UserService2 by lazy {
+        if (ServiceFactory.instance == null) {
+            ServiceFactory.instance = ServiceFactory()
+        }
+        ServiceFactory.instance!!.create(UserService2::class.java)
+    }
 
     override fun start() {
     }

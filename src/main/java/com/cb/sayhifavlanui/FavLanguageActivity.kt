@@ -17,7 +17,7 @@ import ui.BaseView
 
 /**
  * After a login: lists the languages handed in ("data"); the one picked is saved as the user's favourite and
- * the main screen opens.
+ * the main screen opens as the only screen of the task.
  */
 @Route(path = "/langu/fav/activity")
 class FavLanguageActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
@@ -45,7 +45,8 @@ class FavLanguageActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             UserModel(activity.lifecycle).setFavLanguage(bean.code ?: "", object : HttpCallback<Any>() {
                 override fun onSuccess(response: BaseResponse<Any>?) {
                     if (response?.isSuccess == true) {
-                        activity.startActivity(Intent("com.cb.homeui.main").setPackage(activity.packageName))
+                        activity.startActivity(Intent("com.cb.homeui.main").setPackage(activity.packageName)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
                         activity.finish()
                     } else {
                         ToastHelper.getInstance().show(response?.errorMsg)

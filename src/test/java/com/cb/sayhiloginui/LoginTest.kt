@@ -93,7 +93,11 @@ class LoginTest : BackendTest() {
         val spanish = languages.getParcelableArrayListExtra<FavLanguage.FavLanguageBean>("data")!!.indexOfFirst { it.code == "es" }
         screen.findViewById<android.view.ViewGroup>(R.id.ll_languages).getChildAt(spanish).performClick()
         waitFor { screen.isFinishing }
-        assertEquals("com.cb.homeui.main", shadowOf(app).nextStartedActivity.action)
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals("com.cb.homeui.main", main.action)
+        // The main screen replaces the whole task: login, language and the launcher's first main screen go.
+        val clearTask = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        assertEquals(clearTask, main.flags and clearTask)
         val saved = post("v1/user/language", JsonObject())["data"].asJsonObject["list"].asJsonArray
             .first { it.asJsonObject["selected"].asBoolean }.asJsonObject["code"].asString
         assertEquals("es", saved)

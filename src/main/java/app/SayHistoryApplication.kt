@@ -1,6 +1,7 @@
 package app
 
 import android.app.Application
+import app.manager.AppManager
 import app.url.AppContextHolder
 import com.cb.report.AnalyticsTracker
 import prefs.PreferencesHolder
@@ -16,6 +17,7 @@ class SayHistoryApplication : Application() {
         super.onCreate()
         instance = this
         AppContextHolder.context = this
+        AppManager.instance.attach(this)
         AnalyticsTracker.init(this)
     }
 

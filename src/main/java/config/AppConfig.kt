@@ -21,10 +21,19 @@ object AppConfig {
     var h5BaseUrl: String = setting("h5BaseUrl", apiBaseUrl)
 
     /**
-     * 4 is the debug and test build: screenshots are allowed there.
+     * 4 is the debug and test build: screenshots are allowed there, and the ad SDK logs and runs in test mode.
      */
     @JvmField
     var environment: Int = setting("environment", "1").toInt()
+
+    /**
+     * The app's id and key at the AnyThink ad SDK.
+     */
+    @JvmField
+    var anyThinkAppId: String? = setting("anyThinkAppId", "sayhi-ads")
+
+    @JvmField
+    var anyThinkAppKey: String? = setting("anyThinkAppKey", "sayhi-ads-key")
 
     /**
      * The app's logo: its launcher icon.

@@ -1,18 +1,18 @@
 package com.cb.advert
 
 import androidx.lifecycle.MutableLiveData
-import app.http.HttpCallback
-import app.request.RequestParams
+import callback.HttpCallback
 import com.library.common.http.BaseResponse
 import com.library.common.structure.BaseNoUIPresenter
 import com.net.httpworker.entity.ad.ViewConfig
 import com.net.httpworker.model.AdModel
+import network.RequestParams
 
 /**
  * 展示广告 服务器配置 参数
  */
 class AdPresenter : BaseNoUIPresenter() {
-    private val model by lazy { AdModel(this.lifecycle) }
+    private val model by lazy { AdModel(getLifecycle()) }
 
     /**
      * Created on first access. mViewConfigData is the same instance and is mutable, so callers can
@@ -32,7 +32,7 @@ class AdPresenter : BaseNoUIPresenter() {
     fun getAdViewConfig(type:String) {
         val httpCallback = object : HttpCallback<ViewConfig>(){
             // Errors are ignored, and observers keep the last config they received.
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
             }
 
             override fun onSuccess(response: BaseResponse<ViewConfig>?) {
@@ -52,7 +52,7 @@ class AdPresenter : BaseNoUIPresenter() {
         val httpCallback = object : HttpCallback<Any>(){
             // The config is refreshed whether the report succeeded or failed, so observers get the
             // server's current state either way.
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 getAdViewConfig(type)
             }
 

@@ -5,17 +5,17 @@ import android.content.Context
 import android.util.Log
 import androidx.startup.Initializer
 import app.ads.AdIdCache
-import app.config.AppConfig
-import app.http.HttpCallback
 import app.manager.AppManager
-import app.prefs.PreferencesHolder
+import callback.HttpCallback
 import com.anythink.core.api.ATSDK
 import com.cb.router.RouterInitializer
 import com.library.common.handler.ThreadPool
 import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.AppConfigData
 import com.net.httpworker.model.UserModel
+import config.AppConfig
 import org.json.JSONObject
+import prefs.PreferencesHolder
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AdvertInitializer : Initializer<Unit> {
@@ -25,19 +25,19 @@ class AdvertInitializer : Initializer<Unit> {
     private fun init(context: Context) {
         val atomicBoolean = AtomicBoolean(false)
         val atomicLogin=AtomicBoolean(false)
-        // Runs on the thread pool because initSdkAsync spins until the app id, key and login are
+        // Runs on the thread pool because initSdkAsync waits until the app id, key and login are
         // available.
         ThreadPool.execute(Runnable { initSdkAsync(atomicBoolean, context, this, atomicLogin) })
     }
-    private val userModel by lazy { UserModel(activity = null) }
+    private val userModel by lazy { UserModel(lifecycle = null) }
 
     /**
      * 获取系统配置（广告渠道）
      */
-    private fun getAdIds() {
+    private fun getAdIds(context: Context) {
         Log.i("AdvertInitializer", "getAdIds start")
         userModel.loadAppConfig(object : HttpCallback<AppConfigData>() {
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
             }
             override fun onSuccess(response: BaseResponse<AppConfigData>?) {
                 AdIdCache.rewardAdIds = response?.data?.rewardAdIds
@@ -45,7 +45,7 @@ class AdvertInitializer : Initializer<Unit> {
                 Log.i("AdvertInitializer", "getAdIds start :${AdIdCache.rewardAdIds?.firstOrNull()}")
                 Log.i("AdvertInitializer", "getAdIds start:${AdIdCache.interstitialAdIds?.firstOrNull()}")
                 // Preloading starts only after the ad ids arrive. After an error it never starts.
-                preAutoAd()
+                preAutoAd(context)
             }
         })
     }
@@ -59,11 +59,23 @@ class AdvertInitializer : Initializer<Unit> {
         }
     }
     //预加载广告
-    private fun preAutoAd() {
+    private fun preAutoAd(context: Context) {
         val exitsMain = AtomicBoolean(false)
-        ThreadPool.execute(Runnable { preloadAdsAsync(exitsMain) })
+        ThreadPool.execute(Runnable { preloadAdsAsync(exitsMain, context) })
     }
     companion object{
+        private const val WAIT_MS = 100L
+
+        /**
+         * Waits a moment before a loop looks again. False once the app that started the loop is gone (another
+         * application has taken AppManager over, as a new test's does), and the loop then ends.
+         */
+        private fun waitInApp(context: Context): Boolean {
+            Thread.sleep(WAIT_MS)
+            val app = AppManager.instance.application
+            return app == null || app === context.applicationContext
+        }
+
         private fun initSdkAsync(
             atomicBoolean: AtomicBoolean,
             context: Context,
@@ -72,10 +84,10 @@ class AdvertInitializer : Initializer<Unit> {
         ) {
             //异步初始化sdk所需id
             while (!atomicBoolean.get()) {
-                // Busy-waits without sleeping until both the AnyThink id and key are non-empty.
+                // Waits until both the AnyThink id and key are non-empty.
                 if (AppConfig.anyThinkAppId.isNullOrEmpty().not() && AppConfig.anyThinkAppKey.isNullOrEmpty().not()) {
                     atomicBoolean.compareAndSet(false, true)
-                }
+                } else if (!waitInApp(context)) return
             }
             ATSDK.setNetworkLogDebug(AppConfig.environment == 4)
             if (AppConfig.environment == 4) {
@@ -93,13 +105,14 @@ class AdvertInitializer : Initializer<Unit> {
             initializer.setAdTestMode(context)
             //异步获取广告位
             while (!atomicLogin.get()) {
-                if (PreferencesHolder.getInstance().isLogin()) {
+                if (PreferencesHolder.getInstance().isLoggedIn) {
                     atomicLogin.compareAndSet(false, true)
-                }
+                } else if (!waitInApp(context)) return
             }
-            initializer.getAdIds()
+            initializer.getAdIds(context)
         }
-        private fun setDebuggerId(context: Context,mySharedPreference: String?) {
+        @JvmStatic
+        fun setDebuggerId(context: Context,mySharedPreference: String?) {
             try {
                 // A null or malformed JSON string is caught and only printed.
                 val jsonObject = JSONObject(mySharedPreference)
@@ -111,7 +124,7 @@ class AdvertInitializer : Initializer<Unit> {
             }
         }
 
-        private fun preloadAdsAsync(exitsMain: AtomicBoolean) {
+        private fun preloadAdsAsync(exitsMain: AtomicBoolean, context: Context) {
             // Polls until an activity whose class name contains MainActivity is found. The flag is
             // set before posting, so the loop ends right after.
             while (!exitsMain.get()) {
@@ -137,7 +150,7 @@ class AdvertInitializer : Initializer<Unit> {
                     exitsMain.compareAndSet(false, true)
                     // Ad setup runs on the main thread with the activity that was found.
                     ThreadPool.runOnMainThread(Runnable { showAdOnActivity(mainClassName!!) })
-                }
+                } else if (!waitInApp(context)) return
             }
         }
 

@@ -121,10 +121,10 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
 
     private fun showAd() {
         // 先检查广告是否可用，如果可用才显示广告
-        val placementId = AdvertFactory.advert.getPlacementId(1)
+        val placementId = AdvertFactory.getAdvert().getPlacementId(1)
         // Readiness is checked before tracking so that ad_call is logged with ad_if_ready even
         // when no ad is shown.
-        val adIfReady = AdvertFactory.advert.isReady(placementId)
+        val adIfReady = AdvertFactory.getAdvert().isReady(placementId)
         AnalyticsTracker.trackEvent("ad_call", mutableMapOf(
             "placement_id" to (placementId ?: ""),
             "adFormat" to "Interstitial",
@@ -134,7 +134,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
         
         // 只有在广告可用时才显示广告
         if (adIfReady) {
-            AdvertFactory.advert.show(
+            AdvertFactory.getAdvert().show(
                 placementId = placementId,
                 activity = requireActivity(),
                 callback = object : AdCallbackAdapter() {
@@ -155,7 +155,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
                         ))
                     }
 
-                    override fun onAdClosed(info: AdInfo?) { }
+                    override fun onAdClose(info: AdInfo?) { }
 
                     override fun onAdComplete(info: AdInfo?) {
                         AnalyticsTracker.trackEvent("ad_complete", mutableMapOf(

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.transition.Fade
 import android.view.View
 import android.view.Window
-import appstate.AppManager
+import app.manager.AppManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder

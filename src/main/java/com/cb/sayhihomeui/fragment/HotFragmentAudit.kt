@@ -39,12 +39,12 @@ import events.ConnectionStatusEvent
 import cardstack.CardStackListener
 import userinfo.DayBoxState
 import userinfo.PreferencesHolder
-import adcallback.AdCallbackAdapter
-import adcallback.AdInfo
+import ads.AdCallbackAdapter
+import ads.AdInfo
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import hotview.HotView
-import appmanager.AppManager
+import app.manager.AppManager
 import eventbus.EventBusSubscribe
 
 class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardStackListener {
@@ -419,9 +419,9 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
     }
 
     private fun showAd() {
-        val placementId = AdvertFactory.getInstance().getPlacementId(0)
+        val placementId = AdvertFactory.getAdvert().getPlacementId(0)
         val activity: Activity? = AppManager.instance.currentActivity()
-        val isReady = AdvertFactory.getInstance().isReady(placementId)
+        val isReady = AdvertFactory.getAdvert().isReady(placementId)
         AnalyticsTracker.track(
             "ad_call", mutableMapOf<String, Any>(
                 "placement_id" to (placementId ?: ""),
@@ -432,7 +432,7 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
         )
         // With no ready ad or no current activity, the dialog is shown at once instead.
         if (isReady && activity != null) {
-            AdvertFactory.getInstance().show(placementId, activity, object : AdCallbackAdapter() {
+            AdvertFactory.getAdvert().show(placementId, activity, object : AdCallbackAdapter() {
                 override fun onAdShow(adInfo: AdInfo?) {
                     AnalyticsTracker.track(
                         "ad_show", mutableMapOf<String, Any>(

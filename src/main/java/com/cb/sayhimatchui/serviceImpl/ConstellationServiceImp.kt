@@ -1,7 +1,7 @@
 package com.cb.sayhimatchui.serviceImpl
 
 import android.content.Context
-import appmanager.AppManager
+import app.manager.AppManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.router.service.IConstellationService
 import com.cb.sayhimatchui.MatchFragment

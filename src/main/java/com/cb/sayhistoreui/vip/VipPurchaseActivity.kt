@@ -1,7 +1,7 @@
 package com.cb.sayhistoreui.vip
 
-import ad.AdCallbackAdapter
-import ad.AdInfo
+import ads.AdCallbackAdapter
+import ads.AdInfo
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -208,8 +208,8 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         // finishes directly instead of showing another ad.
         presenter?.isShowAd = false
         val placement = "close_store_page"
-        val placementId = AdvertFactory.instance.getPlacementId(1)
-        val ready = AdvertFactory.instance.isReady(placementId)
+        val placementId = AdvertFactory.getAdvert().getPlacementId(1)
+        val ready = AdvertFactory.getAdvert().isReady(placementId)
         val dataMap: MutableMap<String, Any?> = LinkedHashMap()
         // A null placement id is tracked as an empty string so the key is always present.
         dataMap["placement_id"] = placementId ?: ""
@@ -218,9 +218,9 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         dataMap["ad_if_ready"] = ready
         AnalyticsTracker.track("ad_call", dataMap)
         if (ready) {
-            AdvertFactory.instance
+            AdvertFactory.getAdvert()
                 .show(placementId, this, object : AdCallbackAdapter() {
-                    override fun onAdShown(info: AdInfo?) {
+                    override fun onAdShow(info: AdInfo?) {
                         val dataMap: MutableMap<String, Any?> = LinkedHashMap()
                         dataMap["placement_id"] = info!!.placementId ?: ""
                         dataMap["adFormat"] = info.adFormat ?: ""
@@ -228,7 +228,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
                         AnalyticsTracker.track("ad_show", dataMap)
                     }
 
-                    override fun onAdRevenuePaid(info: AdInfo?) {
+                    override fun onAdRevenue(info: AdInfo?) {
                         val dataMap: MutableMap<String, Any?> = LinkedHashMap()
                         dataMap["countryCode"] = info!!.countryCode ?: ""
                         dataMap["revenue"] = info.revenue
@@ -239,11 +239,11 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
                         dataMap["placement"] = placement
                         AnalyticsTracker.track("ad_revenue", dataMap)
                         // When an ad is ready, this callback is the only place that closes the
-                        // page; `onAdShown` and `onAdCompleted` only log.
+                        // page; `onAdShow` and `onAdComplete` only log.
                         finish()
                     }
 
-                    override fun onAdCompleted(info: AdInfo?) {
+                    override fun onAdComplete(info: AdInfo?) {
                         val dataMap: MutableMap<String, Any?> = LinkedHashMap()
                         dataMap["placement_id"] = info!!.placementId ?: ""
                         dataMap["adFormat"] = info.adFormat ?: ""

@@ -18,6 +18,7 @@ for d in $(ls -d "$root"/build/deps/target/aars/*/ | sort); do
   find "$res/$name" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
   args+=(-S "$res/$name")
 done
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S "$root/src/main/res" "${args[@]}" --extra-packages "${packages%:}" \

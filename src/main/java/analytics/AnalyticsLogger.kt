@@ -15,6 +15,16 @@ object AnalyticsLogger {
         AnalyticsTracker.track(name, null)
     }
 
+    @JvmStatic
+    fun logEvent(name: String, value: Int) {
+        AnalyticsTracker.track(name, mapOf("value" to value))
+    }
+
+    @JvmStatic
+    fun logMessage(type: String, content: String) {
+        AnalyticsTracker.track("send_message", mapOf("type" to type, "content" to content))
+    }
+
     /**
      * Sends the event named by the "event" entry, with the other entries as its values.
      */

@@ -2,6 +2,8 @@ package com.cb.report
 
 import android.content.Context
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import com.net.httpworker.entity.AnchorBean
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -35,5 +37,14 @@ object AnalyticsTracker {
         thinkingAnalytics?.track(key, params?.let { JSONObject(it) })
         firebaseAnalytics?.logEvent(key, bundle)
         facebookLogger?.logEvent(key, bundle)
+    }
+
+    /**
+     * The anchors of list whose rows the RecyclerView shows now.
+     */
+    fun visibleItems(rv: RecyclerView?, list: List<AnchorBean>): List<AnchorBean> {
+        val manager = rv?.layoutManager ?: return emptyList()
+        return (0 until manager.childCount).mapNotNull { manager.getChildAt(it) }
+            .map { manager.getPosition(it) }.filter { it in list.indices }.map { list[it] }
     }
 }

@@ -49,5 +49,10 @@ class SuperLikeDialog : BaseCenterDialog() {
 
     }
 
-
+    companion object {
+        @JvmStatic
+        fun onCloseClicked(dialog: SuperLikeDialog, view: View) {
+            dialog.dismissDialog()
+        }
+    }
 }

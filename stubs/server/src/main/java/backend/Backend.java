@@ -55,6 +55,7 @@ public final class Backend {
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
         final List<JsonObject> cards = new ArrayList<>();
+        final LinkedHashSet<Integer> greeted = new LinkedHashSet<>();
     }
 
     private final Gson gson = new Gson();
@@ -159,12 +160,42 @@ public final class Backend {
             int category = required(p, "category").getAsInt();
             String country = required(p, "user_country_code").getAsString();
             JsonElement label = p.get("label_id");
-            return Map.of("list", page(anchors.values().stream()
+            List<JsonObject> shown = anchors.values().stream()
                     .filter(a -> !u.blocked.contains(a.get("id").getAsInt()))
                     .filter(a -> category == 0 || a.get("category").getAsInt() == category)
-                    .filter(a -> country.isEmpty() || a.get("country_code").getAsString().equalsIgnoreCase(country))
-                    .filter(a -> label == null || a.get("label_id").getAsInt() == label.getAsInt()).toList(), p));
+                    .filter(a -> label == null || a.get("label_id").getAsInt() == label.getAsInt()).toList();
+            // "ALL" (or none) is every country; a country with nobody gets the others, marked as recommended.
+            boolean all = country.isEmpty() || country.equalsIgnoreCase("ALL");
+            List<JsonObject> inCountry = all ? shown : shown.stream()
+                    .filter(a -> a.get("country_code").getAsString().equalsIgnoreCase(country)).toList();
+            boolean recommend = inCountry.isEmpty() && !shown.isEmpty();
+            return Map.of("list", page(recommend ? shown : inCountry, p), "is_recommend", recommend);
         });
+        endpoints.put("v1/home/countries", (u, p) -> Map.of("list", seed.get("countries"), "new_list", seed.get("countries")));
+        endpoints.put("v1/home/labels", (u, p) -> Map.of("list", seed.get("labels")));
+        endpoints.put("v1/home/broadcasts", (u, p) -> seed.get("broadcasts"));
+        // The anchors a user may still greet: not blocked, not greeted yet.
+        endpoints.put("v1/home/sayhi/anchors", (u, p) -> Map.of("list", anchors.values().stream()
+                .filter(a -> !u.blocked.contains(a.get("id").getAsInt()) && !u.greeted.contains(a.get("id").getAsInt()))
+                .map(a -> Map.of("id", a.get("id"), "nickname", a.get("nickname"), "avatar", a.get("avatar"),
+                        "hi_text", seed.get("hi_text").getAsString())).toList()));
+        endpoints.put("v1/home/sayhi", (u, p) -> {
+            List<Integer> ids = new ArrayList<>();
+            for (JsonElement id : required(p, "anchor_ids").getAsJsonArray()) ids.add(anchor(id.getAsInt()).get("id").getAsInt());
+            u.greeted.addAll(ids);
+            return null;
+        });
+        endpoints.put("v1/home/rank", (u, p) -> {
+            // Type 0 is the day's rank, by likes; type 1 the week's, by level and then likes.
+            boolean week = required(p, "type").getAsInt() == 1;
+            return Map.of("list", anchors.values().stream().map(a -> {
+                int id = a.get("id").getAsInt();
+                int score = week ? a.get("levels").getAsInt() * 100 + likes.getOrDefault(id, 0) : likes.getOrDefault(id, 0);
+                return Map.of("id", id, "nickname", a.get("nickname"), "avatar", a.get("avatar"),
+                        "country_icon", a.get("country_icon"), "score", score);
+            }).sorted((a, b) -> (Integer) b.get("score") - (Integer) a.get("score")).toList());
+        });
+        endpoints.put("v1/home/daybox", (u, p) -> seed.get("day_box"));
         endpoints.put("v1/home/constellation", (u, p) -> Map.of("config", Map.of(), "list", anchors.values().stream()
                 .filter(a -> !u.blocked.contains(a.get("id").getAsInt()) && a.get("online").getAsInt() == 3)
                 .map(a -> Map.of("id", a.get("id"), "name", a.get("nickname"), "avatar", a.get("avatar"))).toList()));

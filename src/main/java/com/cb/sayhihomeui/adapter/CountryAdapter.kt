@@ -13,11 +13,11 @@ import com.cb.sayhihomeui.fragment.HotFragment
 import com.library.common.base.BaseRVAdapter
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.CountryBean
-import i1.f_2
-import ib.PreferencesHolder
-import jb.PreferenceStore
+import com.bumptech.glide.request.RequestOptions as f_2
+import prefs.PreferencesHolder
+import util.PreferenceStore
 import y3.HotFragmentClickListener
-import za.ImageLoader
+import imageloader.ImageLoader
 import java.util.Collections
 
 /**
@@ -54,7 +54,7 @@ open class CountryAdapter(context: Context?) : BaseRVAdapter<CountryBean>(contex
         val iconUrl = bean.icon
         // The same placeholder covers both loading and error. The shared options are replaced on
         // every bind.
-        ImageLoader.requestOptions = f_2.e(R.drawable.shape_placeholder)
+        ImageLoader.requestOptions = f_2.placeholderOf(R.drawable.shape_placeholder)
             .error(R.drawable.shape_placeholder) as f_2
         if (context != null && icon != null) {
             try {
@@ -85,7 +85,7 @@ open class CountryAdapter(context: Context?) : BaseRVAdapter<CountryBean>(contex
      */
     fun selectUserCountry() {
         val userCountryName =
-            (PreferencesHolder.get().preferenceStore as PreferenceStore).getString("user_country_name", "")
+            (PreferencesHolder.get().store as PreferenceStore).getString("user_country_name", "")
         if (userCountryName.isEmpty()) {
             return
         }

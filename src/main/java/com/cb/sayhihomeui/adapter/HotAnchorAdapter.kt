@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import c0.RouterFacade
+import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
 import com.cb.report.AnalyticsTracker
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.sayhihomeui.R
@@ -13,8 +13,8 @@ import com.library.common.ext.setThrottledClickListener
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.payEventValue
-import i1.f_2
-import za.ImageLoader
+import com.bumptech.glide.request.RequestOptions as f_2
+import imageloader.ImageLoader
 import java.util.LinkedHashMap
 
 class HotAnchorAdapter(context: Context?) : BaseRVAdapter<AnchorBean>(context) {
@@ -80,11 +80,11 @@ class HotAnchorAdapter(context: Context?) : BaseRVAdapter<AnchorBean>(context) {
         val nameTv = holder?.getView<TextView>(R.id.tv_name)
         val countryIv = holder?.getView<ImageView>(R.id.iv_country)
 
-        val option: f_2 = f_2.d().placeholder(
+        val option: f_2 = f_2.centerCropTransform().placeholder(
             R.drawable.img_home_head_def
         ) as f_2
         ImageLoader.load(mContext, anchorBean.avatar, avatarIv, option)
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             mContext,
             anchorBean.country_icon,
             countryIv,
@@ -154,7 +154,7 @@ class HotAnchorAdapter(context: Context?) : BaseRVAdapter<AnchorBean>(context) {
         hashMap["anchor_id"] = bean.id
         // position_id is 1-based, so the first card reports 1.
         hashMap["position_id"] = position + 1
-        AnalyticsTracker.trackEvent("click_anchor", hashMap)
+        AnalyticsTracker.track("click_anchor", hashMap)
     }
 
     override fun getLayoutId(viewType: Int): Int {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import c0.RouterFacade
+import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
 import com.cb.report.AnalyticsTracker
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.sayhihomeui.R
@@ -14,8 +14,8 @@ import com.library.common.ext.setThrottledClickListener
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.payEventValue
-import i1.f_2
-import za.ImageLoader
+import com.bumptech.glide.request.RequestOptions as f_2
+import imageloader.ImageLoader
 import java.util.LinkedHashMap
 
 /**
@@ -87,13 +87,13 @@ class HotAnchorAdapterAudit(context: Context?) : BaseRVAdapter<AnchorBean>(conte
         val countryIv = holder?.getView<ImageView>(R.id.iv_country)
         val countryNameTv = holder?.getView<TextView>(R.id.tv_country_name)
         val avatarSmallIv = holder?.getView<ImageView>(R.id.iv_avatar_small)
-        val option: f_2 = f_2.d().placeholder(
+        val option: f_2 = f_2.centerCropTransform().placeholder(
             R.drawable.img_home_head_def
         ) as f_2
         ImageLoader.load(mContext, anchorBean.avatar, avatarIv, option)
         // The same avatar and options fill both the large and the small image.
         ImageLoader.load(mContext, anchorBean.avatar, avatarSmallIv, option)
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             mContext,
             anchorBean.country_icon,
             countryIv,
@@ -168,7 +168,7 @@ class HotAnchorAdapterAudit(context: Context?) : BaseRVAdapter<AnchorBean>(conte
         hashMap["anchor_id"] = bean.id
         // position_id is 1-based, so the first card reports 1.
         hashMap["position_id"] = position + 1
-        AnalyticsTracker.trackEvent("click_anchor", hashMap)
+        AnalyticsTracker.track("click_anchor", hashMap)
     }
 
     override fun getLayoutId(viewType: Int): Int {

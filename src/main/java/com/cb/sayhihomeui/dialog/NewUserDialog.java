@@ -25,7 +25,7 @@ import com.library.common.base.BaseCenterDialog;
 import com.net.httpworker.entity.SayHiBean;
 import com.net.httpworker.entity.SayHiData;
 
-import preferences.PreferencesHolder;
+import prefs.PreferencesHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class NewUserDialog extends BaseCenterDialog {
                 anchorIdList.add("" + sayHiBeans.get(i).getId());
             }
 
-            AnalyticsTracker.trackEvent(action,
+            AnalyticsTracker.track(action,
                     new HashMap<String, Object>() {
                         {
                             put("anchor_id_show", anchorIdList);

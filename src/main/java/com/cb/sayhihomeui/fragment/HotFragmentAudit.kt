@@ -35,17 +35,17 @@ import com.ui.view.cardstack.CardStackLayoutManager
 import com.ui.view.cardstack.Direction
 import com.ui.view.cardstack.StackFrom
 import com.ui.view.cardstack.SwipeableMethod
-import events.ConnectionStatusEvent
+import event.ConnectionStatusEvent
 import cardstack.CardStackListener
 import userinfo.DayBoxState
-import userinfo.PreferencesHolder
-import adcallback.AdCallbackAdapter
-import adcallback.AdInfo
+import prefs.PreferencesHolder
+import ads.AdCallbackAdapter
+import ads.AdInfo
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import hotview.HotView
 import appmanager.AppManager
-import eventbus.EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
 
 class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardStackListener {
     private var viewBinding: FragmentHotAAuditBinding? = null
@@ -96,8 +96,13 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setNeedEventBus(true)
+        isNeedEventBus = true
         adapter = HotAnchorAdapterAudit(context)
+        countryAdapter = CountryAdapter(context)
+        viewBinding?.multipleView?.setListener {
+            page = 1
+            presenter?.getAnchorListForCard(page, country_code, true)
+        }
 
 
         viewBinding?.titleLayout?.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
@@ -204,7 +209,7 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
         // saved code if that is null. The notice stays up for 3 s.
         if (isRecommond) {
             page = 1
-            country_code = countryAdapter?.firstItem?.code ?: PreferencesHolder.getInstance().countryCode
+            country_code = countryAdapter?.getFirstItem()?.code ?: PreferencesHolder.getInstance().countryCode
             viewBinding?.noUserTv?.visibility = View.VISIBLE
             viewBinding?.noUserTv?.postDelayed({
                 viewBinding?.noUserTv?.visibility = View.GONE
@@ -273,6 +278,10 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
     }
 
     override fun onCardSwiped(direction: Direction?) {
+        // A swipe to the right likes the card that went away.
+        if (direction == Direction.Right) {
+            adapter?.getItem(manager.topPosition - 1)?.let { presenter?.likeAnchor(it.id) }
+        }
     }
 
     override fun onCardRewound() {
@@ -348,7 +357,7 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
         // Sent on every pause, paired with the page event sent from onResume.
         AnalyticsTracker.track(
             "left_anchor_list_page", mutableMapOf<String, Any>(
-                "stay_duration" to getStayDuration(),
+                "stay_duration" to stayDuration,
                 "list_name" to (country_code ?: "")
             )
         )
@@ -379,11 +388,11 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
         event ?: return
         // Only status 9015 triggers this: the popup is closed and the list reloads from page 1 for
         // the current country.
-        if (event.code == 9015) {
+        if (event.state == 9015) {
             popup?.dismissDialog()
             adapter?.clear()
             page = 1
-            presenter?.getAnchorList(page, country_code, false, 0)
+            presenter?.getAnchorListForCard(page, country_code, false)
         }
     }
 
@@ -419,9 +428,9 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
     }
 
     private fun showAd() {
-        val placementId = AdvertFactory.getInstance().getPlacementId(0)
+        val placementId = AdvertFactory.getAdvert().getPlacementId(0)
         val activity: Activity? = AppManager.instance.currentActivity()
-        val isReady = AdvertFactory.getInstance().isReady(placementId)
+        val isReady = AdvertFactory.getAdvert().isReady(placementId)
         AnalyticsTracker.track(
             "ad_call", mutableMapOf<String, Any>(
                 "placement_id" to (placementId ?: ""),
@@ -432,7 +441,7 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
         )
         // With no ready ad or no current activity, the dialog is shown at once instead.
         if (isReady && activity != null) {
-            AdvertFactory.getInstance().show(placementId, activity, object : AdCallbackAdapter() {
+            AdvertFactory.getAdvert().show(placementId, activity, object : AdCallbackAdapter() {
                 override fun onAdShow(adInfo: AdInfo?) {
                     AnalyticsTracker.track(
                         "ad_show", mutableMapOf<String, Any>(

@@ -4,7 +4,13 @@ import androidx.lifecycle.Lifecycle
 import base.BaseModel
 import callback.HttpCallback
 import com.net.httpworker.entity.AnchorListData
+import com.net.httpworker.entity.BroadcastDataList
 import com.net.httpworker.entity.ConstellationUserList
+import com.net.httpworker.entity.CountryListData
+import com.net.httpworker.entity.DayBoxConfig
+import com.net.httpworker.entity.HomeLabelList
+import com.net.httpworker.entity.RankListData
+import com.net.httpworker.entity.SayHiData
 import network.RequestParams
 import network.ServiceFactory
 import api.HomeService
@@ -51,5 +57,40 @@ class HomeModel(var lifecycle: Lifecycle? = null) : BaseModel() {
             lifecycle,
             callback
         )
+    }
+
+    fun loadCountries(callback: HttpCallback<CountryListData>?) {
+        request(homeService.loadCountries(RequestParams().build()), lifecycle, callback)
+    }
+
+    fun loadLabels(callback: HttpCallback<HomeLabelList>?) {
+        request(homeService.loadLabels(RequestParams().build()), lifecycle, callback)
+    }
+
+    fun loadBroadcasts(callback: HttpCallback<BroadcastDataList>?) {
+        request(homeService.loadBroadcasts(RequestParams().build()), lifecycle, callback)
+    }
+
+    fun loadSayHiAnchors(callback: HttpCallback<SayHiData>?) {
+        request(homeService.loadSayHiAnchors(RequestParams().build()), lifecycle, callback)
+    }
+
+    fun sayHi(anchorIds: List<Int>, callback: HttpCallback<Any>?) {
+        val params = RequestParams()
+        params.put("anchor_ids", anchorIds)
+        request(homeService.sayHi(params.build()), lifecycle, callback)
+    }
+
+    /**
+     * type 0 is the day's rank, 1 the week's.
+     */
+    fun loadRank(type: Int, callback: HttpCallback<RankListData>?) {
+        val params = RequestParams()
+        params.put("type", type)
+        request(homeService.loadRank(params.build()), lifecycle, callback)
+    }
+
+    fun loadDayBoxConfig(callback: HttpCallback<DayBoxConfig>?) {
+        request(homeService.loadDayBoxConfig(RequestParams().build()), lifecycle, callback)
     }
 }

@@ -1,0 +1,7 @@
+package com.cb.rtm.im.service
+
+import im.IMMessage
+
+interface ConversationService {
+    fun addOrUpdateConversation(message: IMMessage, notify: Boolean)
+}

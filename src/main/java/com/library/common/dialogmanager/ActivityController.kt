@@ -1,0 +1,8 @@
+package com.library.common.dialogmanager
+
+/**
+ * A screen that shows queued dialogs one after another.
+ */
+interface ActivityController {
+    fun showNextDialog()
+}

@@ -128,32 +128,10 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
         viewBinding?.cardStackView?.setLayoutManager(manager)
         viewBinding?.cardStackView?.setAdapter(adapter);
 
-        viewBinding?.rankBtn?.setOnClickListener {
-            startActivity(Intent(it.context, RankActivity::class.java))
-            AnalyticsTracker.thinkingAnalytics?.track("click_rang", null)
-            AnalyticsTracker.firebaseAnalytics?.logEvent("click_rang", null)
-            AnalyticsTracker.facebookLogger?.logEvent("click_rang", null)
-        }
+        viewBinding?.rankBtn?.setOnClickListener { onRankClick(this, it) }
 
-        viewBinding?.dayBoxBtn?.setOnClickListener {
-            AnalyticsTracker.thinkingAnalytics?.track("click_daily_box", null)
-            AnalyticsTracker.firebaseAnalytics?.logEvent("click_daily_box", null)
-            AnalyticsTracker.facebookLogger?.logEvent("click_daily_box", null)
-            // The click is tracked for every role, but role 4 never opens the dialog.
-            if (PreferencesHolder.getInstance().role == 4) {
-                return@setOnClickListener
-            }
-            showDayBoxDialog(true)
-        }
-        viewBinding?.dayBoxStatusTv?.setOnClickListener {
-            AnalyticsTracker.thinkingAnalytics?.track("click_daily_box", null)
-            AnalyticsTracker.firebaseAnalytics?.logEvent("click_daily_box", null)
-            AnalyticsTracker.facebookLogger?.logEvent("click_daily_box", null)
-            if (PreferencesHolder.getInstance().role == 4) {
-                return@setOnClickListener
-            }
-            showDayBoxDialog(true)
-        }
+        viewBinding?.dayBoxBtn?.setOnClickListener { onAuditViewClick(this, it) }
+        viewBinding?.dayBoxStatusTv?.setOnClickListener { onDayBoxStatusClick(this, it) }
 
 
         viewBinding?.ivFilter?.setOnClickListener {
@@ -517,5 +495,40 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
                 }
             }
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRankClick(fragment: HotFragmentAudit, view: View) {
+            fragment.startActivity(Intent(view.context, RankActivity::class.java))
+            AnalyticsTracker.thinkingAnalytics?.track("click_rang", null)
+            AnalyticsTracker.firebaseAnalytics?.logEvent("click_rang", null)
+            AnalyticsTracker.facebookLogger?.logEvent("click_rang", null)
+        }
+
+        /** The day box button. */
+        @JvmStatic
+        fun onAuditViewClick(fragment: HotFragmentAudit, view: View) {
+            AnalyticsTracker.thinkingAnalytics?.track("click_daily_box", null)
+            AnalyticsTracker.firebaseAnalytics?.logEvent("click_daily_box", null)
+            AnalyticsTracker.facebookLogger?.logEvent("click_daily_box", null)
+            // The click is tracked for every role, but role 4 never opens the dialog.
+            if (PreferencesHolder.getInstance().role == 4) {
+                return
+            }
+            fragment.showDayBoxDialog(true)
+        }
+
+        /** The day box's status text. */
+        @JvmStatic
+        fun onDayBoxStatusClick(fragment: HotFragmentAudit, view: View) {
+            AnalyticsTracker.thinkingAnalytics?.track("click_daily_box", null)
+            AnalyticsTracker.firebaseAnalytics?.logEvent("click_daily_box", null)
+            AnalyticsTracker.facebookLogger?.logEvent("click_daily_box", null)
+            if (PreferencesHolder.getInstance().role == 4) {
+                return
+            }
+            fragment.showDayBoxDialog(true)
+        }
     }
 }

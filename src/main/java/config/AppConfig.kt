@@ -17,6 +17,12 @@ object AppConfig {
     @JvmField
     var apiBaseUrl: String = setting("apiBaseUrl", "http://localhost:8866")
 
+    /**
+     * The websocket server, beside the backend.
+     */
+    @JvmField
+    var socketUrl: String = setting("socketUrl", "ws://localhost:8867")
+
     @JvmField
     var h5BaseUrl: String = setting("h5BaseUrl", apiBaseUrl)
 

@@ -1,7 +1,7 @@
 package com.cb.websocket
 
 import android.util.Log
-import c6.ConnectionStatusEvent
+import event.ConnectionStatusEvent
 import com.cb.report.AnalyticsTracker
 import com.google.protobuf.InvalidProtocolBufferException
 import com.net.httpworker.repository.ReportRepo
@@ -172,7 +172,7 @@ abstract class BaseWebSocketListener : WebSocketListener() {
                             val value = obj[key]
                             maps[key] = value
                         }
-                        AnalyticsTracker.logEvent("purchase_sev", maps)
+                        AnalyticsTracker.track("purchase_sev", maps)
                         ReportRepo.instance.reportFbTroas(fbTroasId)
                     } catch (e: JSONException) {
                         e.printStackTrace()

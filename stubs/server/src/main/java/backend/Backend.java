@@ -55,6 +55,7 @@ public final class Backend {
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
         final List<JsonObject> cards = new ArrayList<>();
+        final List<Integer> fbTroas = new ArrayList<>();
     }
 
     private final Gson gson = new Gson();
@@ -67,6 +68,7 @@ public final class Backend {
     private final Map<String, Integer> channels = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer server;
+    private final SocketServer socket;
     private int nextUserId = 1001;
 
     public Backend(int port) throws IOException {
@@ -79,24 +81,47 @@ public final class Backend {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        socket = new SocketServer(this, port == 0 ? 0 : port + 1);
     }
 
     public Backend start() {
         server.start();
+        socket.startAndWait();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            socket.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The websocket server beside it (port + 1 when a port is given). */
+    public SocketServer socket() {
+        return socket;
+    }
+
+    /** The id of the user whose session this token is, or null. */
+    public synchronized Integer userOf(String token) {
+        User user = sessions.get(token);
+        return user == null ? null : user.id;
+    }
+
+    /** The purchase ids reported for this user (v1/report/fb-troas). */
+    public synchronized List<Integer> fbTroas(int userId) {
+        return List.copyOf(users.get(userId).fbTroas);
+    }
+
     public static void main(String[] args) throws IOException {
         Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8866).start();
-        System.out.println("Backend stand-in at " + backend.url());
+        System.out.println("Backend stand-in at " + backend.url() + ", websocket at " + backend.socket.url());
     }
 
     private void routes() {
@@ -113,6 +138,10 @@ public final class Backend {
             return login("account:" + account, 0);
         });
         endpoints.put("v1/login/language", (u, p) -> Map.of("favLanguage", languages(u)));
+        endpoints.put("v1/report/fb-troas", (u, p) -> {
+            u.fbTroas.add(required(p, "fb_troas_id").getAsInt());
+            return null;
+        });
         endpoints.put("v1/user/mine", (u, p) -> userData(u, null));
         endpoints.put("v1/user/account", (u, p) -> Map.of("diamonds", u.diamonds, "vip_days", u.vipDays));
         endpoints.put("v1/user/blacklist", (u, p) -> Map.of("list", page(u.blocked.stream()

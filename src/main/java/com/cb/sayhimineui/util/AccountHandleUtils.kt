@@ -9,6 +9,7 @@ import c0.RouterFacade
 import com.cb.rtc.RtcManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
+import com.cb.websocket.WebscoketManager
 import com.net.httpworker.repository.UserRepo
 
 import ib.PreferencesHolder
@@ -35,8 +36,9 @@ fun clearSessionAndLogin() {
     (PreferencesHolder.getInstance().storage as SpStorage).putString("called_anchor_ids", calledAnchorIds)
     (PreferencesHolder.getInstance().storage as SpStorage).putString("videoed_anchor_ids", msgAnchorIds)
     (PreferencesHolder.getInstance().storage as SpStorage).putString("msged_anchor_ids", videoAnchorIds)
-    // IM logout and the SDK teardown run before the login screen opens.
+    // IM logout, the websocket's close and the SDK teardown run before the login screen opens.
     IMCore.getService(UserService::class.java).logout()
+    WebscoketManager.close()
     destroyThirdSdk()
     // CLEAR_TASK with NEW_TASK removes every existing activity, so back cannot return to signed-in
     // screens.

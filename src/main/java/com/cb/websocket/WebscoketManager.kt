@@ -1,6 +1,7 @@
 package com.cb.websocket
 
 import android.util.Log
+import app.manager.AppManager
 import app.url.AppContextHolder
 import com.cb.router.provider.AccountServiceProvider
 import com.google.gson.Gson
@@ -25,10 +26,10 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The app's websocket: once the user is logged in it connects to [AppConfig.socketUrl], logs in with the session
- * token, sends a heartbeat on a timer and the app's foreground/background state, and reconnects after a close or a
+ * token, sends a heartbeat on a timer and the app's foreground/background state (AppManager), and reconnects after a close or a
  * failure until [close] ends it (logout).
  */
-object WebscoketManager : BaseWebSocketListener() {
+object WebscoketManager : BaseWebSocketListener(), AppManager.AppListener {
     @JvmField
     val lock = Any()
 
@@ -61,6 +62,7 @@ object WebscoketManager : BaseWebSocketListener() {
 
     init {
         EventBus.getDefault().register(this)
+        AppManager.addListener(this)
     }
 
     /** Connects when a user is logged in and no connection is open or opening. */
@@ -89,6 +91,10 @@ object WebscoketManager : BaseWebSocketListener() {
         isForeground = foreground
         if (isLoggedIn) send(Basic.Pn.APP_SHOW_STATE, Basic.AppShowStateRequest.newBuilder().setForeground(foreground).build())
     }
+
+    override fun onBecameForeground() = reportAppState(true)
+
+    override fun onBecameBackground() = reportAppState(false)
 
     fun onConnected() {
         send(Basic.Pn.LOGIN, Basic.LoginRequest.newBuilder().setToken(PreferencesHolder.getInstance().token).build())

@@ -1,5 +1,6 @@
 package com.cb.websocket
 
+import android.app.Activity
 import com.net.httpworker.BackendTest
 import com.net.httpworker.entity.Block
 import config.AppConfig
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import prefs.PreferencesHolder
@@ -51,8 +53,11 @@ class WebSocketTest : BackendTest() {
     @Test
     fun loggedInSocketBeatsAndReportsTheAppState() {
         waitFor { backend.socket().received.count { it == "1000:$user" } >= 2 && backend.socket().appStates[user] == true }
-        WebscoketManager.reportAppState(false)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        screen.stop()
         waitFor { backend.socket().appStates[user] == false }
+        screen.start()
+        waitFor { backend.socket().appStates[user] == true }
     }
 
     @Test

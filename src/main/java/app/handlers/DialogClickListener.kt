@@ -120,10 +120,10 @@ class DialogClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
             8 -> {
                 val mDialog = target as DayBoxDialog
                 // The action runs before close, then the dialog is dismissed through
-                // SignServiceProvider. Both callbacks are skipped when no dayBoxListener is set,
+                // SignServiceProvider. Both callbacks are skipped when no listener is set,
                 // but the dismissal still runs.
-                mDialog.dayBoxListener?.onAction()
-                mDialog.dayBoxListener?.onClose()
+                mDialog.listener?.onConfirm()
+                mDialog.listener?.onClose()
                 SignServiceProvider.dismissDayBoxDialog()
             }
             9 -> {

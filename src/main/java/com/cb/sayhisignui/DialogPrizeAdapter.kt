@@ -11,7 +11,7 @@ import com.library.common.base.BaseNewDialog
 import com.library.common.base.BaseRVAdapter
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.Prize
-import util.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * Binds Prize items into the sign-in grid. State 2 is claimable, 3 is claimed, and any other value

@@ -38,6 +38,8 @@ class SignNewUserDialog : BaseCenterDialog() {
                 alpha = 0.5f
             }
             dialog.viewBinding?.signBtn?.alpha = alpha
+            // An automatic show is only for a prize to claim.
+            if (!mayGetPrize && dialog.autoShow) dialog.dismissDialog()
         }
 
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.cb.sayhisignui.databinding.DialogSignProductBinding
 import com.library.common.base.BaseCenterDialog
 import com.net.httpworker.entity.Prize
-import util.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * Shows one prize passed under "prize", using its small picture and middle description.

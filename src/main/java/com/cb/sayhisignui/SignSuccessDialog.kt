@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.cb.sayhisignui.databinding.DialogSignSuccessBinding
 import com.library.common.base.BaseCenterDialog
 import com.net.httpworker.entity.Prize
-import util.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * Shows the prize just claimed. Back and outside touches cannot cancel it, so only the close
@@ -20,6 +20,11 @@ class SignSuccessDialog : BaseCenterDialog() {
 
         @JvmStatic
         fun onCloseClick(dialog: SignSuccessDialog, view: View?) {
+            dialog.dismissDialog()
+        }
+
+        @JvmStatic
+        fun onSignClick(dialog: SignSuccessDialog, view: View?) {
             dialog.dismissDialog()
         }
     }

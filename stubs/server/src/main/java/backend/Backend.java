@@ -19,12 +19,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -51,6 +53,8 @@ public final class Backend {
         int diamonds;
         int vipDays;
         int signedDays;
+        String lastSignDate;
+        long boxOpensAt;
         final LinkedHashSet<Integer> blocked = new LinkedHashSet<>();
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
@@ -67,6 +71,7 @@ public final class Backend {
     private final Map<String, Integer> channels = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer server;
+    private final Random random = new Random();
     private int nextUserId = 1001;
 
     public Backend(int port) throws IOException {
@@ -183,7 +188,39 @@ public final class Backend {
             int type = required(p, "type").getAsInt();
             return Map.of("list", seedList("ads", a -> a.get("type").getAsInt() == type));
         });
-        endpoints.put("v1/common/sign-in/config", (u, p) -> Map.of("prizes", seed.get("prizes"), "signed_days", u.signedDays));
+        endpoints.put("v1/common/sign-in/config", (u, p) -> {
+            List<JsonObject> prizes = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("prizes")) {
+                JsonObject prize = e.getAsJsonObject().deepCopy();
+                prize.addProperty("state", prizeState(u, prize.get("id").getAsInt()));
+                prizes.add(prize);
+            }
+            return Map.of("prizes", prizes, "signed_days", u.signedDays);
+        });
+        // A prize is claimed once, in order, one a day.
+        endpoints.put("v1/common/sign-in", (u, p) -> {
+            int id = required(p, "id").getAsInt();
+            if (prizeState(u, id) != 2) throw new Refusal("409", "prize " + id + " cannot be claimed");
+            u.signedDays++;
+            u.lastSignDate = LocalDate.now().toString();
+            u.diamonds += seedList("prizes", e -> e.get("id").getAsInt() == id).get(0).get("diamonds").getAsInt();
+            return null;
+        });
+        // The day box opens total_seconds after it was last received (a new user's box is open).
+        endpoints.put("v1/user/day-box", (u, p) -> {
+            JsonObject box = seed.getAsJsonObject("day_box");
+            return Map.of("next_seconds", Math.max(0, (u.boxOpensAt - System.currentTimeMillis() + 999) / 1000),
+                    "total_seconds", box.get("total_seconds"), "sign_turntable_config", box.get("turntable"));
+        });
+        endpoints.put("v1/user/day-box/receive", (u, p) -> {
+            JsonObject box = seed.getAsJsonObject("day_box");
+            if (System.currentTimeMillis() < u.boxOpensAt) throw new Refusal("403", "the day box is not open yet");
+            u.boxOpensAt = System.currentTimeMillis() + box.get("total_seconds").getAsLong() * 1000;
+            int index = random.nextInt(box.getAsJsonArray("turntable").size());
+            u.diamonds += box.getAsJsonArray("coins").get(index).getAsInt();
+            return Map.of("index", index, "anchors", anchors.values().stream()
+                    .filter(a -> !u.blocked.contains(a.get("id").getAsInt()) && a.get("online").getAsInt() == 3).toList());
+        });
         endpoints.put("v1/ad/view-config", (u, p) -> {
             String type = required(p, "type").getAsString();
             JsonObject config = adReward(type).deepCopy();
@@ -200,6 +237,12 @@ public final class Backend {
             u.vipDays += reward.get("vip_days").getAsInt();
             return null;
         });
+    }
+
+    /** 3 claimed, 2 claimable now, 1 not yet. */
+    private static int prizeState(User user, int id) {
+        if (id <= user.signedDays) return 3;
+        return id == user.signedDays + 1 && !LocalDate.now().toString().equals(user.lastSignDate) ? 2 : 1;
     }
 
     /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */

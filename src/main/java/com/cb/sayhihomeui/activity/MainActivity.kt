@@ -3,6 +3,7 @@ package com.cb.sayhihomeui.activity
 import android.os.Bundle
 import com.cb.base.BaseActivity
 import com.cb.home.MainPresenter
+import com.cb.router.provider.SignServiceProvider
 import com.cb.sayhihomeui.R
 import com.cb.sayhihomeui.dialog.ServicePrivacyDialog
 import prefs.PreferencesHolder
@@ -25,5 +26,6 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>() {
             dialog.setConfirmListener(`MainActivity$PrivacyDialogCallback`(this))
             dialog.showDialog(this, null)
         }
+        if (PreferencesHolder.getInstance().isLoggedIn) SignServiceProvider.showSignDialog(this, true)
     }
 }

@@ -55,6 +55,7 @@ class SignServiceImpl : ISignService {
             // Later iDayBoxCallback values are ignored until dismissDayBoxDialog clears it.
             if (dayBoxDialog == null) {
                 dayBoxDialog = DayBoxDialog(container?.context)
+                container?.addView(dayBoxDialog)
                 dayBoxDialog?.setBoxListener(DayBoxListener(iDayBoxCallback))
             }
             dayBoxDialog?.bindData(enable, leftSeconds, totalSeconds, turntableConfig)
@@ -65,16 +66,16 @@ class SignServiceImpl : ISignService {
     }
 
     internal class DayBoxListener constructor(private val iDayBoxCallback: IDayBoxCallback?) :
-        DayBoxDialog.DayBoxCloseListener {
+        DayBoxDialog.DayBoxListener {
         override fun onClose() {
 
         }
 
-        override fun onDayBoxRefreshAll() {
+        override fun onRefresh() {
             iDayBoxCallback?.onRefreshDayBoxConfig()
         }
 
-        override fun onDayBoxRefresh() {
+        override fun onRefreshRetry() {
             iDayBoxCallback?.onRefreshDayBoxConfig()
         }
     }
@@ -84,6 +85,7 @@ class SignServiceImpl : ISignService {
         // builds a fresh box with the new callback.
         dayBoxDialog?.disposable?.dispose()
         dayBoxDialog?.removeAllViews()
+        (dayBoxDialog?.parent as? ViewGroup)?.removeView(dayBoxDialog)
         dayBoxDialog = null
     }
 
@@ -105,15 +107,13 @@ class SignServiceImpl : ISignService {
         bundle.putLong("leftSeconds", leftSeconds ?: -1)
         bundle.putLong("totalSeconds", totalSeconds ?: -1)
         turntableConfig?.let {
-            // The list must really be an ArrayList; any other List type throws ClassCastException
-            // here.
-            bundle.putStringArrayList("turntableConfig", it as ArrayList<String>)
+            bundle.putStringArrayList("turntableConfig", ArrayList(it))
         }
         treasureBoxDialog?.arguments = bundle
 
         // Unlike the day box, the refresh callback is replaced on every call, so the latest one is
         // used.
-        treasureBoxDialog?.setOnRefreshDayBox {
+        treasureBoxDialog?.onRefreshDayBox = {
             iDayBoxCallback?.onRefreshDayBoxConfig()
         }
         treasureBoxDialog?.let {

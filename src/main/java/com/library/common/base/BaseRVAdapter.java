@@ -46,13 +46,14 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<SuperViewHol
 
     @Override
     public void onBindViewHolder(@NonNull SuperViewHolder holder, int position) {
-        onBindItemView(holder, position);
+        // Set before binding, so a row listener that the subclass sets in onBindItemView stays.
         holder.itemView.setOnClickListener(v -> {
             int clicked = holder.getAdapterPosition();
             if (clicked != RecyclerView.NO_POSITION) {
                 onItemViewClick(clicked, mList.get(clicked));
             }
         });
+        onBindItemView(holder, position);
     }
 
     @Override

@@ -6,10 +6,4 @@ package com.net.httpworker.entity
 class SignInConfig {
     var prizes: List<Prize>? = null
     var signed_days: Int = 0
-
-    class Prize {
-        var day: Int = 0
-        var name: String? = null
-        var amount: Int = 0
-    }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import base.BaseModel
 import callback.HttpCallback
 import com.net.httpworker.entity.AdsData
+import com.net.httpworker.entity.DayBoxReward
 import com.net.httpworker.entity.SignInConfig
 import network.RequestParams
 import network.ServiceFactory
@@ -23,6 +24,16 @@ class CommonModel(var lifecycle: Lifecycle? = null) : BaseModel(){
     fun loadSignInConfig(callback: HttpCallback<SignInConfig>?) {
         val params = RequestParams()
         request(commonService.loadSignInConfig(params.build()), lifecycle, callback)
+    }
+
+    fun signIn(id: Int, callback: HttpCallback<Any>?) {
+        val params = RequestParams()
+        params.put("id", id)
+        request(commonService.signIn(params.build()), lifecycle, callback)
+    }
+
+    fun receiveDayBox(callback: HttpCallback<DayBoxReward>?) {
+        request(commonService.receiveDayBox(RequestParams().build()), lifecycle, callback)
     }
 
     /**

@@ -32,7 +32,7 @@ class AppModelsTest : BackendTest() {
     fun signInCalendarAndAdsOfAType() {
         val model = CommonModel()
         val config = response<SignInConfig> { model.loadSignInConfig(it) }.data!!
-        assertEquals(listOf(1, 2, 3, 7), config.prizes!!.map { it.day })
+        assertEquals((1..12).toList(), config.prizes!!.map { it.id })
         assertEquals(0, config.signed_days)
         assertEquals(listOf(1, 2), response<AdsData> { model.loadAds(1, it) }.data!!.list!!.map { it.id })
     }

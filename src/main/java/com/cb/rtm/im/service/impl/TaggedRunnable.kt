@@ -47,8 +47,8 @@ class TaggedRunnable(@JvmField val target: Any?, @JvmField val tag: Int):Runnabl
             }
             4 ->{
                 val instance = target as DayBoxDialog
-                instance.mDayBoxListener?.onDismiss()
-                instance.mDayBoxListener?.onClose()
+                instance.listener?.onDismiss()
+                instance.listener?.onClose()
             }
             5 ->{
                 HeliumSdk.f(target as HeliumAd)

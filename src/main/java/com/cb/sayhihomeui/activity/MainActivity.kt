@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cb.base.BaseActivity
 import com.cb.home.MainPresenter
+import com.cb.router.provider.SignServiceProvider
 import com.cb.sayhihomeui.R
 import com.cb.sayhihomeui.dialog.ServicePrivacyDialog
 import com.library.common.base.BaseNewDialog
@@ -39,6 +40,7 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>(), ActivityController
             dialog.setConfirmListener(`MainActivity$PrivacyDialogCallback`(this))
             dialog.showDialog(this, null)
         }
+        if (PreferencesHolder.getInstance().isLoggedIn) SignServiceProvider.showSignDialog(this, true)
     }
 
     override fun onResume() {

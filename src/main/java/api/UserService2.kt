@@ -7,8 +7,10 @@ import com.net.httpworker.entity.AnchorData
 import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.AppConfigData
 import com.net.httpworker.entity.Block
+import com.net.httpworker.entity.CallRecordData
 import com.net.httpworker.entity.FavLanguage
 import com.net.httpworker.entity.FavLanguageData
+import com.net.httpworker.entity.PwdData
 import com.net.httpworker.entity.SystemConfigData
 import com.net.httpworker.entity.UserData
 import io.reactivex.Observable
@@ -67,4 +69,16 @@ interface UserService2 {
 
     @POST("v1/user/account")
     fun loadAccount(@Body params: Map<String, Any?>): Observable<BaseResponse<AccountData>>
+
+    @POST("v1/user/call-records")
+    fun getCallRecords(@Body params: Map<String, Any?>): Observable<BaseResponse<CallRecordData?>>
+
+    @POST("v1/user/password")
+    fun getPwdData(@Body params: Map<String, Any?>): Observable<BaseResponse<PwdData>>
+
+    @POST("v1/user/delete")
+    fun deleteAccount(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+
+    @POST("v1/user/fcm-token")
+    fun uploadFcmToken(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
 }

@@ -1,6 +1,7 @@
 package config
 
 import android.content.Context
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -38,6 +39,15 @@ object AppConfig {
         val preferences = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
         return preferences.getString("visitor_token", null)
             ?: UUID.randomUUID().toString().also { preferences.edit().putString("visitor_token", it).apply() }
+    }
+
+    /**
+     * A call's length as minutes and seconds, with hours in front from an hour on: 95000 ms gives "01:35".
+     */
+    fun formatDuration(ms: Long): String {
+        val seconds = ms / 1000
+        val clock = String.format(Locale.US, "%02d:%02d", seconds / 60 % 60, seconds % 60)
+        return if (seconds >= 3600) String.format(Locale.US, "%02d:", seconds / 3600) + clock else clock
     }
 
     private fun setting(name: String, default: String): String = System.getProperty("sayhi.$name", default)

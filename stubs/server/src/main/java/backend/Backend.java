@@ -55,6 +55,10 @@ public final class Backend {
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
         final List<JsonObject> cards = new ArrayList<>();
+        final List<Map<String, Object>> calls = new ArrayList<>();
+        int chatCards;
+        String pwd;
+        String fcmToken;
     }
 
     private final Gson gson = new Gson();
@@ -65,6 +69,7 @@ public final class Backend {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> identities = new HashMap<>();
     private final Map<String, Integer> channels = new HashMap<>();
+    private final Map<String, Map<String, Object>> callStarts = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer server;
     private int nextUserId = 1001;
@@ -200,6 +205,54 @@ public final class Backend {
             u.vipDays += reward.get("vip_days").getAsInt();
             return null;
         });
+        mineRoutes();
+    }
+
+    /**
+     * The mine page's endpoints: a call ended is kept as a call record of the user (with the anchor the channel
+     * request names as remote_id, and the call's length in seconds), the account's password, the push token, and
+     * the deletion of the account, which ends the user and every token of theirs.
+     */
+    private void mineRoutes() {
+        Endpoint channel = endpoints.get("v1/call/channel");
+        Endpoint end = endpoints.get("v1/call/end");
+        endpoints.put("v1/call/channel", (u, p) -> {
+            Object answer = channel.answer(u, p);
+            Map<String, Object> record = new HashMap<>(Map.of("start", System.currentTimeMillis(), "diamonds", 0));
+            JsonElement remote = p.get("remote_id");
+            if (remote != null && anchors.containsKey(remote.getAsInt())) {
+                record.put("src_name", anchors.get(remote.getAsInt()).get("nickname").getAsString());
+                record.put("src_avatar", anchors.get(remote.getAsInt()).get("avatar").getAsString());
+            }
+            callStarts.put(required(p, "channel_name").getAsString(), record);
+            return answer;
+        });
+        endpoints.put("v1/call/end", (u, p) -> {
+            Object answer = end.answer(u, p);
+            Map<String, Object> record = callStarts.remove(required(p, "channel_name").getAsString());
+            if (record != null) {
+                long start = (Long) record.remove("start");
+                record.put("deduction", (System.currentTimeMillis() - start) / 1000);
+                record.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(start)));
+                u.calls.add(0, record);
+            }
+            return answer;
+        });
+        endpoints.put("v1/user/call-records", (u, p) -> Map.of("records", page(u.calls, p)));
+        endpoints.put("v1/user/password", (u, p) -> {
+            if (u.pwd == null) u.pwd = UUID.randomUUID().toString().substring(0, 8);
+            return Map.of("id", u.id, "pwd", u.pwd);
+        });
+        endpoints.put("v1/user/fcm-token", (u, p) -> {
+            u.fcmToken = required(p, "fcm_token").getAsString();
+            return null;
+        });
+        endpoints.put("v1/user/delete", (u, p) -> {
+            users.remove(u.id);
+            sessions.values().removeIf(u::equals);
+            identities.values().removeIf(u::equals);
+            return null;
+        });
     }
 
     /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */
@@ -212,6 +265,7 @@ public final class Backend {
             user.loginType = loginType;
             user.language = seed.get("default_language").getAsString();
             user.diamonds = seed.get("new_user_diamonds").getAsInt();
+            user.chatCards = seed.get("new_user_chat_cards").getAsInt();
             users.put(user.id, user);
             identities.put(identity, user);
         }
@@ -235,6 +289,7 @@ public final class Backend {
     private Map<String, Object> userData(User user, String token) {
         Map<String, Object> data = new HashMap<>(Map.of("isRegister", false, "diamonds", user.diamonds,
                 "user", Map.of("id", user.id, "nickname", "Guest " + user.id, "avatar", "", "role", 0, "login_type", user.loginType)));
+        data.put("card_num", user.chatCards);
         if (token != null) data.put("token", token);
         return data;
     }

@@ -3,18 +3,18 @@ package com.cb.sayhimineui.activity
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import branding.AppConfig
+import config.AppConfig
 import com.cb.base.BaseActivity
 import com.cb.report.AnalyticsTracker
 import com.cb.sayhimineui.R
 import com.cb.sayhimineui.databinding.ActivityAboutBinding
 import com.library.common.structure.BaseNoUIPresenter
-import contract.BaseView
-import core.AttributionLogger
-import core.PreferencesHolder
+import ui.BaseView
+import analytics.AttributionLogger
+import prefs.PreferencesHolder
 import toast.ToastHelper
-import utils.AppUtil
-import utils.PreferenceStore
+import app.util.AppUtil
+import util.PreferenceStore
 
 class AboutActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     private lateinit var viewBinding: ActivityAboutBinding
@@ -69,6 +69,13 @@ class AboutActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         super.onResume()
         AnalyticsTracker.thinkingAnalytics?.track("about_us_page", null)
         AnalyticsTracker.firebaseAnalytics?.logEvent("about_us_page", null)
-        AnalyticsTracker.appEventsLogger?.logEvent("about_us_page", null)
+        AnalyticsTracker.facebookLogger?.logEvent("about_us_page", null)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onLogoClick(activity: AboutActivity, view: View) {
+            activity.changeDebug()
+        }
     }
 }

@@ -11,13 +11,13 @@ import com.library.common.http.BaseResponse
 import com.library.common.structure.BaseNoUIPresenter
 import com.net.httpworker.entity.CallRecordData
 import com.net.httpworker.repository.UserRepo
-import contract.BaseView
-import jc.f_2
-import lc.h_2
-import network.HttpCallback
-import params.RequestParams
+import ui.BaseView
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as h_2
+import callback.HttpCallback
+import network.RequestParams
 import toast.ToastHelper
-import transformer.LifecycleTransformer
+import bc.LifecycleTransformer
 
 /**
  * @desc: Call Logs
@@ -27,7 +27,8 @@ class CallLogsActivity : BaseActivity<BaseNoUIPresenter, BaseView>(), h_2 {
     private lateinit var viewBinding: ActivityCallLogsBinding
 
     /**
-     * 1-based. It is reset to 1 on refresh and incremented before each load-more request.
+     * 1-based. It is reset to 1 on refresh and incremented before each load-more request, and
+     * taken back when that request fails.
      */
     private var page = 1
     /**
@@ -73,31 +74,31 @@ class CallLogsActivity : BaseActivity<BaseNoUIPresenter, BaseView>(), h_2 {
     }
 
     private fun getCallLogs() {
-        UserRepo.getUserService()
+        UserRepo.api()
             .getCallRecords(RequestParams().apply {
-                add("page", page)
-            }.map)
+                put("page", page)
+            }.build())
             .compose(LifecycleTransformer(this))
             .subscribe(object : HttpCallback<CallRecordData?>() {
                 override fun onSuccess(response: BaseResponse<CallRecordData?>) {
                     setCallogsData(response.data)
                 }
 
-                override fun onFailure(e: Throwable) {
+                override fun onError(e: Throwable) {
                     setOnNetError()
                 }
             })
     }
 
     private fun setCallogsData(data: CallRecordData?) {
-        data ?: return
-        val list = data.records
+        val list = data?.records
         // Page 1 replaces the list, and an empty page 1 shows the empty placeholder. Later pages
         // append, and an empty later page marks the end of the data.
         if (page == 1) {
             if (list != null && list.size > 0) {
                 callLogsAdapter.clear()
                 callLogsAdapter.addAll(list)
+                viewBinding.multipleView.visibility = View.GONE
             } else {
                 callLogsAdapter.clear()
                 setNetErrorOrEmptyView(EMPTY)
@@ -121,9 +122,10 @@ class CallLogsActivity : BaseActivity<BaseNoUIPresenter, BaseView>(), h_2 {
             callLogsAdapter.clear()
             setNetErrorOrEmptyView(ERROR)
         } else {
+            page--
             viewBinding.refreshLayout.finishLoadMore()
         }
-        ToastHelper.getInstance().showRes(R.string.net_error)
+        ToastHelper.getInstance().show(R.string.net_error)
     }
 
     /**
@@ -133,11 +135,11 @@ class CallLogsActivity : BaseActivity<BaseNoUIPresenter, BaseView>(), h_2 {
         if (errorOrEmpty == ERROR) {
             viewBinding.multipleView.setNoticeText(R.string.refresh_error)
             viewBinding.multipleView.setImageViewResource(R.drawable.icon_net_error)
-            viewBinding.multipleView.setEmptyState(false)
+            viewBinding.multipleView.setRefreshVisible(false)
         } else {
             viewBinding.multipleView.setNoticeText(R.string.text_no_data)
             viewBinding.multipleView.setImageViewResource(R.drawable.icon_no_content)
-            viewBinding.multipleView.setEmptyState(true)
+            viewBinding.multipleView.setRefreshVisible(true)
         }
         viewBinding.multipleView.visibility = View.VISIBLE
     }

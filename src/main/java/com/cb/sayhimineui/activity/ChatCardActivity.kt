@@ -9,7 +9,7 @@ import com.cb.sayhimineui.R
 import com.cb.sayhimineui.databinding.ActivityChatCardBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.library.common.structure.BaseNoUIPresenter
-import contract.BaseView
+import ui.BaseView
 import kotlin.math.max
 
 class ChatCardActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
@@ -64,5 +64,17 @@ class ChatCardActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         super.onDestroy()
         // Stops the endless animation from updating views after the activity is gone.
         valueAnim.cancel()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSendClick(activity: ChatCardActivity, view: View) {
+            StoreServiceProvider.showPayInsufficientDialog(activity, "8205")
+        }
+
+        @JvmStatic
+        fun onBackClick(activity: ChatCardActivity, view: View) {
+            activity.finish()
+        }
     }
 }

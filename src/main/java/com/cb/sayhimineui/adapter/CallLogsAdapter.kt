@@ -13,11 +13,11 @@ import com.library.common.base.BaseRVAdapter
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.CallRecord
 
-import d7.AppConfig
+import config.AppConfig
 
-import i1.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 
-import za.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * Binds one CallRecord row of item_call_logs: avatar, name, call duration, time and diamonds
@@ -32,16 +32,16 @@ class CallLogsAdapter(context: Context?) : BaseRVAdapter<CallRecord>(context) {
         val tvEarned = holder.getView<TextView>(R.id.tv_earned)
         val item = mList[position]
         val context = mContext
-        ImageLoader.options = ImageOptions.create().placeholder(R.drawable.shape_placeholder)
+        ImageLoader.requestOptions = ImageOptions().placeholder(R.drawable.shape_placeholder)
         if (context != null && ivAvatar != null) {
             // Avatar load failures are only logged, so one bad image never stops the rest of the
             // row from being bound.
             try {
-                if (ImageLoader.options == null) {
+                if (ImageLoader.requestOptions == null) {
                     Glide.with(context).load(item.src_avatar).into(ivAvatar)
                 } else {
                     val builder: RequestBuilder<Drawable> = Glide.with(context).load(item.src_avatar)
-                    builder.apply(ImageLoader.options!!).into(ivAvatar)
+                    builder.apply(ImageLoader.requestOptions!!).into(ivAvatar)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import bb.HttpCallback
+import callback.HttpCallback
 import bc.LifecycleTransformer
 
 import com.cb.router.provider.AccountServiceProvider
@@ -15,9 +15,9 @@ import com.library.common.base.BaseCenterDialog
 import com.library.common.http.BaseResponse
 import com.net.httpworker.repository.UserRepo
 
-import kb.ToastHelper
+import toast.ToastHelper
 
-import u2.RequestParams
+import network.RequestParams
 
 /**
  * Confirms account deletion. The request is sent only after the rule check icon is selected.
@@ -27,10 +27,10 @@ class AccountCancelDialog : BaseCenterDialog(), View.OnClickListener {
 
     override fun parseBundle(bundle: Bundle?) {}
 
-    override fun initView(view: View) {
+    override fun initView(view: View?) {
         // Outside taps do not close it, so it ends only through cancel or a successful deletion.
         setDialogCanceledOnTouchOutside(false)
-        ivCheck = view.findViewById(R.id.iv_check)
+        ivCheck = view!!.findViewById(R.id.iv_check)
         view.findViewById<View>(R.id.tv_cancel).setOnClickListener(this)
         view.findViewById<View>(R.id.tv_confirm).setOnClickListener(this)
         ivCheck.isSelected = false
@@ -51,7 +51,7 @@ class AccountCancelDialog : BaseCenterDialog(), View.OnClickListener {
             R.id.tv_confirm -> if (ivCheck.isSelected) {
                 cancelAccount()
             } else {
-                ToastHelper.getInstance().showToastText(
+                ToastHelper.getInstance().show(
                     getString(R.string.str_please_check_rule)
                 )
             }
@@ -74,12 +74,12 @@ class AccountCancelDialog : BaseCenterDialog(), View.OnClickListener {
                     AccountServiceProvider.logout(context)
                     dismissDialog()
                 } else {
-                    ToastHelper.getInstance().showToast(R.string.net_error)
+                    ToastHelper.getInstance().show(R.string.net_error)
                 }
             }
 
             override fun onError(throwable: Throwable) {
-                ToastHelper.getInstance().showToast(R.string.net_error)
+                ToastHelper.getInstance().show(R.string.net_error)
             }
         }
         UserRepo.api().deleteAccount(RequestParams().build())

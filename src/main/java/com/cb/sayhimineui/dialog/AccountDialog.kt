@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import bb.HttpCallback
+import callback.HttpCallback
 import bc.LifecycleTransformer
 
 import com.cb.sayhimineui.R
@@ -18,9 +18,9 @@ import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.PwdData
 import com.net.httpworker.repository.UserRepo
 
-import kb.ToastHelper
+import toast.ToastHelper
 
-import u2.RequestParams
+import network.RequestParams
 
 /**
  * 账号信息
@@ -36,8 +36,8 @@ class AccountDialog : BaseCenterDialog() {
 
     override fun parseBundle(bundle: Bundle?) {}
 
-    override fun initView(view: View) {
-        tvUserId = view.findViewById(R.id.tv_user_id)
+    override fun initView(view: View?) {
+        tvUserId = view!!.findViewById(R.id.tv_user_id)
         tvUserPwd = view.findViewById(R.id.tv_user_pwd)
         view.findViewById<View>(R.id.btn_close).setOnClickListener {
             dismissDialog()
@@ -119,6 +119,6 @@ class AccountDialog : BaseCenterDialog() {
         val clipboardManager: ClipboardManager =
             context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboardManager.setPrimaryClip(clipData)
-        ToastHelper.getInstance().showToast(R.string.copied)
+        ToastHelper.getInstance().show(R.string.copied)
     }
 }

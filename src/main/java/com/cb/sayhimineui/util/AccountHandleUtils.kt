@@ -4,16 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import c0.RouterFacade
+import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
 
-import com.cb.rtc.RtcManager
-import com.cb.rtm.im.IMCore
-import com.cb.rtm.im.service.UserService
 import com.net.httpworker.repository.UserRepo
 
-import ib.PreferencesHolder
+import prefs.PreferencesHolder
 
-import jb.SpStorage
+import util.PreferenceStore as SpStorage
+
+import java.lang.reflect.Modifier
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,17 +25,17 @@ import l4.FcmTokenCallback
  * first and written back after the clear.
  */
 fun clearSessionAndLogin() {
-    val isShowDiscover = (PreferencesHolder.getInstance().storage as SpStorage).getBoolean("is_show_discover", false)
-    val msgAnchorIds = (PreferencesHolder.getInstance().storage as SpStorage).getString("msged_anchor_ids", "")
+    val isShowDiscover = (PreferencesHolder.getInstance().store as SpStorage).getBoolean("is_show_discover", false)
+    val msgAnchorIds = (PreferencesHolder.getInstance().store as SpStorage).getString("msged_anchor_ids", "")
     val calledAnchorIds = PreferencesHolder.getInstance().calledAnchorIds
     val videoAnchorIds = PreferencesHolder.getInstance().videoAnchorIds
-    (PreferencesHolder.getInstance().storage as SpStorage).preferences.edit().clear().apply()
+    (PreferencesHolder.getInstance().store as SpStorage).preferences.edit().clear().apply()
     PreferencesHolder.getInstance().isShowDiscover = isShowDiscover
-    (PreferencesHolder.getInstance().storage as SpStorage).putString("called_anchor_ids", calledAnchorIds)
-    (PreferencesHolder.getInstance().storage as SpStorage).putString("videoed_anchor_ids", msgAnchorIds)
-    (PreferencesHolder.getInstance().storage as SpStorage).putString("msged_anchor_ids", videoAnchorIds)
+    (PreferencesHolder.getInstance().store as SpStorage).putString("called_anchor_ids", calledAnchorIds)
+    (PreferencesHolder.getInstance().store as SpStorage).putString("videoed_anchor_ids", videoAnchorIds)
+    (PreferencesHolder.getInstance().store as SpStorage).putString("msged_anchor_ids", msgAnchorIds)
     // IM logout and the SDK teardown run before the login screen opens.
-    IMCore.getService(UserService::class.java).logout()
+    imLogout()
     destroyThirdSdk()
     // CLEAR_TASK with NEW_TASK removes every existing activity, so back cannot return to signed-in
     // screens.
@@ -49,7 +48,32 @@ fun destroyThirdSdk() {
     Log.i("LoginAfterTask", "destroyThridySdk")
     // A blank token is uploaded in place of the current one.
     UserRepo.uploadFcmToken(" ", FcmTokenCallback())
-    RtcManager.getInstance().release()
+    rtcRelease()
+}
+
+/**
+ * IMCore.getService(UserService::class.java).logout(), once the IM module is in the build; until then nothing.
+ */
+private fun imLogout() {
+    val core = classOrNull("com.cb.rtm.im.IMCore") ?: return
+    val userService = Class.forName("com.cb.rtm.im.service.UserService")
+    val getService = core.getMethod("getService", Class::class.java)
+    val holder = if (Modifier.isStatic(getService.modifiers)) null else core.getField("INSTANCE").get(null)
+    userService.getMethod("logout").invoke(getService.invoke(holder, userService))
+}
+
+/**
+ * RtcManager.getInstance().release(), once the RTC module is in the build; until then nothing.
+ */
+private fun rtcRelease() {
+    val rtc = classOrNull("com.cb.rtc.RtcManager") ?: return
+    rtc.getMethod("release").invoke(rtc.getMethod("getInstance").invoke(null))
+}
+
+private fun classOrNull(name: String): Class<*>? = try {
+    Class.forName(name)
+} catch (e: ClassNotFoundException) {
+    null
 }
 
 fun handleDeviceOffline(context: Context) {

@@ -1,12 +1,13 @@
 package com.net.httpworker.entity
 
 /**
- * The signed-in user: the session token (given at login), the profile and the diamonds balance.
+ * The signed-in user: the session token (given at login), the profile, the diamonds balance and the chat cards.
  */
 class UserData {
     var token: String? = null
     var isRegister: Boolean = false
     var diamonds: Int = 0
+    var card_num: Int = 0
     var user: User? = null
 
     class User {

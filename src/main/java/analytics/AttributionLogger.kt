@@ -1,0 +1,15 @@
+package analytics
+
+import prefs.PreferencesHolder
+
+/**
+ * Where the install came from ("Organic" or "Non-Organic"), as the analytics events report it.
+ */
+object AttributionLogger {
+    val instance: AttributionLogger
+        get() = this
+
+    fun setAttributionStatus(status: String) {
+        PreferencesHolder.getInstance().store.put("attribution_status", status)
+    }
+}

@@ -25,6 +25,8 @@ import l4.FcmTokenCallback
  * first and written back after the clear.
  */
 fun clearSessionAndLogin() {
+    // The blank push token goes out while the session token is still there to send it with.
+    destroyThirdSdk()
     val isShowDiscover = (PreferencesHolder.getInstance().store as SpStorage).getBoolean("is_show_discover", false)
     val msgAnchorIds = (PreferencesHolder.getInstance().store as SpStorage).getString("msged_anchor_ids", "")
     val calledAnchorIds = PreferencesHolder.getInstance().calledAnchorIds
@@ -34,9 +36,8 @@ fun clearSessionAndLogin() {
     (PreferencesHolder.getInstance().store as SpStorage).putString("called_anchor_ids", calledAnchorIds)
     (PreferencesHolder.getInstance().store as SpStorage).putString("videoed_anchor_ids", videoAnchorIds)
     (PreferencesHolder.getInstance().store as SpStorage).putString("msged_anchor_ids", msgAnchorIds)
-    // IM logout and the SDK teardown run before the login screen opens.
+    // IM logout runs before the login screen opens.
     imLogout()
-    destroyThirdSdk()
     // CLEAR_TASK with NEW_TASK removes every existing activity, so back cannot return to signed-in
     // screens.
     RouterFacade.getInstance().build("/login/activity")

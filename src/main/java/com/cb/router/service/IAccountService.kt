@@ -4,7 +4,8 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
- * The account module's service (`/account/service`): rating, logout and the session's ends.
+ * The account module's service (/account/service): the rate dialog, the teardown of the third-party SDKs, and the
+ * ways a session ends (logout, a token the server refuses, the device taken offline).
  */
 interface IAccountService : IProvider {
     fun showRateScoreApp(context: Context)

@@ -6,6 +6,7 @@ import com.net.httpworker.entity.AdsViewData
 import com.net.httpworker.entity.AnchorData
 import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.AppConfigData
+import com.net.httpworker.entity.DayBoxConfig
 import com.net.httpworker.entity.Block
 import com.net.httpworker.entity.FavLanguage
 import com.net.httpworker.entity.FavLanguageData
@@ -67,4 +68,10 @@ interface UserService2 {
 
     @POST("v1/user/account")
     fun loadAccount(@Body params: Map<String, Any?>): Observable<BaseResponse<AccountData>>
+
+    @POST("v1/user/profile/update")
+    fun updateProfile(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+
+    @POST("v1/user/day-box/config")
+    fun fetchDayBoxConfig(@Body params: Map<String, Any?>): Observable<BaseResponse<DayBoxConfig>>
 }

@@ -2,6 +2,8 @@ package app
 
 import android.app.Application
 import app.url.AppContextHolder
+import appmanager.AppManager
+import com.cb.rtc.RtcManager
 import com.cb.report.AnalyticsTracker
 import prefs.PreferencesHolder
 
@@ -17,6 +19,8 @@ class SayHistoryApplication : Application() {
         instance = this
         AppContextHolder.context = this
         AnalyticsTracker.init(this)
+        AppManager.init(this)
+        RtcManager.getInstance().init(this)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package config
 
 import android.content.Context
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -38,6 +39,15 @@ object AppConfig {
         val preferences = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
         return preferences.getString("visitor_token", null)
             ?: UUID.randomUUID().toString().also { preferences.edit().putString("visitor_token", it).apply() }
+    }
+
+    /**
+     * A span of milliseconds as hours, minutes and seconds (64800000 is "18:00:00").
+     */
+    @JvmStatic
+    fun formatTime(ms: Long): String {
+        val seconds = ms / 1000
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
     }
 
     private fun setting(name: String, default: String): String = System.getProperty("sayhi.$name", default)

@@ -10,9 +10,11 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Makes the Retrofit services of the app's API at AppConfig.apiBaseUrl, read when the factory is made.
  */
 class ServiceFactory {
+    val client: OkHttpClient? = OkHttpClient()
+
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(AppConfig.apiBaseUrl.trimEnd('/') + "/")
-        .client(OkHttpClient())
+        .client(client!!)
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build()

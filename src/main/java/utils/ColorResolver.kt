@@ -17,6 +17,14 @@ object ColorResolver {
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
+    /**
+     * The end of a match (its success page closed or left for a chat or call). Nothing of it stays to be released
+     * here: the searching page clears the matching state itself.
+     */
+    @JvmStatic
+    fun onMatchEnd() {
+    }
+
     @JvmStatic
     fun getColor(context: Context?, @ColorRes res: Int): Int = if (context == null) 0 else ContextCompat.getColor(context, res)
 }

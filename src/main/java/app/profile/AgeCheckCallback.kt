@@ -2,11 +2,11 @@ package app.profile
 
 import com.library.common.http.BaseResponse
 import com.net.httpworker.model.UserModel
-import http.HttpCallback
+import callback.HttpCallback
 import prefs.PreferencesHolder
 import java.util.Calendar
 
-class AgeCheckCallback(val birthYear: Int, val callback: UserModel.BoolCallback?) :
+class AgeCheckCallback(val birthYear: Int, val callback: UserModel.BooleanCallback?) :
     HttpCallback<Any>() {
     override fun onSuccess(t: BaseResponse<Any>?) {
         // A response that is not a success, including a null one, reports false and leaves the
@@ -24,7 +24,7 @@ class AgeCheckCallback(val birthYear: Int, val callback: UserModel.BoolCallback?
         }
     }
 
-    override fun onFailure(e: Throwable?) {
+    override fun onError(e: Throwable) {
         callback?.onResult(false)
     }
 }

@@ -1,23 +1,23 @@
 package app.profile
 
 import android.support.v4.media.e
-import android.support.v4.media.g
+import android.util.Log
 import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.LevelData
 import com.net.httpworker.model.UserModel
-import http.HttpCallback
+import callback.HttpCallback
 
-class LevelCallback(val callback: UserModel.DataCallback<LevelData>?) : HttpCallback<LevelData>() {
-    override fun onFailure(throwable: Throwable?) {
+class LevelCallback(val callback: UserModel.ResultCallback<LevelData>?) : HttpCallback<LevelData>() {
+    override fun onError(throwable: Throwable) {
         // Failure is reported as a null result, so callers cannot tell a failed request from a
         // success that carried no data.
-        g.h(e.j("getLevel:"), throwable?.message, "UserModel")
+        Log.i("UserModel", e.j("getLevel:").append(throwable.message).toString())
         callback?.onResult(null)
     }
 
     override fun onSuccess(t: BaseResponse<LevelData>?) {
         val builder = e.j("getLevel:")
-        g.h(builder, t?.errorMsg, "UserModel")
+        Log.i("UserModel", builder.append(t?.errorMsg).toString())
         callback?.onResult(t?.data)
     }
 }

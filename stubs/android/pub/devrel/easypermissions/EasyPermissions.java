@@ -35,6 +35,11 @@ public final class EasyPermissions {
         ActivityCompat.requestPermissions(host, perms, requestCode);
     }
 
+    /** Asks for the request's permissions through its helper; the answer comes to the helper's host. */
+    public static void requestPermissions(permissions.PermissionRequest request) {
+        request.helper.directRequestPermissions(request.requestCode, request.perms);
+    }
+
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                   @NonNull int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();

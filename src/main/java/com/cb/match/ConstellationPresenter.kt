@@ -16,14 +16,14 @@ import com.net.httpworker.entity.ConstellationUserList
 import com.net.httpworker.entity.DayBoxConfig
 import com.net.httpworker.model.UserModel
 import com.net.httpworker.repository.UserRepo
-import util.AppConfig
-import base.BaseView
+import config.AppConfig
+import ui.BaseView
 import callback.HttpCallback
-import storage.DayBoxState
-import storage.PreferencesHolder
+import userinfo.DayBoxState
+import prefs.PreferencesHolder
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import prefs.PreferenceStore
+import util.PreferenceStore
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -32,9 +32,9 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.ThreadMode
 import video.ProxyCache
-import api.RequestParams
-import api.ServiceFactory
-import bus.EventBusSubscribe
+import network.RequestParams
+import network.ServiceFactory
+import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
 import listener.ConstellationListener
 
 class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.ConstellationView>() {
@@ -85,8 +85,8 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
         // continuing was requested. Otherwise the view is told the match stopped.
         e.b(Observable.timer(1000, TimeUnit.MILLISECONDS))
             .subscribe {
-                Log.i("ConstellationPresenter", "State=${lifecycle?.currentState}")
-                if (lifecycle?.currentState == Lifecycle.State.RESUMED && continueNextMatch) {
+                Log.i("ConstellationPresenter", "State=${getLifecycle()?.currentState}")
+                if (getLifecycle()?.currentState == Lifecycle.State.RESUMED && continueNextMatch) {
                     startConstellation(activity)
                 } else {
                     getView()?.onMatchStopped()
@@ -228,21 +228,21 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
         val dayText = if (day < 10) "0$day" else "$day"
         // For example, year 2000, month 0, day 5 is sent as 2000-01-05.
         params.put("birthday", String.format("%s-%s-%s", year, monthText, dayText))
-        userModel.execute(userModel.userService().updateProfile(params.build()), userModel.owner, AgeCheckCallback(year, callbacks))
+        userModel.request(userModel.userService.updateProfile(params.build()), userModel.lifecycle, AgeCheckCallback(year, callbacks))
     }
 
     private fun getDayBoxConfig() {
         UserRepo.fetchDayBoxConfig(object : HttpCallback<DayBoxConfig>() {
             override fun onSuccess(response: BaseResponse<DayBoxConfig>?) {
-                if (response?.isSuccess() == true) {
+                if (response?.isSuccess == true) {
                     // Stops any running ticker first so that only one countdown ever decrements
                     // leftSeconds.
                     dayBoxCountDown?.dispose()
 
-                    leftSeconds = response.getData()?.next_seconds ?: 0
-                    totalSeconds = response.getData()?.total_seconds ?: 64800 //默认18小时宝箱冷却时间
+                    leftSeconds = response.data?.next_seconds ?: 0
+                    totalSeconds = response.data?.total_seconds ?: 64800 //默认18小时宝箱冷却时间
 
-                    turntableConfig = response.getData()?.sign_turntable_config
+                    turntableConfig = response.data?.sign_turntable_config
                     // Zero remaining seconds means the box can be claimed. A missing next_seconds
                     // falls back to 0 and is shown as ready.
                     if (leftSeconds == null || leftSeconds != 0.toLong()) {
@@ -255,7 +255,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
                 }
             }
 
-            override fun onFailure(e: Throwable?) {}
+            override fun onError(e: Throwable) {}
         })
     }
 
@@ -279,12 +279,11 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
             val okHttpClient = ServiceFactory.instance!!.client
             okHttpClient!!.newCall(Request.Builder().url(newUrl).get().build())
                 .enqueue(object : Callback {
-                    // A 200 response and a network failure both report ready. The exception path
-                    // below does the same.
+                    // Any response and a network failure all report ready. The exception path below
+                    // does the same.
                     override fun onResponse(call: Call, response: Response) {
-                        if (response.code() == 200) {
-                            getView()?.onVideoReady()
-                        }
+                        response.close()
+                        getView()?.onVideoReady()
                     }
 
                     override fun onFailure(call: Call, e: IOException) {

@@ -5,9 +5,9 @@ import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.ConstellationInfo
 import com.net.httpworker.model.HomeModel
 import com.net.httpworker.model.UserModel
-import storage.PreferencesHolder
-import prefs.PreferenceStore
-import api.RequestParams
+import prefs.PreferencesHolder
+import util.PreferenceStore
+import network.RequestParams
 import listener.ConstellationListener
 
 class FakeMatchManager {
@@ -19,14 +19,14 @@ class FakeMatchManager {
     /**
      * Each model is built on first access with its own lifecycle owner and is reused afterwards.
      */
-    val homeModel: HomeModel by lazy { HomeModel(createLifecycleOwner()) }
-    val userModel: UserModel by lazy { UserModel(createLifecycleOwner()) }
+    val homeModel: HomeModel by lazy { HomeModel() }
+    val userModel: UserModel by lazy { UserModel() }
 
     fun loadConstellation(listener:ConstellationListener){
         val model = homeModel
         val callback = ConstellationCallback(listener)
         val params = RequestParams()
-        model.execute(model.homeService().queryConstellation(params.build()), model.owner, callback)
+        model.request(model.homeService.queryConstellation(params.build()), model.lifecycle, callback)
     }
 
 
@@ -35,15 +35,15 @@ class FakeMatchManager {
         override fun onSuccess(response: BaseResponse<ConstellationInfo>?) {
             // Without data the stored sign falls back to 1. It is stored before the listener runs,
             // so the listener can already read the new value.
-            val type = if (response?.getData() == null) 1 else response.getData()!!.myConstellation
+            val type = if (response?.data == null) 1 else response.data!!.myConstellation
             (PreferencesHolder.getInstance().store as PreferenceStore).putInt("user_constellation", type)
-            listener?.onSuccess(response?.getData())
+            listener?.onSuccess(response?.data)
         }
 
         /**
          * A null listener makes both outcomes no-ops.
          */
-        override fun onFailure(e: Throwable?) {
+        override fun onError(e: Throwable) {
             listener?.onFailure()
         }
     }

@@ -55,7 +55,7 @@ class GenderSelectionDialog : BaseCenterDialog() {
         // setNewData.
         val genderList = GsonUtils.fromJson<List<String>>(genders, object: TypeToken<List<String>>(){}.type)?.run {
             ArrayList<GenderSelectionEntity>(size).apply {
-                forEach {
+                this@run.forEach {
                     // The match ignores case. With no default gender, every item compares against
                     // null and none is preselected.
                     val isDefault = (it.lowercase(Locale.ROOT) == defaultGender?.lowercase(Locale.ROOT))
@@ -82,8 +82,8 @@ class GenderSelectionDialog : BaseCenterDialog() {
     }
 
     private fun onConfirmClick(v: View?) {
-        val selectedGender = genderAdapter.currentSelectedItem
-        val vipNeed = genderAdapter.currentSelectedIsVip
+        val selectedGender = genderAdapter.getCurrentSelectedItem()
+        val vipNeed = genderAdapter.getCurrentSelectedIsVip()
         // The callback fires only when both an item and its VIP flag are known, but the dialog
         // closes either way.
         if (selectedGender != null && vipNeed != null) {

@@ -28,18 +28,18 @@ import com.library.common.user.ConfigCenter
 import com.library.common.utils.GsonUtils
 import com.net.httpworker.entity.BroadcastDataList
 import com.net.httpworker.entity.Product
-import userdata.DayBoxState
-import userdata.PreferencesHolder
+import userinfo.DayBoxState
+import prefs.PreferencesHolder
 import io.agora.rtc.video.CameraCapturerConfiguration
-import preferences.PreferenceStore
+import util.PreferenceStore
 import toast.ToastHelper
 import ads.AdCallbackAdapter
 import ads.AdInfo
 import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
-import eventbus.EventBusSubscribe
-import dialogmanager.ActivityController
-import dialogmanager.DialogManager
+import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
+import com.library.common.dialogmanager.ActivityController
+import com.library.common.dialogmanager.DialogManager
 import matchview.MatchView
 
 @Route(path = "/match/fragment")
@@ -48,6 +48,22 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
     companion object {
         @JvmField
         var isMatching = false
+
+        @JvmStatic
+        fun onDayBoxClicked(fragment: MatchFragment, v: View) {
+            fragment.showDayBoxDialog(true)
+            AnalyticsTracker.thinkingAnalytics?.track("click_daily_box", null)
+            AnalyticsTracker.firebaseAnalytics?.logEvent("click_daily_box", null)
+            AnalyticsTracker.facebookLogger?.logEvent("click_daily_box", null)
+        }
+
+        @JvmStatic
+        fun onDayBoxStatusClicked(fragment: MatchFragment, v: View) = onDayBoxClicked(fragment, v)
+
+        @JvmStatic
+        fun openMatchHistory(fragment: MatchFragment, v: View) {
+            fragment.startActivity(Intent(v.context, MatchHistoryActivity::class.java))
+        }
     }
 
     private var binding: FragmentMatchBinding? = null
@@ -121,11 +137,11 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
 
     private fun showAd() {
         // 先检查广告是否可用，如果可用才显示广告
-        val placementId = AdvertFactory.advert.getPlacementId(1)
+        val placementId = AdvertFactory.getAdvert().getPlacementId(1)
         // Readiness is checked before tracking so that ad_call is logged with ad_if_ready even
         // when no ad is shown.
-        val adIfReady = AdvertFactory.advert.isReady(placementId)
-        AnalyticsTracker.trackEvent("ad_call", mutableMapOf(
+        val adIfReady = AdvertFactory.getAdvert().isReady(placementId)
+        AnalyticsTracker.track("ad_call", mutableMapOf(
             "placement_id" to (placementId ?: ""),
             "adFormat" to "Interstitial",
             "placement" to "close_packages_pop",
@@ -134,17 +150,17 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
         
         // 只有在广告可用时才显示广告
         if (adIfReady) {
-            AdvertFactory.advert.show(
+            AdvertFactory.getAdvert().show(
                 placementId = placementId,
                 activity = requireActivity(),
                 callback = object : AdCallbackAdapter() {
                     override fun onAdShow(info: AdInfo?) {
-                        AnalyticsTracker.trackEvent("ad_show", mutableMapOf(
+                        AnalyticsTracker.track("ad_show", mutableMapOf(
                             "placement_id" to (info!!.placementId ?: ""),
                             "adFormat" to (info.adFormat ?: ""),
                             "placement" to "close_packages_pop",
                         ))
-                        AnalyticsTracker.trackEvent("ad_revenue", mutableMapOf(
+                        AnalyticsTracker.track("ad_revenue", mutableMapOf(
                             "countryCode" to (info.countryCode ?: ""),
                             "revenue" to info.revenue,
                             "currency" to (info.currency ?: ""),
@@ -155,10 +171,10 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
                         ))
                     }
 
-                    override fun onAdClosed(info: AdInfo?) { }
+                    override fun onAdClose(info: AdInfo?) { }
 
                     override fun onAdComplete(info: AdInfo?) {
-                        AnalyticsTracker.trackEvent("ad_complete", mutableMapOf(
+                        AnalyticsTracker.track("ad_complete", mutableMapOf(
                             "placement_id" to (info!!.placementId ?: ""),
                             "adFormat" to (info.adFormat ?: ""),
                             "placement" to "close_packages_pop",
@@ -191,8 +207,8 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
                     presenter?.refreshDayBoxConfig()
                     // The host activity must implement ActivityController, or this cast throws
                     // when the dialog asks for a refresh.
-                    DialogManager.getInstance().attach(requireActivity() as ActivityController)
-                    DialogManager.getInstance().showNext()
+                    DialogManager.getInstance().eventShowDialog(requireActivity() as ActivityController)
+                    DialogManager.getInstance().show()
                 }
 
             },
@@ -206,6 +222,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
     private fun startSearching() {
         val context = requireContext()
         val intent = Intent(context, MatchSearchingActivity::class.java)
+            .putExtra("gender", binding?.tvGenderName?.text?.toString())
 
         // A scene transition needs an Activity; any other context starts the screen without the
         // animation.
@@ -234,6 +251,13 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
         }
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // EasyPermissions hands the answer to onPermissionsGranted and onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
     }
 
@@ -242,7 +266,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
         // VIP dialog replaces the search only when the chosen gender needs VIP and the stored
         // user_is_vip flag is false.
         if (needVip != null) {
-            if (needVip!! && !(PreferencesHolder.getInstance().preferences as PreferenceStore).get("user_is_vip", false)) {
+            if (needVip!! && !(PreferencesHolder.getInstance().store as PreferenceStore).get("user_is_vip", false)) {
                 showVipDialog()
             } else {
                 startSearching()
@@ -275,7 +299,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
         // The dialog opens on its own at most once while DayBoxState is not marked, and never for
         // role 4. The flag is set before showing so that repeated config callbacks do not open it
         // again.
-        if(!DayBoxState.isOpened() && PreferencesHolder.getInstance().getUserRole() != 4) {
+        if(!DayBoxState.isOpened && PreferencesHolder.getInstance().role != 4) {
             DayBoxState.markOpened()
             showDayBoxDialog(false)
         }
@@ -298,7 +322,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
         } else {
             Log.e("[ RtcManager ]", "RtcManager not init")
         }
-        AnalyticsTracker.trackEvent(key = "left_match_page", mutableMapOf("stay_duration" to stayDuration))
+        AnalyticsTracker.track(key = "left_match_page", mutableMapOf("stay_duration" to stayDuration))
     }
 
     override fun createPresenter(): MatchingPresenter? {
@@ -317,10 +341,10 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
 
     override fun initData() {
         val bottomInfo = ConfigCenter.instance.remoteConfig.getString("matching_bottom_word","")
-        // A missing or unparsable config leaves the layout's default tip; only the first string of
-        // the list is shown.
+        // A missing, unparsable or empty config leaves the layout's default tip; only the first
+        // string of the list is shown.
         val infoStr = GsonUtils.fromJson<List<String>>(bottomInfo ?: "", object : TypeToken<List<String>>() {}.type)
-        if (infoStr != null) {
+        if (!infoStr.isNullOrEmpty()) {
             binding?.tvStartTips?.text = infoStr[0]
         }
         // Bound to this fragment's lifecycle; an interstitial is shown only for true values.
@@ -332,24 +356,11 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setNeedEventBus(true)
+        isNeedEventBus = true
         binding?.apply {
-            dayBoxBtn.setOnClickListener {
-                showDayBoxDialog(true)
-                AnalyticsTracker.thinkingAnalytics?.track("click_daily_box", null)
-                AnalyticsTracker.firebaseAnalytics?.logEvent("click_daily_box", null)
-                AnalyticsTracker.facebookLogger?.logEvent("click_daily_box", null)
-            }
-            dayBoxStatusTv.setOnClickListener {
-                showDayBoxDialog(true)
-                AnalyticsTracker.thinkingAnalytics?.track("click_daily_box", null)
-                AnalyticsTracker.firebaseAnalytics?.logEvent("click_daily_box", null)
-                AnalyticsTracker.facebookLogger?.logEvent("click_daily_box", null)
-            }
-            ivMatchHistory.setOnClickListener{
-                val intent = Intent(it.context, MatchHistoryActivity::class.java)
-                startActivity(intent)
-            }
+            dayBoxBtn.setOnClickListener { onDayBoxClicked(this@MatchFragment, it) }
+            dayBoxStatusTv.setOnClickListener { onDayBoxStatusClicked(this@MatchFragment, it) }
+            ivMatchHistory.setOnClickListener { openMatchHistory(this@MatchFragment, it) }
             llChooseGender.setOnClickListener {
                 val dialog = GenderSelectionDialog()
                 dialog.showDialog(requireActivity(), Bundle().apply {
@@ -357,9 +368,9 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
                 })
                 // needVip is stored even when no entity is returned. A non-VIP user choosing a VIP
                 // option sees the VIP dialog now and again when a match starts.
-                dialog.setOnConfirmAction { entity, isVip ->
+                dialog.onConfirmAction = { entity, isVip ->
                     needVip = isVip
-                    if (needVip!! && !(PreferencesHolder.getInstance().preferences as PreferenceStore).get("user_is_vip", false)) {
+                    if (needVip!! && !(PreferencesHolder.getInstance().store as PreferenceStore).get("user_is_vip", false)) {
                         showVipDialog()
                     }
                     entity?.let {

@@ -8,9 +8,14 @@ import com.cb.match.MatchingPresenter
 import com.cb.sayhibaseres.databinding.CommonToolBarWhiteBinding
 import com.cb.sayhimatchui.adapter.MatchHistoryAdapter
 import com.cb.sayhimatchui.databinding.ActivityMatchHistoryBinding
-import mvp.MatchView
+import com.net.httpworker.entity.AnchorBean
+import matchview.MatchView
 
 class MatchHistoryActivity : BaseActivity<MatchingPresenter, MatchView>() {
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: MatchHistoryActivity, v: View?) = activity.onBackClick(v)
+    }
 
     private var viewBinding: ActivityMatchHistoryBinding? = null
     private var titleBarBinding: CommonToolBarWhiteBinding? = null
@@ -48,7 +53,7 @@ class MatchHistoryActivity : BaseActivity<MatchingPresenter, MatchView>() {
                 StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             it.recyclerView.adapter = adapter
 
-            titleBarBinding?.toolbarBackLayout?.setOnClickListener(::onBackClick)
+            titleBarBinding?.toolbarBackLayout?.setOnClickListener { onBackClick(this, it) }
             it.refreshLayout.setOnRefreshListener {
                 // The empty view is hidden before reloading because onHistoryLoaded only ever
                 // shows it, never hides it.
@@ -57,11 +62,11 @@ class MatchHistoryActivity : BaseActivity<MatchingPresenter, MatchView>() {
             }
             // Tapping the empty view's refresh starts refreshLayout's own refresh, which runs the
             // listener above.
-            it.multipleView.listener = ::autoRefresh
+            it.multipleView.setListener { autoRefresh() }
         }
     }
 
-    private fun onHistoryLoaded(list: List<Any>) {
+    private fun onHistoryLoaded(list: List<AnchorBean>) {
         // Each result replaces the list rather than appending to it.
         adapter.clear()
         adapter.addAll(list)
@@ -80,7 +85,7 @@ class MatchHistoryActivity : BaseActivity<MatchingPresenter, MatchView>() {
         viewBinding?.multipleView?.apply {
             setNoticeText(R.string.no_content)
             setImageViewResource(R.drawable.icon_no_content)
-            setRefreshVisible(true)
+            setRefreshVisible(false)
             visibility = View.VISIBLE
         }
     }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.transition.Fade
 import android.view.View
 import android.view.Window
-import appstate.AppManager
+import appmanager.AppManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -24,13 +24,16 @@ import com.library.common.user.ConfigCenter
 import com.library.common.utils.GsonUtils
 import com.net.httpworker.entity.ConstellationUserList
 import imageloader.ImageLoader
-import mvp.BaseView
+import ui.BaseView
 import prefs.PreferencesHolder
 import toast.ToastHelper
 
 @Route(path = "/match/searching/activity")
 class MatchSearchingActivity : BaseActivity<MatchSearchingPresenter, BaseView>(), AppManager.AppListener {
-    companion object
+    companion object {
+        @JvmStatic
+        fun onHangUpClick(activity: MatchSearchingActivity, v: View) = activity.onHangUpClick(v)
+    }
 
     private var binding: ActivityMatchSearchingBinding? = null
 
@@ -50,7 +53,7 @@ class MatchSearchingActivity : BaseActivity<MatchSearchingPresenter, BaseView>()
     private fun checkNoCalling(noCalling: () -> Unit) {
         AnalyticsTracker.thinkingAnalytics?.track("close_match", null)
         AnalyticsTracker.firebaseAnalytics?.logEvent("close_match", null)
-        AnalyticsTracker.appEventsLogger?.logEvent("close_match", null)
+        AnalyticsTracker.facebookLogger?.logEvent("close_match", null)
         if (!CallingServiceProvider.isCalling()) {
             noCalling.invoke()
         }
@@ -136,14 +139,14 @@ class MatchSearchingActivity : BaseActivity<MatchSearchingPresenter, BaseView>()
         super.onResume()
         AnalyticsTracker.thinkingAnalytics?.track("matching_page", null)
         AnalyticsTracker.firebaseAnalytics?.logEvent("matching_page", null)
-        AnalyticsTracker.appEventsLogger?.logEvent("matching_page", null)
+        AnalyticsTracker.facebookLogger?.logEvent("matching_page", null)
     }
 
     override fun onPause() {
         super.onPause()
         val params = mutableMapOf<String, Any>()
         params["stay_duration"] = stayDuration
-        AnalyticsTracker.trackEvent("left_matching_page", params)
+        AnalyticsTracker.track("left_matching_page", params)
     }
 
     override fun onDestroy() {
@@ -177,6 +180,6 @@ class MatchSearchingActivity : BaseActivity<MatchSearchingPresenter, BaseView>()
     }
 
     private fun onMatchFailed(msg: String) {
-        ToastHelper.getInstance().showToast(msg)
+        ToastHelper.getInstance().show(msg)
     }
 }

@@ -23,7 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import jp.wasabeef.glide.transformations.BlurTransformation
-import mvp.BaseView
+import ui.BaseView
 import prefs.PreferencesHolder
 import sharedelement.ExitSharedElementCallback
 import utils.ColorResolver
@@ -38,6 +38,15 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
         @get:Synchronized
         var instance: MatchSuccessActivity? = null
             private set
+
+        @JvmStatic
+        fun onCallClick(activity: MatchSuccessActivity, v: View) = activity.call()
+
+        @JvmStatic
+        fun startAvatarAnimators(animator1: ObjectAnimator, animator2: ObjectAnimator) {
+            animator1.start()
+            animator2.start()
+        }
     }
 
     private var anchorInfo: ConstellationUserList.ConstellationAnchor? = null
@@ -54,7 +63,9 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
     private fun call() {
         ColorResolver.onMatchEnd()
         setPaySource()
-        CallingServiceProvider.call("match_success", anchorInfo?.id.toString())
+        // Without an anchor there is no one to call.
+        val anchorId = anchorInfo?.id ?: return
+        CallingServiceProvider.call("match_success", anchorId.toString())
     }
 
     private fun openChat(v: View) {
@@ -135,7 +146,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
         // Blur radius 25 with sampling 3, so the image is downscaled by 3 before blurring.
         val option = RequestOptions.bitmapTransform(BlurTransformation(25, 3))
         val cover = anchorInfo?.avatar
-        ImageLoader.loadWithOptions(
+        ImageLoader.load(
             this,
             cover,
             viewBinding?.avatarBg,
@@ -171,10 +182,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
         // animators start.
         viewBinding?.otherAvatarImg?.translationX = -screenWidth.toFloat()
         viewBinding?.selfAvatarImg?.translationX = screenWidth.toFloat()
-        viewBinding?.root?.postDelayed({
-            animator1.start()
-            animator2.start()
-        }, 350)
+        viewBinding?.root?.postDelayed({ startAvatarAnimators(animator1, animator2) }, 350)
 
         // The first tick comes 40 s after subscribing, and the subscription also ends when the
         // activity is destroyed.
@@ -202,7 +210,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
             .init()
         viewBinding?.closeBtn?.setOnClickListener { onCloseClick(it) }
         viewBinding?.hiBtn?.setOnClickListener { openChat(it) }
-        viewBinding?.callHerBtn?.setOnClickListener { call() }
+        viewBinding?.callHerBtn?.setOnClickListener { onCallClick(this, it) }
 
     }
 }

@@ -55,6 +55,10 @@ public final class Backend {
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
         final List<JsonObject> cards = new ArrayList<>();
+        int matchCards;
+        String birthday;
+        long dayBoxOpenedAt;
+        final LinkedHashSet<Integer> matched = new LinkedHashSet<>();
     }
 
     private final Gson gson = new Gson();
@@ -77,6 +81,7 @@ public final class Backend {
             anchors.put(a.getAsJsonObject().get("id").getAsInt(), a.getAsJsonObject());
         }
         routes();
+        matchRoutes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -202,6 +207,77 @@ public final class Backend {
         });
     }
 
+    /** The match tab: remote settings, match orders and matches (cards first, then coins), history, day box. */
+    private void matchRoutes() {
+        endpoints.put("v1/app/remote-config", (u, p) -> match().get("remote_config"));
+        endpoints.put("v1/match/card/order", (u, p) -> {
+            required(p, "type");
+            boolean enough = u.matchCards > 0 || u.diamonds >= match().get("price").getAsInt();
+            Map<String, Object> answer = new HashMap<>(Map.of("enough", enough, "is_vip", u.vipDays > 0));
+            // Without a card or the coins the store offers what the user lacks: VIP first, coins to a VIP.
+            if (!enough) answer.put("dialog", u.vipDays > 0 ? "coin" : "vip");
+            return answer;
+        });
+        endpoints.put("v1/match/start", (u, p) -> {
+            JsonElement gender = p.get("gender");
+            String wanted = gender == null || gender.isJsonNull() ? "both" : gender.getAsString().toLowerCase();
+            JsonObject genders = match().getAsJsonObject("anchor_genders");
+            List<JsonObject> online = anchors.values().stream()
+                    .filter(a -> a.get("online").getAsInt() == 3 && !u.blocked.contains(a.get("id").getAsInt()))
+                    .filter(a -> wanted.isEmpty() || wanted.equals("both")
+                            || wanted.equals(genders.get(a.get("id").getAsString()).getAsString())).toList();
+            if (online.isEmpty()) throw new Refusal("3002", "No one is online right now, try again later");
+            int price = match().get("price").getAsInt();
+            if (u.matchCards > 0) u.matchCards--;
+            else if (u.diamonds >= price) u.diamonds -= price;
+            else throw new Refusal("3001", "Not enough match cards or coins");
+            // The one matched longest ago (or never) comes first, so matches go round the online anchors.
+            JsonObject anchor = online.stream().filter(a -> !u.matched.contains(a.get("id").getAsInt())).findFirst()
+                    .orElseGet(() -> anchor(u.matched.stream().filter(id -> online.stream()
+                            .anyMatch(a -> a.get("id").getAsInt() == id)).findFirst().orElseThrow()));
+            int id = anchor.get("id").getAsInt();
+            u.matched.remove(id);
+            u.matched.add(id);
+            return Map.of("id", id, "name", anchor.get("nickname"), "avatar", anchor.get("avatar"));
+        });
+        endpoints.put("v1/match/history", (u, p) -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (int id : u.matched) if (!u.blocked.contains(id)) list.add(0, anchor(id));
+            return list;
+        });
+        endpoints.put("v1/home/constellation/info", (u, p) -> Map.of("todayTimes", match().get("constellation_times"),
+                "myConstellation", constellation(u.birthday)));
+        endpoints.put("v1/user/profile/update", (u, p) -> {
+            JsonElement birthday = p.get("birthday");
+            if (birthday != null) {
+                if (!birthday.getAsString().matches("\\d{4}-\\d{2}-\\d{2}")) throw new Refusal("400", "birthday must be yyyy-MM-dd");
+                u.birthday = birthday.getAsString();
+            }
+            return null;
+        });
+        endpoints.put("v1/user/day-box/config", (u, p) -> {
+            long total = match().get("day_box_seconds").getAsLong();
+            long passed = (System.currentTimeMillis() - u.dayBoxOpenedAt) / 1000;
+            List<String> prizes = new ArrayList<>();
+            for (JsonElement prize : seed.getAsJsonArray("prizes"))
+                prizes.add(prize.getAsJsonObject().get("amount").getAsString() + " " + prize.getAsJsonObject().get("name").getAsString());
+            return Map.of("next_seconds", Math.max(0, total - passed), "total_seconds", total, "sign_turntable_config", prizes);
+        });
+    }
+
+    private JsonObject match() {
+        return seed.getAsJsonObject("match");
+    }
+
+    /** The sign (1 Aries … 12 Pisces) of a yyyy-MM-dd birthday; 1 without one. */
+    private static int constellation(String birthday) {
+        if (birthday == null) return 1;
+        int month = Integer.parseInt(birthday.substring(5, 7)), day = Integer.parseInt(birthday.substring(8, 10));
+        int[] starts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int sign = (month + (day >= starts[month - 1] ? 9 : 8)) % 12;
+        return sign + 1;
+    }
+
     /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */
     private Object login(String identity, int loginType) {
         User user = identities.get(identity);
@@ -212,6 +288,7 @@ public final class Backend {
             user.loginType = loginType;
             user.language = seed.get("default_language").getAsString();
             user.diamonds = seed.get("new_user_diamonds").getAsInt();
+            user.matchCards = match().get("new_user_cards").getAsInt();
             users.put(user.id, user);
             identities.put(identity, user);
         }

@@ -72,7 +72,7 @@ class GenderSelectionAdapter : BaseQuickAdapter<GenderSelectionEntity, BaseViewH
                     true
                 }
             }
-            return result
+            if (it.isSelected) return result
         }
         return result
     }

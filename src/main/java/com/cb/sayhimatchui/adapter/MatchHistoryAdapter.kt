@@ -14,7 +14,7 @@ import com.library.common.ext.setOnThrottledClickListener
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.payEventValue
-import dateutil.AgeCalculator
+import util.AgeCalculator
 import imageloader.ImageLoader
 
 class MatchHistoryAdapter(context: Context) : BaseRVAdapter<AnchorBean>(context) {
@@ -30,13 +30,13 @@ class MatchHistoryAdapter(context: Context) : BaseRVAdapter<AnchorBean>(context)
         val tvName = holder?.getView(R.id.tv_name) as TextView?
         val ivCountry = holder?.getView(R.id.iv_country) as ImageView?
         val ivOnline = holder?.getView(R.id.iv_online_status_round) as ImageView?
-        ImageLoader.loadWithOptions(
+        ImageLoader.load(
             mContext,
             anchorBean.avatar,
             ivAvatar,
             RequestOptions.overrideOf(400, 500).placeholder(R.drawable.img_default)
         )
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             mContext,
             anchorBean.country_icon,
             ivCountry,
@@ -117,7 +117,7 @@ class MatchHistoryAdapter(context: Context) : BaseRVAdapter<AnchorBean>(context)
             .withInt("anchorId", bean.id)
             .withString("source", "profile_index")
             .withBoolean("isFromChatting", true).navigation()
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.track(
             "click_anchor",
             mutableMapOf<String, Any>().apply {
                 put("anchor_id", bean.id)

@@ -15,7 +15,7 @@ class HomeModel(var lifecycle: Lifecycle? = null) : BaseModel() {
      * Built lazily on first request; the shared ServiceFactory.instance is created here if no
      * earlier model has set it.
      */
-    private val homeService: HomeService by lazy {
+    val homeService: HomeService by lazy {
         if (ServiceFactory.instance == null) {
             ServiceFactory.instance = ServiceFactory()
         }

@@ -22,7 +22,7 @@ class UserModel(var lifecycle: Lifecycle? = null) : BaseModel() {
     /**
      * Built on first use; creates the shared ServiceFactory.instance if it is still unset.
      */
-    private val userService: UserService2 by lazy {
+    val userService: UserService2 by lazy {
         if (ServiceFactory.instance == null) {
             ServiceFactory.instance = ServiceFactory()
         }

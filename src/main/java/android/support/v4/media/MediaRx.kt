@@ -1,0 +1,15 @@
+package android.support.v4.media
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * Outlined helpers: a text builder, and the switch of a timer stream to the main thread (its ticks drive views).
+ */
+object e {
+    @JvmStatic
+    fun j(text: String?): StringBuilder = StringBuilder(text ?: "")
+
+    @JvmStatic
+    fun <T : Any> b(observable: Observable<T>): Observable<T> = observable.observeOn(AndroidSchedulers.mainThread())
+}

@@ -1,0 +1,8 @@
+package com.net.httpworker.entity
+
+/**
+ * The user's level.
+ */
+class LevelData {
+    var level: Int = 0
+}

@@ -1,0 +1,89 @@
+package com.cb.sayhimatchui
+
+import android.app.Activity
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.cb.router.service.ICallingService
+import com.cb.router.service.sign.IDayBoxCallback
+import com.cb.router.service.sign.ISignService
+import com.cb.router.service.store.IStoreCallback
+import com.cb.router.service.store.IStoreService
+import com.library.common.dialogmanager.ActivityController
+
+/** The tab's host screen: the main screen's part that the match tab relies on (it hosts the dialog manager). */
+class MatchHost : AppCompatActivity(), ActivityController
+
+/** What the other modules were asked to do, as "member:arguments". */
+object Asked {
+    val calls = mutableListOf<String>()
+    val storeCallbacks = mutableListOf<IStoreCallback>()
+    var dayBoxCallback: IDayBoxCallback? = null
+    var calling = false
+
+    fun reset() {
+        calls.clear(); storeCallbacks.clear(); dayBoxCallback = null; calling = false
+    }
+}
+
+class FakeStore : IStoreService {
+    override fun init(context: Context?) {}
+    private fun ask(what: String, callback: IStoreCallback?) {
+        Asked.calls += what
+        callback?.let { Asked.storeCallbacks += it }
+    }
+    override fun showVipChargeDialog(activity: Activity, position: Int, callback: IStoreCallback?) = ask("vip:$position", callback)
+    override fun showInsufficientBalanceDialog(activity: Activity, openAudio: Boolean, callback: IStoreCallback) = ask("balance:$openAudio", callback)
+    override fun showNewUserDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("newUser:$position", callback)
+    override fun showPayInsufficientDialog(context: Context, code: String) = ask("payInsufficient:$code", null)
+    override fun showFirstChargeVipDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("firstCharge:$position", callback)
+    override fun showCoinChargeDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("coin:$position", callback)
+    override fun showDiamondWillingDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("willingDiamond:$position", callback)
+    override fun showVipWillingDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("willingVip:$position", callback)
+}
+
+class FakeSign : ISignService {
+    override fun init(context: Context?) {}
+    override fun showTreasureBoxDialog(
+        activity: Activity, isClick: Boolean, canOpen: Boolean, leftSeconds: Long, totalSeconds: Long?,
+        turntableConfig: List<String>?, callback: IDayBoxCallback
+    ) {
+        Asked.calls += "box:$isClick:$canOpen:$leftSeconds:$totalSeconds:${turntableConfig?.size}"
+        Asked.dayBoxCallback = callback
+    }
+}
+
+class FakeCalling : ICallingService {
+    override fun init(context: Context?) {}
+    override fun call(source: String, anchorId: String) {
+        Asked.calls += "call:$source:$anchorId"
+    }
+    override fun isCalling() = Asked.calling
+}
+
+/**
+ * Puts the other modules' services and screens into ARouter's tables, the way their generated route tables would.
+ */
+object OtherModules {
+    @Suppress("UNCHECKED_CAST")
+    private fun table(name: String) = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name)
+        .apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
+
+    fun install() {
+        Asked.reset()
+        service("/store/service", IStoreService::class.java, FakeStore::class.java)
+        service("/sign/service", ISignService::class.java, FakeSign::class.java)
+        service("/call/service", ICallingService::class.java, FakeCalling::class.java)
+        for (path in listOf("/im/chat/activity", "/home/anchor/activity")) {
+            table("routes")[path] = RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity::class.java, path,
+                path.split('/')[1], null, -1, Int.MIN_VALUE)
+        }
+    }
+
+    private fun service(path: String, type: Class<*>, impl: Class<*>) {
+        val meta = RouteMeta.build(RouteType.PROVIDER, impl, path, path.split('/')[1], null, -1, Int.MIN_VALUE)
+        table("providersIndex")[type.name] = meta
+        table("routes")[path] = meta
+    }
+}

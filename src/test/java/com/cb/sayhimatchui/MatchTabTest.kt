@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testing.AppHost
+import userinfo.DayBoxState
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +41,10 @@ class MatchTabTest : BackendTest() {
     fun services() {
         AppHost.start()
         OtherModules.install()
+        // A new run of the app: a new engine, and the day box not yet shown by itself.
+        RtcManager.getInstance().release()
+        RtcManager.getInstance().init(app)
+        DayBoxState::class.java.getDeclaredField("isOpened").apply { isAccessible = true }.setBoolean(DayBoxState, false)
     }
 
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -114,6 +119,7 @@ class MatchTabTest : BackendTest() {
     fun aMatchStartsWithACardElseTheServerNamedStoreDialogOpensAndItsCloseMayShowAnAd() {
         grant()
         openTab()
+        Asked.calls.clear()
         tapToMatch()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val searching = shadowOf(app).nextStartedActivity

@@ -7,6 +7,7 @@ import callback.HttpCallback
 import com.library.common.http.BaseResponse
 import com.library.common.structure.BaseUIPresenter
 import com.library.common.user.ConfigCenter
+import com.net.httpworker.entity.AccountData
 import com.net.httpworker.entity.AdsViewData
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.DayBoxConfig
@@ -51,6 +52,13 @@ class MatchingPresenter : BaseUIPresenter<MatchView>() {
         matchModel.loadRemoteConfig(object : HttpCallback<Map<String, String>>() {
             override fun onSuccess(response: BaseResponse<Map<String, String>>?) {
                 if (response?.isSuccess == true) ConfigCenter.instance.update(response.data)
+            }
+        })
+        // The gender choice asks for VIP by the stored VIP state, so it is brought up to date first.
+        userModel.loadAccount(object : HttpCallback<AccountData>() {
+            override fun onSuccess(response: BaseResponse<AccountData>?) {
+                val data = response?.data ?: return
+                PreferencesHolder.getInstance().store.put("user_is_vip", data.vip_days > 0)
             }
         })
         refreshDayBoxConfig()

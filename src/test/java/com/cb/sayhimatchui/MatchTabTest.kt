@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import prefs.PreferencesHolder
 import testing.AppHost
 import userinfo.DayBoxState
 import java.util.concurrent.TimeUnit
@@ -112,6 +113,13 @@ class MatchTabTest : BackendTest() {
 
         choose(0)
         assertEquals("Female", gender.text.toString())
+        assertEquals(listOf("vip:14"), Asked.calls.filter { it.startsWith("vip") })
+
+        // A VIP user (as the server tells the tab) may choose it freely.
+        assertTrue(post("v1/ad/look", JsonObject().apply { addProperty("type", "vip") })["success"].asBoolean)
+        openTab()
+        waitFor { PreferencesHolder.getInstance().store.getBoolean("user_is_vip", false) }
+        choose(0)
         assertEquals(listOf("vip:14"), Asked.calls.filter { it.startsWith("vip") })
     }
 

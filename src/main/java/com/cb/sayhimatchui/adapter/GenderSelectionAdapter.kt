@@ -15,8 +15,8 @@ class GenderSelectionAdapter : BaseQuickAdapter<GenderSelectionEntity, BaseViewH
             getView<RelativeLayout>(R.id.rlAvatar).isSelected = item.isSelected
             getView<TextView>(R.id.tvGender).isSelected = item.isSelected
             setImageResource(R.id.ivAcatar, item.img)
-            // The "both" option shows the VIP badge and hides the free label, and every other
-            // option does the reverse. The match ignores case.
+            // setGone's flag means visible: the "both" option shows the free label and hides the
+            // VIP badge, and every other option does the reverse. The match ignores case.
             when (item.desc.lowercase()) {
                 "both" -> {
                     setGone(R.id.tvFree, true)

@@ -3,9 +3,9 @@ package api
 import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.BroadcastDataList
+import com.net.httpworker.entity.ConstellationInfo
 import com.net.httpworker.entity.ConstellationUserList
 import com.net.httpworker.entity.CountryListData
-import com.net.httpworker.entity.DayBoxConfig
 import com.net.httpworker.entity.HomeLabelList
 import com.net.httpworker.entity.RankListData
 import com.net.httpworker.entity.SayHiData
@@ -41,7 +41,6 @@ interface HomeService {
 
     @POST("v1/home/rank")
     fun loadRank(@Body params: Map<String, Any?>): Observable<BaseResponse<RankListData>>
-
-    @POST("v1/home/daybox")
-    fun loadDayBoxConfig(@Body params: Map<String, Any?>): Observable<BaseResponse<DayBoxConfig>>
+    @POST("v1/home/constellation/info")
+    fun queryConstellation(@Body params: Map<String, Any?>): Observable<BaseResponse<ConstellationInfo>>
 }

@@ -65,5 +65,14 @@ object AppConfig {
         return if (seconds >= 3600) String.format(Locale.US, "%02d:", seconds / 3600) + clock else clock
     }
 
+    /**
+     * A span of milliseconds as hours, minutes and seconds (64800000 is "18:00:00").
+     */
+    @JvmStatic
+    fun formatTime(ms: Long): String {
+        val seconds = ms / 1000
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+
     private fun setting(name: String, default: String): String = System.getProperty("sayhi.$name", default)
 }

@@ -8,6 +8,7 @@ import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.BroadcastDataList
 import com.net.httpworker.entity.CountryListData
 import com.net.httpworker.entity.DayBoxConfig
+import com.net.httpworker.repository.UserRepo
 import com.net.httpworker.entity.HomeLabelList
 import com.net.httpworker.model.HomeModel
 import com.net.httpworker.model.UserModel
@@ -81,13 +82,13 @@ class HotPresenter : BaseUIPresenter<HotView>() {
     }
 
     fun refreshDayBoxConfig() {
-        homeModel.loadDayBoxConfig(object : HttpCallback<DayBoxConfig>() {
+        UserRepo.fetchDayBoxConfig(object : HttpCallback<DayBoxConfig>() {
             override fun onSuccess(response: BaseResponse<DayBoxConfig>?) {
                 val config = response?.data ?: return
-                leftSeconds = config.left_seconds
-                totalSeconds = config.total_seconds
-                turntableConfig = config.turntable ?: arrayListOf()
-                val left = config.left_seconds.coerceAtLeast(0)
+                leftSeconds = config.next_seconds ?: 0
+                totalSeconds = config.total_seconds ?: 0
+                turntableConfig = ArrayList(config.sign_turntable_config ?: emptyList())
+                val left = (config.next_seconds ?: 0).coerceAtLeast(0)
                 getView()?.onDayBoxConfig(left == 0L, String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60))
             }
         })

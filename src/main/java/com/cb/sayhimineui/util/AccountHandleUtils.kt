@@ -6,6 +6,7 @@ import android.util.Log
 
 import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
 
+import com.cb.rtc.RtcManager
 import com.cb.websocket.WebscoketManager
 import com.net.httpworker.repository.UserRepo
 
@@ -51,7 +52,7 @@ fun destroyThirdSdk() {
     Log.i("LoginAfterTask", "destroyThridySdk")
     // A blank token is uploaded in place of the current one.
     UserRepo.uploadFcmToken(" ", FcmTokenCallback())
-    rtcRelease()
+    RtcManager.getInstance().release()
 }
 
 /**
@@ -63,14 +64,6 @@ private fun imLogout() {
     val getService = core.getMethod("getService", Class::class.java)
     val holder = if (Modifier.isStatic(getService.modifiers)) null else core.getField("INSTANCE").get(null)
     userService.getMethod("logout").invoke(getService.invoke(holder, userService))
-}
-
-/**
- * RtcManager.getInstance().release(), once the RTC module is in the build; until then nothing.
- */
-private fun rtcRelease() {
-    val rtc = classOrNull("com.cb.rtc.RtcManager") ?: return
-    rtc.getMethod("release").invoke(rtc.getMethod("getInstance").invoke(null))
 }
 
 private fun classOrNull(name: String): Class<*>? = try {

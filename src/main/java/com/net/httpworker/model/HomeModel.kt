@@ -7,7 +7,6 @@ import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.BroadcastDataList
 import com.net.httpworker.entity.ConstellationUserList
 import com.net.httpworker.entity.CountryListData
-import com.net.httpworker.entity.DayBoxConfig
 import com.net.httpworker.entity.HomeLabelList
 import com.net.httpworker.entity.RankListData
 import com.net.httpworker.entity.SayHiData
@@ -21,7 +20,7 @@ class HomeModel(var lifecycle: Lifecycle? = null) : BaseModel() {
      * Built lazily on first request; the shared ServiceFactory.instance is created here if no
      * earlier model has set it.
      */
-    private val homeService: HomeService by lazy {
+    val homeService: HomeService by lazy {
         if (ServiceFactory.instance == null) {
             ServiceFactory.instance = ServiceFactory()
         }
@@ -90,7 +89,4 @@ class HomeModel(var lifecycle: Lifecycle? = null) : BaseModel() {
         request(homeService.loadRank(params.build()), lifecycle, callback)
     }
 
-    fun loadDayBoxConfig(callback: HttpCallback<DayBoxConfig>?) {
-        request(homeService.loadDayBoxConfig(RequestParams().build()), lifecycle, callback)
-    }
 }

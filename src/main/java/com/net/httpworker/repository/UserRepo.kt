@@ -1,6 +1,9 @@
 package com.net.httpworker.repository
 
 import api.UserService2
+import base.BaseModel
+import callback.HttpCallback
+import com.net.httpworker.entity.DayBoxConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import l4.FcmTokenCallback
@@ -8,9 +11,9 @@ import network.RequestParams
 import network.ServiceFactory
 
 /**
- * The user's own data on the app's API, for callers outside the models.
+ * The user's own data on the app's API, for callers outside the models: requests that no screen's lifecycle bounds.
  */
-object UserRepo {
+object UserRepo : BaseModel() {
     /**
      * The user service; callers pick the threads (a LifecycleTransformer) and subscribe their callback.
      */
@@ -31,5 +34,9 @@ object UserRepo {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
+    }
+
+    fun fetchDayBoxConfig(callback: HttpCallback<DayBoxConfig>) {
+        request(api().fetchDayBoxConfig(RequestParams().build()), null, callback)
     }
 }

@@ -1,6 +1,11 @@
 package com.cb.router.service.store
 
+import com.net.httpworker.entity.Product
+
 /**
- * Told how a store dialog ended; its members come with the store module.
+ * What a store dialog reports: the product chosen for a charge, and its closing.
  */
-interface IStoreCallback
+interface IStoreCallback {
+    fun goCharge(product: Product)
+    fun closeDialog()
+}

@@ -23,4 +23,9 @@ object ImageLoader {
         val builder = Glide.with(ctx).load(url)
         (if (options == null) builder else builder.apply(options)).into(iv)
     }
+
+    @JvmStatic
+    fun loadAvatar(ctx: Context?, url: String?, iv: ImageView?, @DrawableRes placeholder: Int) {
+        load(ctx, url, iv, RequestOptions.circleCropTransform().placeholder(placeholder).error(placeholder))
+    }
 }

@@ -16,6 +16,14 @@ object AnalyticsLogger {
     }
 
     /**
+     * A payment started from the given place.
+     */
+    @JvmStatic
+    fun payEvent(source: String) {
+        AnalyticsTracker.track("pay_event", mapOf("order_source" to source))
+    }
+
+    /**
      * Sends the event named by the "event" entry, with the other entries as its values.
      */
     @JvmStatic

@@ -3,9 +3,11 @@ package util
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.cb.sayhibaseres.LoadingDialog
 import localization.LanguageCodes
+import toast.ToastHelper
 import java.util.Locale
 
 /**
@@ -37,6 +39,11 @@ object AgeCalculator {
     fun showLoading(host: Any) {
         hideLoading()
         loading = LoadingDialog().also { it.showDialog(if (host is Fragment) host.activity else host as Context, null as Bundle?) }
+    }
+
+    @JvmStatic
+    fun showToast(@StringRes res: Int) {
+        ToastHelper.getInstance().show(res)
     }
 
     @JvmStatic

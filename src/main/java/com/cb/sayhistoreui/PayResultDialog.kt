@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import display.ColorResolver
+import utils.ColorResolver
 
 import com.cb.sayhistoreui.databinding.DialogPayStatusBinding
 import com.cb.sayhistoreui.pay.PaymentActivity
@@ -51,10 +51,10 @@ class PayResultDialog : BaseCenterDialog() {
             // closeUI also finishes a PaymentActivity host.
             if(payResult == PAY_FAIL){
                 //去详情页查询
-                val url = AppConfig.baseUrl + "/v1/payment/order/detail?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${
+                val url = AppConfig.apiBaseUrl + "/v1/payment/order/detail?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${
                     PreferencesHolder.getInstance().getToken()
                 }&order_no=$prepareOrder"
-                WebLauncher.launch(url, false)
+                WebLauncher.open(url, false)
                 dismissDialog()
             }else{
                 closeUI()
@@ -121,5 +121,15 @@ class PayResultDialog : BaseCenterDialog() {
     companion object {
         const val PAY_SUCCESS = 1
         const val PAY_FAIL = 0
+
+        @JvmStatic
+        fun dismissClick(dialog: PayResultDialog, view: View) {
+            dialog.dismissDialog()
+        }
+
+        @JvmStatic
+        fun closeClick(dialog: PayResultDialog, view: View) {
+            dialog.closeUI()
+        }
     }
 }

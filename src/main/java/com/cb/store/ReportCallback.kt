@@ -12,7 +12,7 @@ class ReportCallback : HttpCallback<Any>() {
 
     }
 
-    override fun onError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable) {
 
     }
 }

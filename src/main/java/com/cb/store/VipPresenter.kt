@@ -11,9 +11,9 @@ import com.net.httpworker.model.UserModel
 import com.net.httpworker.repository.ProductRepo
 import com.net.httpworker.repository.ReportRepo
 
-import transform.LifecycleTransformer
+import bc.LifecycleTransformer
 
-import params.RequestParams
+import network.RequestParams
 
 import vip.PaymentListListener
 import vip.PopupProductListener
@@ -23,8 +23,8 @@ import vip.VipView
 import product.PaymentListCallback
 import product.ProductListCallback
 
-class VipPresenter : BaseUIPresenter<VipView?>() {
-    private val userModel by lazy { UserModel(lifecycle) }
+class VipPresenter : BaseUIPresenter<VipView>() {
+    private val userModel by lazy { UserModel(getLifecycle()) }
     /**
      * Stays false until the "pay" ads request succeeds with data; an error or null data leaves the
      * previous value.
@@ -47,7 +47,7 @@ class VipPresenter : BaseUIPresenter<VipView?>() {
         ).compose(LifecycleTransformer(null)).subscribe(PaymentListListener(object : PaymentListCallback {
             // A detached (null) view drops the result.
             override fun onResult(paymentList: MutableList<Payment?>?) {
-                view?.onPaymentList(paymentList)
+                getView()?.onPaymentList(paymentList)
             }
         }))
     }
@@ -57,7 +57,7 @@ class VipPresenter : BaseUIPresenter<VipView?>() {
                 RequestParams().build()
         ).compose(LifecycleTransformer(null)).subscribe(StoreProductListener(object : ProductListCallback {
             override fun onResult(list: MutableList<Product?>?) {
-                view?.onVipProductList(list)
+                getView()?.onVipProductList(list)
             }
         }))
     }
@@ -72,7 +72,7 @@ class VipPresenter : BaseUIPresenter<VipView?>() {
                 RequestParams().build()
         ).compose(LifecycleTransformer(null)).subscribe(PopupProductListener(object : ProductListCallback {
             override fun onResult(list: MutableList<Product?>?) {
-                view?.onVipProductList(list)
+                getView()?.onVipProductList(list)
             }
 
         }))
@@ -84,8 +84,8 @@ class VipPresenter : BaseUIPresenter<VipView?>() {
                 response?.data?.let { isShowAd=it.isView }
             }
 
-            override fun onError(throwable: Throwable?) {
-                throwable?.printStackTrace()
+            override fun onError(throwable: Throwable) {
+                throwable.printStackTrace()
             }
         })
     }

@@ -55,6 +55,17 @@ public final class Backend {
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
         final List<JsonObject> cards = new ArrayList<>();
+        int callCards;
+        final List<String> payReports = new ArrayList<>();
+    }
+
+    /** An order of a store product: unpaid until a completed purchase is reported for it. */
+    static final class Order {
+        String orderNo;
+        User user;
+        JsonObject product;
+        JsonObject payment;
+        boolean paid;
     }
 
     private final Gson gson = new Gson();
@@ -66,6 +77,7 @@ public final class Backend {
     private final Map<String, User> identities = new HashMap<>();
     private final Map<String, Integer> channels = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
     private final HttpServer server;
     private int nextUserId = 1001;
 
@@ -77,6 +89,7 @@ public final class Backend {
             anchors.put(a.getAsJsonObject().get("id").getAsInt(), a.getAsJsonObject());
         }
         routes();
+        storeRoutes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
@@ -202,6 +215,73 @@ public final class Backend {
         });
     }
 
+    /** The store: products, payment methods, orders and the purchase reports. */
+    private void storeRoutes() {
+        endpoints.put("v1/payment/methods", (u, p) -> seed.get("payments"));
+        endpoints.put("v1/payment/products/store", (u, p) -> seedList("products", x -> x.get("type").getAsInt() == 1));
+        endpoints.put("v1/payment/products/popup", (u, p) -> seedList("products", x -> x.get("type").getAsInt() == 1));
+        endpoints.put("v1/payment/products", (u, p) -> {
+            int type = required(p, "type").getAsInt();
+            return seedList("products", x -> x.get("type").getAsInt() == type);
+        });
+        endpoints.put("v1/payment/order/create", (u, p) -> {
+            int productId = required(p, "product_id").getAsInt();
+            int paymentId = required(p, "payment_id").getAsInt();
+            Order order = new Order();
+            order.product = seedList("products", x -> x.get("id").getAsInt() == productId).stream().findFirst()
+                    .orElseThrow(() -> new Refusal("404", "no product " + productId));
+            order.payment = seedList("payments", x -> x.get("id").getAsInt() == paymentId).stream().findFirst()
+                    .orElseThrow(() -> new Refusal("404", "no payment " + paymentId));
+            order.user = u;
+            order.orderNo = "SO" + (100000 + orders.size() + 1);
+            orders.put(order.orderNo, order);
+            return orderData(order);
+        });
+        // With status 1 and the purchase's data a completed (Google Play) purchase is reported: the order becomes
+        // paid once and the user gets what the product gives. Any other query only reads the order.
+        endpoints.put("v1/payment/order/query", (u, p) -> {
+            Order order = orders.get(required(p, "order_no").getAsString());
+            if (order == null || order.user != u) throw new Refusal("404", "no order " + p.get("order_no").getAsString());
+            JsonElement status = p.get("status");
+            JsonElement data = p.get("data");
+            if (!order.paid && status != null && status.getAsInt() == 1 && data != null && !data.getAsString().isBlank()
+                    && order.payment.get("pay_method").getAsInt() == 1) {
+                order.paid = true;
+                u.diamonds += intOf(order.product, "coins");
+                u.vipDays += intOf(order.product, "vip_days");
+                u.callCards += intOf(order.product, "cards");
+            }
+            return orderData(order);
+        });
+        endpoints.put("v1/report/pay", (u, p) -> {
+            u.payReports.add(required(p, "type").getAsString());
+            return Map.of("reports", u.payReports);
+        });
+    }
+
+    private Map<String, Object> orderData(Order order) {
+        return Map.of("order_no", order.orderNo, "status", order.paid ? 1 : 0,
+                "pay_url", url() + "/h5/payment/transaction?order_no=" + order.orderNo);
+    }
+
+    private static int intOf(JsonObject product, String name) {
+        return product.has(name) ? product.get(name).getAsInt() : 0;
+    }
+
+    /** The web payment page of an order. The stand-in takes no payment: the order stays unpaid. */
+    private void paymentPage(HttpExchange exchange) throws IOException {
+        String query = String.valueOf(exchange.getRequestURI().getQuery());
+        Order order = orders.get(query.replaceFirst("^.*order_no=([^&]*).*$", "$1"));
+        String body = order == null ? "<p>No such order</p>" : "<h3>Order " + order.orderNo + "</h3><p>"
+                + order.product.get("name").getAsString() + " - " + order.product.get("display_unit").getAsString()
+                + order.product.get("display_price").getAsString() + "</p><p>Not paid</p>";
+        byte[] out = ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
+    }
+
     /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */
     private Object login(String identity, int loginType) {
         User user = identities.get(identity);
@@ -280,6 +360,10 @@ public final class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.equals("h5/payment/transaction")) {
+            paymentPage(exchange);
+            return;
+        }
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<>(Map.of("success", false, "error_code", "", "error_message", ""));
         try {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import color.ColorResolver
+import utils.ColorResolver
 
 import com.bumptech.glide.Glide
 import com.cb.sayhistoreui.R
@@ -15,9 +15,9 @@ import com.library.common.base.BaseRVAdapter
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.Product
 
-import i1.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 
-import image.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * Row styling depends on each product's isWillingProduct flag, not on taps.
@@ -38,15 +38,15 @@ open class NormalDiamondsAdapter(context: Context) : BaseRVAdapter<Product>(cont
         val context = mContext
         val cover = item.cover
         val placeholder = R.drawable.shape_placeholder
-        // ImageLoader.options is shared state and is reassigned on every bind, so other users of
+        // ImageLoader.requestOptions is shared state and is reassigned on every bind, so other users of
         // it see the value set here.
-        ImageLoader.options = f_2.e(placeholder).error(placeholder)
+        ImageLoader.requestOptions = f_2.placeholderOf(placeholder).error(placeholder)
         if (context != null && icon != null) {
             try {
-                if (ImageLoader.options == null) {
+                if (ImageLoader.requestOptions == null) {
                     Glide.with(context).load(cover).into(icon)
                 } else {
-                    Glide.with(context).load(cover).apply(ImageLoader.options!!).into(icon)
+                    Glide.with(context).load(cover).apply(ImageLoader.requestOptions!!).into(icon)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -67,14 +67,14 @@ open class NormalDiamondsAdapter(context: Context) : BaseRVAdapter<Product>(cont
         // Colors are set in both branches because recycled rows keep their last colors. Only the
         // background drawable differs.
         if (item.isWillingProduct) {
-            tvExtra.setTextColor(ColorResolver.resolveColor(mContext, R.color.color_FF457F))
-            tvDiamondsNum.setTextColor(ColorResolver.resolveColor(mContext, R.color.color_212121))
-            tvDiamondsPrice.setTextColor(ColorResolver.resolveColor(mContext, R.color.color_text_00344a))
+            tvExtra.setTextColor(ColorResolver.getColor(mContext, R.color.color_FF457F))
+            tvDiamondsNum.setTextColor(ColorResolver.getColor(mContext, R.color.color_212121))
+            tvDiamondsPrice.setTextColor(ColorResolver.getColor(mContext, R.color.color_text_00344a))
             llProductBg.setBackgroundResource(R.drawable.bg_dialog_store_sel)
         } else {
-            tvExtra.setTextColor(ColorResolver.resolveColor(mContext, R.color.color_FF457F))
-            tvDiamondsNum.setTextColor(ColorResolver.resolveColor(mContext, R.color.color_212121))
-            tvDiamondsPrice.setTextColor(ColorResolver.resolveColor(mContext, R.color.color_text_00344a))
+            tvExtra.setTextColor(ColorResolver.getColor(mContext, R.color.color_FF457F))
+            tvDiamondsNum.setTextColor(ColorResolver.getColor(mContext, R.color.color_212121))
+            tvDiamondsPrice.setTextColor(ColorResolver.getColor(mContext, R.color.color_text_00344a))
             llProductBg.setBackgroundResource(R.drawable.bg_dialog_store)
         }
     }

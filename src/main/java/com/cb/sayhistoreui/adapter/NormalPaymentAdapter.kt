@@ -10,9 +10,9 @@ import com.library.common.base.BaseRVAdapter
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.Payment
 
-import i1.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 
-import image.ImageLoader
+import imageloader.ImageLoader
 
 open class NormalPaymentAdapter(context: Context?) : BaseRVAdapter<Payment>(context) {
     // 记录当前选中的位置
@@ -28,14 +28,14 @@ open class NormalPaymentAdapter(context: Context?) : BaseRVAdapter<Payment>(cont
         val context = mContext
         val icon = item.icon
         val placeholder = R.drawable.shape_placeholder
-        // ImageLoader.options is shared state and is overwritten on every bind.
-        ImageLoader.options = f_2.e(placeholder).error(placeholder)
+        // ImageLoader.requestOptions is shared state and is overwritten on every bind.
+        ImageLoader.requestOptions = f_2.placeholderOf(placeholder).error(placeholder)
         if (context != null && ivPaymentIcon != null) {
             try {
-                if (ImageLoader.options == null) {
+                if (ImageLoader.requestOptions == null) {
                     Glide.with(context).load(icon).into(ivPaymentIcon)
                 } else {
-                    Glide.with(context).load(icon).apply(ImageLoader.options!!).into(ivPaymentIcon)
+                    Glide.with(context).load(icon).apply(ImageLoader.requestOptions!!).into(ivPaymentIcon)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

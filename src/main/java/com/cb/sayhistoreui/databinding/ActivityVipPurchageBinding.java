@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.sayhistoreui.R$id;
-import com.cb.sayhistoreui.R$layout;
+import com.cb.sayhistoreui.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -61,7 +60,7 @@ public final class ActivityVipPurchageBinding implements ViewBinding {
   @NonNull
   public static ActivityVipPurchageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_vip_purchage, parent, false);
+    View root = inflater.inflate(R.layout.activity_vip_purchage, parent, false);
     // The layout is inflated unattached, so the parent only supplies layout params, and is added
     // here instead. Passing true with a null parent throws NullPointerException.
     if (attachToParent) {
@@ -76,25 +75,25 @@ public final class ActivityVipPurchageBinding implements ViewBinding {
     // id always holds the view being looked up. After a break it names the first missing view in
     // lookup order: banner, circleIndicater, recyclerView, tv_recharge.
     missingId: {
-      id = R$id.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R$id.circleIndicater;
+      id = R.id.circleIndicater;
       CircleIndicator circleIndicater = ViewBindings.findChildViewById(rootView, id);
       if (circleIndicater == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tv_recharge;
+      id = R.id.tv_recharge;
       TextView tvRecharge = ViewBindings.findChildViewById(rootView, id);
       if (tvRecharge == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.sayhistoreui.R$id;
-import com.cb.sayhistoreui.R$layout;
+import com.cb.sayhistoreui.R;
 
 /**
  * Vip 菜单
@@ -60,7 +59,7 @@ public final class BannerVipMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so the parent only supplies layout params. Attaching
     // happens on the next line, and a null parent with attachToParent true throws there.
-    View root = inflater.inflate(R$layout.banner_vip_menu, parent, false);
+    View root = inflater.inflate(R.layout.banner_vip_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +76,19 @@ public final class BannerVipMenuBinding implements ViewBinding {
     // Lookups stop at the first null. id then names that view, for example tv_title only if topPic
     // and tv_introduction were both found.
     missingId: {
-      id = R$id.topPic;
+      id = R.id.topPic;
       AppCompatImageView topPic = ViewBindings.findChildViewById(rootView, id);
       if (topPic == null) {
         break missingId;
       }
 
-      id = R$id.tv_introduction;
+      id = R.id.tv_introduction;
       AppCompatTextView tvIntroduction = ViewBindings.findChildViewById(rootView, id);
       if (tvIntroduction == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.sayhistoreui.R$id;
-import com.cb.sayhistoreui.R$layout;
+import com.cb.sayhistoreui.R;
 
 /**
  * 卡牌
@@ -58,7 +57,7 @@ public final class DialogCardRewardsBinding implements ViewBinding {
   @NonNull
   public static DialogCardRewardsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_card_rewards, parent, false);
+    View root = inflater.inflate(R.layout.dialog_card_rewards, parent, false);
     // The layout is inflated unattached, then added here. Passing true with a null parent throws
     // NullPointerException.
     if (attachToParent) {
@@ -73,25 +72,25 @@ public final class DialogCardRewardsBinding implements ViewBinding {
     // id tracks the view currently being sought. A break leaves it on the first missing view, in
     // the order card_girl_img, ivBgCard, ivCard, tvIKnow.
     missingId: {
-      id = R$id.card_girl_img;
+      id = R.id.card_girl_img;
       ImageView cardGirlImg = ViewBindings.findChildViewById(rootView, id);
       if (cardGirlImg == null) {
         break missingId;
       }
 
-      id = R$id.ivBgCard;
+      id = R.id.ivBgCard;
       ImageView ivBgCard = ViewBindings.findChildViewById(rootView, id);
       if (ivBgCard == null) {
         break missingId;
       }
 
-      id = R$id.ivCard;
+      id = R.id.ivCard;
       ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
 
-      id = R$id.tvIKnow;
+      id = R.id.tvIKnow;
       TextView tvIKnow = ViewBindings.findChildViewById(rootView, id);
       if (tvIKnow == null) {
         break missingId;

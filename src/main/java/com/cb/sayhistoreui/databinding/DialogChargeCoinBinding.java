@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.sayhistoreui.R$id;
-import com.cb.sayhistoreui.R$layout;
+import com.cb.sayhistoreui.R;
 
 /**
  * 充值Coin
@@ -60,7 +59,7 @@ public final class DialogChargeCoinBinding implements ViewBinding {
   @NonNull
   public static DialogChargeCoinBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_charge_coin, parent, false);
+    View root = inflater.inflate(R.layout.dialog_charge_coin, parent, false);
     // The layout is inflated unattached so the parent only supplies layout params, then added
     // here. attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
@@ -75,25 +74,25 @@ public final class DialogChargeCoinBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the first view not found. Views later in the
     // order are never searched once one is missing.
     missingId: {
-      id = R$id.coinRecycler;
+      id = R.id.coinRecycler;
       RecyclerView coinRecycler = ViewBindings.findChildViewById(rootView, id);
       if (coinRecycler == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.llMainContent;
+      id = R.id.llMainContent;
       LinearLayoutCompat llMainContent = ViewBindings.findChildViewById(rootView, id);
       if (llMainContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_coins;
+      id = R.id.tv_coins;
       TextView tvCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvCoins == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.sayhistoreui.R$id;
-import com.cb.sayhistoreui.R$layout;
+import com.cb.sayhistoreui.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -65,7 +64,7 @@ public final class DialogChargeVipBinding implements ViewBinding {
   @NonNull
   public static DialogChargeVipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_charge_vip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_charge_vip, parent, false);
     // The layout is inflated unattached, then added here. Passing true with a null parent throws
     // NullPointerException.
     if (attachToParent) {
@@ -80,31 +79,31 @@ public final class DialogChargeVipBinding implements ViewBinding {
     // id holds the view being sought, so a break names the first missing one. The order is banner,
     // circleIndicater, close_btn, recyclerView, tv_recharge.
     missingId: {
-      id = R$id.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R$id.circleIndicater;
+      id = R.id.circleIndicater;
       CircleIndicator circleIndicater = ViewBindings.findChildViewById(rootView, id);
       if (circleIndicater == null) {
         break missingId;
       }
 
-      id = R$id.close_btn;
+      id = R.id.close_btn;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tv_recharge;
+      id = R.id.tv_recharge;
       TextView tvRecharge = ViewBindings.findChildViewById(rootView, id);
       if (tvRecharge == null) {
         break missingId;

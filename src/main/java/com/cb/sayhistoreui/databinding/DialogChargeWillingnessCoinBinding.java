@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.sayhistoreui.R$id;
-import com.cb.sayhistoreui.R$layout;
+import com.cb.sayhistoreui.R;
 
 /**
  * 充值提示 Coin
@@ -75,7 +74,7 @@ public final class DialogChargeWillingnessCoinBinding implements ViewBinding {
   @NonNull
   public static DialogChargeWillingnessCoinBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_charge_willingness_coin, parent, false);
+    View root = inflater.inflate(R.layout.dialog_charge_willingness_coin, parent, false);
     // The layout is inflated unattached so the parent only supplies layout params, then added
     // here. attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
@@ -91,49 +90,49 @@ public final class DialogChargeWillingnessCoinBinding implements ViewBinding {
     // example, if discount_tv is absent, giveProductTv through product_tv are never looked up and
     // discount_tv is reported.
     missingId: {
-      id = R$id.bg_img;
+      id = R.id.bg_img;
       ImageView bgImg = ViewBindings.findChildViewById(rootView, id);
       if (bgImg == null) {
         break missingId;
       }
 
-      id = R$id.buy_btn;
+      id = R.id.buy_btn;
       TextView buyBtn = ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
 
-      id = R$id.close_btn;
+      id = R.id.close_btn;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R$id.discount_tv;
+      id = R.id.discount_tv;
       TextView discountTv = ViewBindings.findChildViewById(rootView, id);
       if (discountTv == null) {
         break missingId;
       }
 
-      id = R$id.giveProductTv;
+      id = R.id.giveProductTv;
       TextView giveProductTv = ViewBindings.findChildViewById(rootView, id);
       if (giveProductTv == null) {
         break missingId;
       }
 
-      id = R$id.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.price_tv;
+      id = R.id.price_tv;
       TextView priceTv = ViewBindings.findChildViewById(rootView, id);
       if (priceTv == null) {
         break missingId;
       }
 
-      id = R$id.product_tv;
+      id = R.id.product_tv;
       TextView productTv = ViewBindings.findChildViewById(rootView, id);
       if (productTv == null) {
         break missingId;

@@ -113,7 +113,7 @@ class VipChargeDialog : BaseBottomChargeDialog(), VipView {
             ?.setCurrentItem(0)
 
         dialogBinding?.closeBtn?.setOnClickListener {
-            getListener()?.closeDialog()
+            listener?.closeDialog()
             trackPayEvent("pop_recharge_close")
             dismissDialog()
         }
@@ -151,17 +151,17 @@ class VipChargeDialog : BaseBottomChargeDialog(), VipView {
     }
 
     override fun reportCallLocation() {
-        ReportRepo.instance.reportCall("vip_buy", object : HttpCallback<Any>() {
+        ReportRepo.instance.report("vip_buy", object : HttpCallback<Any>() {
             override fun onSuccess(baseResponse: BaseResponse<Any>?) {
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
             }
         })
     }
 
     private fun goChargeProduct(selectProduct: Product) {
-        getListener()?.goCharge(selectProduct)
+        listener?.goCharge(selectProduct)
         trackPayEvent("pop_recharge_continue")
         AnalyticsLogger.payEvent(mSource)
         goRecharge(mSource, selectProduct)
@@ -177,7 +177,7 @@ class VipChargeDialog : BaseBottomChargeDialog(), VipView {
             payEventValue.item_name = it.name
             payEventValue.item_money_amount = it.goo_price
         }
-        AnalyticsTracker.trackEvent(type, payEventValue.toMap())
+        AnalyticsTracker.track(type, payEventValue.toMap())
     }
 
     inner class VipDialogAdapter(context: Context) : BaseRVAdapter<Product>(context) {
@@ -261,6 +261,20 @@ class VipChargeDialog : BaseBottomChargeDialog(), VipView {
                     notifyItemRangeChanged(0, getItemCount())
                 }
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRechargeClick(dialog: VipChargeDialog, view: View) {
+            dialog.adapter?.selectProduct?.let { dialog.goChargeProduct(it) }
+        }
+
+        @JvmStatic
+        fun onCloseClick(dialog: VipChargeDialog, view: View) {
+            dialog.listener?.closeDialog()
+            dialog.trackPayEvent("pop_recharge_close")
+            dialog.dismissDialog()
         }
     }
 }

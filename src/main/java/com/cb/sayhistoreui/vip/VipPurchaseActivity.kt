@@ -1,7 +1,7 @@
 package com.cb.sayhistoreui.vip
 
-import ad.AdCallbackAdapter
-import ad.AdInfo
+import ads.AdCallbackAdapter
+import ads.AdInfo
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -31,28 +31,26 @@ import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
 import com.net.httpworker.entity.VipBannerDataBean
 import com.net.httpworker.entity.getPayEventValue
-import contract.VipView
+import vip.VipView
 import dialog.CloseDialogListener
-import event.AnalyticsLogger
-import event.EventBuilder
+import analytics.AnalyticsLogger
+import helper.EventParams as EventBuilder
 import app.pay.web.PayCallback
 import toast.ToastHelper
-import url.getOrdersUrl
-import utils.ToolUtils
+import app.url.getOrdersUrl
+import util.AgeCalculator as ToolUtils
 import web.WebLauncher
 
 @Route(path = "/store/vip/activity")
-class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, ProductPayHelper.PayListener, VipView {
+class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, ProductPayHelper.OrderListener, VipView {
     var viewBinding: ActivityVipPurchageBinding? = null
     private var mAdapter: NormalVipAdapter? = null
     private var payMentList: ArrayList<Payment>? = null
 
-    @Autowired
     @JvmField
     var source: String? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_vip_purchage
+    override fun getLayoutResId(): Int = R.layout.activity_vip_purchage
 
     /**
      * Builds a new list on each access; it is read once, when the banner adapter is created.
@@ -135,17 +133,17 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         viewBinding?.recyclerView?.setAdapter(mAdapter)
         toolBarBackImage.setOnClickListener { onBackPressed() }
         toolBarRightImage.setOnClickListener {
-            WebLauncher.open(WebLauncher.instance, getOrdersUrl(), false, 4)
+            WebLauncher.instance.open(getOrdersUrl(), false)
         }
         viewBinding?.tvRecharge?.setOnClickListener {
             // Both the payment list and a selected product must have loaded; a tap before either
             // arrives does nothing, which is what lets the later `!!` reads and `paymentList[0]`
             // succeed.
             if (payMentList.isNullOrEmpty()) return@setOnClickListener
-            if (mAdapter?.selectProduct == null) return@setOnClickListener
+            if (mAdapter?.getSelectProduct() == null) return@setOnClickListener
             trackPayEvent("page_store_continue")
             // Captured once so the event below and the payment call use the same product.
-            val defaultPd: Product = mAdapter?.selectProduct!!
+            val defaultPd: Product = mAdapter?.getSelectProduct()!!
             val productName = defaultPd.name
 
             val clickBuilder = EventBuilder(0)
@@ -153,7 +151,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
             clickBuilder.put("productPackage", productName)
             AnalyticsLogger.log(clickBuilder)
             goToPaymentActivity(
-                mAdapter?.selectProduct!!,
+                mAdapter?.getSelectProduct()!!,
                 payMentList!!,
                 source
             )
@@ -161,12 +159,12 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
     }
 
     override fun initData() {
-        ToolUtils.getAccount(this)
+        ToolUtils.showLoading(this)
         presenter?.getVipProductListForStore()
         presenter?.getPayment()
         // Registered here and cleared in `finish()`; the helper holds one listener, so the latest
         // registration wins.
-        ProductPayHelper.getInstance().listener = this
+        ProductPayHelper.getInstance().orderListener = this
     }
 
     private fun goToPaymentActivity(
@@ -178,7 +176,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         if (SayHistoryApplication.getInstance().payType == 4) {
             // The list is never empty here because the click handler returns early on an empty or
             // null list, so index 0 always exists.
-            ProductPayHelper.getInstance().startPayment(source, paymentList[0], defaultPd)
+            ProductPayHelper.getInstance().pay(source, paymentList[0], defaultPd)
         } else {
             PaymentActivity.start(this, defaultPd, paymentList, 1, true, source)
         }
@@ -208,8 +206,8 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         // finishes directly instead of showing another ad.
         presenter?.isShowAd = false
         val placement = "close_store_page"
-        val placementId = AdvertFactory.instance.getPlacementId(1)
-        val ready = AdvertFactory.instance.isReady(placementId)
+        val placementId = AdvertFactory.getAdvert().getPlacementId(1)
+        val ready = AdvertFactory.getAdvert().isReady(placementId)
         val dataMap: MutableMap<String, Any?> = LinkedHashMap()
         // A null placement id is tracked as an empty string so the key is always present.
         dataMap["placement_id"] = placementId ?: ""
@@ -218,9 +216,9 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         dataMap["ad_if_ready"] = ready
         AnalyticsTracker.track("ad_call", dataMap)
         if (ready) {
-            AdvertFactory.instance
+            AdvertFactory.getAdvert()
                 .show(placementId, this, object : AdCallbackAdapter() {
-                    override fun onAdShown(info: AdInfo?) {
+                    override fun onAdShow(info: AdInfo?) {
                         val dataMap: MutableMap<String, Any?> = LinkedHashMap()
                         dataMap["placement_id"] = info!!.placementId ?: ""
                         dataMap["adFormat"] = info.adFormat ?: ""
@@ -228,7 +226,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
                         AnalyticsTracker.track("ad_show", dataMap)
                     }
 
-                    override fun onAdRevenuePaid(info: AdInfo?) {
+                    override fun onAdRevenue(info: AdInfo?) {
                         val dataMap: MutableMap<String, Any?> = LinkedHashMap()
                         dataMap["countryCode"] = info!!.countryCode ?: ""
                         dataMap["revenue"] = info.revenue
@@ -239,11 +237,11 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
                         dataMap["placement"] = placement
                         AnalyticsTracker.track("ad_revenue", dataMap)
                         // When an ad is ready, this callback is the only place that closes the
-                        // page; `onAdShown` and `onAdCompleted` only log.
+                        // page; `onAdShow` and `onAdComplete` only log.
                         finish()
                     }
 
-                    override fun onAdCompleted(info: AdInfo?) {
+                    override fun onAdComplete(info: AdInfo?) {
                         val dataMap: MutableMap<String, Any?> = LinkedHashMap()
                         dataMap["placement_id"] = info!!.placementId ?: ""
                         dataMap["adFormat"] = info.adFormat ?: ""
@@ -271,7 +269,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         params.pop_type = "VIP"
         // With no selected product the item fields are left as `getPayEventValue()` returned them;
         // only `order_source` and `pop_type` are always set.
-        val productItem = mAdapter?.selectProduct
+        val productItem = mAdapter?.getSelectProduct()
         productItem?.let {
             params.item_name = productItem.name
             params.item_money_amount = productItem.goo_price
@@ -286,7 +284,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         AnalyticsLogger.log(event)
         // Detaches from the `ProductPayHelper` singleton set up in `initData`, so pay callbacks
         // stop reaching a finishing page.
-        ProductPayHelper.getInstance().listener = null
+        ProductPayHelper.getInstance().orderListener = null
         super.finish()
     }
 
@@ -317,7 +315,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
 
     override fun launchPayPayment(pay: Pay) {
         ToolUtils.hideLoading()
-        PayClient.getInstance().startPay(this, pay, this)
+        PayClient.getInstance().pay(this, pay, this)
     }
 
     override fun queryOrderResult(success: Boolean, orderNo: String?) {
@@ -335,20 +333,20 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
 
     override fun onPaySuccess(payMethod: Int, outTradeNo: String?, msg: String?) {
         ToolUtils.hideLoading()
-        ToolUtils.showMessage(R.string.payment_now_tip)
-        ToolUtils.getAccount(this)
+        ToolUtils.showToast(R.string.payment_now_tip)
+        ToolUtils.showLoading(this)
         ProductPayHelper.getInstance()
-            .onPayResult(payMethod, 1, outTradeNo!!, msg!!)
+            .queryOrder(payMethod, 1, outTradeNo!!, msg!!)
     }
 
     override fun onPayFail(payMethod: Int, outTradeNo: String?, error: String?) {
         ToolUtils.hideLoading()
-        ToastHelper.get().log("onPayFail:$error")
+        ToastHelper.get().show("onPayFail:$error")
     }
 
     override fun onPayCancel(payMethod: Int, outTradeNo: String?, msg: String?) {
         ToolUtils.hideLoading()
-        ToastHelper.get().log("onPayCancel:$msg")
+        ToastHelper.get().show("onPayCancel:$msg")
     }
 
     override fun onPaymentList(listBean: List<Payment>?) {
@@ -356,6 +354,13 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
         // inert until a non-empty list arrives.
         if (!listBean.isNullOrEmpty()) {
             payMentList = ArrayList(listBean)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: VipPurchaseActivity, view: View) {
+            activity.onBackPressed()
         }
     }
 }

@@ -1,0 +1,7 @@
+package billing
+
+import com.android.billingclient.api.BillingResult
+
+interface BillingResultListener {
+    fun onBillingResult(billingResult: BillingResult, token: String)
+}

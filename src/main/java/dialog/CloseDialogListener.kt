@@ -1,0 +1,5 @@
+package dialog
+
+interface CloseDialogListener {
+    fun onCloseDialog()
+}

@@ -88,7 +88,7 @@ class StoreTest : BackendTest() {
     fun vipPageListsProductsSelectsPaysOpensOrdersAndAsksBeforeLeaving() {
         val page = vipPage()
         val adapter = page.adapter()
-        assertEquals(3, page.viewBinding!!.banner.adapter.itemCount)
+        assertEquals(3, page.viewBinding!!.banner.realCount)
         assertEquals(3, adapter.itemCount)
         assertEquals(101, adapter.getSelectProduct()!!.id)
         page.viewBinding!!.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -237,12 +237,15 @@ class StoreTest : BackendTest() {
         val intent = shadowOf(app).nextStartedActivity
         val picker = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
         val list = picker.binding.rvPaymentList
-        ShadowLooper.idleMainLooper()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
         assertEquals(2, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         picker.binding.btnPay.performClick()
-        waitFor { shadowOf(picker).peekNextStartedActivityForResult() != null }
-        val web = shadowOf(picker).nextStartedActivityForResult.intent
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedActivity; started != null }
+        val web = started!!
+        assertEquals(WebviewPayActivity::class.java.name, web.component!!.className)
         val url = web.getStringExtra(WebviewPayActivity.EXTRA_URL)!!
         assertEquals("${backend.url()}/h5/payment/transaction?order_no=SO100001", url)
 

@@ -46,13 +46,14 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<SuperViewHol
 
     @Override
     public void onBindViewHolder(@NonNull SuperViewHolder holder, int position) {
-        onBindItemView(holder, position);
         holder.itemView.setOnClickListener(v -> {
             int clicked = holder.getAdapterPosition();
             if (clicked != RecyclerView.NO_POSITION) {
                 onItemViewClick(clicked, mList.get(clicked));
             }
         });
+        // After the default click, so an adapter that handles the row's click itself keeps its own.
+        onBindItemView(holder, position);
     }
 
     @Override

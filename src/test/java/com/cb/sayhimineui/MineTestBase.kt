@@ -36,6 +36,12 @@ abstract class MineTestBase : BackendTest() {
         override fun showPayInsufficientDialog(context: Context, code: String) {
             calls += "insufficient:$code"
         }
+        override fun showVipChargeDialog(context: Context, position: Int, callback: IStoreCallback?) {}
+        override fun showFirstChargeVipDialog(context: Context, position: Int, callback: IStoreCallback?) {}
+        override fun showNewUserDialog(context: Context, position: Int, callback: IStoreCallback?) {}
+        override fun showDiamondWillingDialog(context: Context, position: Int, callback: IStoreCallback?) {}
+        override fun showVipWillingDialog(context: Context, position: Int, callback: IStoreCallback?) {}
+        override fun showInsufficientBalanceDialog(context: Context, openAudio: Boolean, callback: IStoreCallback?) {}
     }
 
     @Suppress("UNCHECKED_CAST")

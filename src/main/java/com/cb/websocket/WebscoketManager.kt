@@ -136,7 +136,7 @@ object WebscoketManager : BaseWebSocketListener(), AppManager.AppListener {
             isLoggedIn = false
             heartbeat?.cancel(false)
             this.webSocket = null
-            if (!closed) timer.schedule({ connect() }, reconnectMillis, TimeUnit.MILLISECONDS)
+            if (!closed) timer.schedule({ synchronized(lock) { if (!closed) connect() } }, reconnectMillis, TimeUnit.MILLISECONDS)
         }
     }
 

@@ -29,10 +29,10 @@ class MainTabsTest : HomeHost() {
         assertEquals(2, grid.adapter!!.itemCount)
         assertTrue(main.findViewById<View>(R.id.tab_home).isSelected)
 
-        // The match tab's module is not in this build: its page stays empty and home is hidden.
+        // The match tab's page comes from its module's route, and home is hidden.
         main.findViewById<View>(R.id.tab_match).tap()
         assertTrue(main.findViewById<View>(R.id.tab_match).isSelected)
-        assertNull(main.supportFragmentManager.findFragmentByTag("main_tab_1"))
+        assertTrue(main.supportFragmentManager.findFragmentByTag("main_tab_1") is com.cb.sayhimatchui.MatchFragment)
         assertTrue(main.supportFragmentManager.findFragmentByTag("main_tab_0")!!.isHidden)
 
         main.findViewById<View>(R.id.tab_home).tap()

@@ -44,6 +44,7 @@ class MatchPagesTest : BackendTest() {
 
     @After
     fun realTimeAndNoSearch() {
+        OtherModules.uninstall()
         RxJavaPlugins.reset()
         searches.forEach { it.destroy() }
     }

@@ -83,20 +83,32 @@ object OtherModules {
     private fun table(name: String) = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name)
         .apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
 
+    /** Each table entry replaced, with the value it had, so that the real modules come back afterwards. */
+    private val replaced = mutableListOf<Triple<String, Any, Any?>>()
+
+    private fun put(name: String, key: Any, value: Any) {
+        replaced += Triple(name, key, table(name).put(key, value))
+    }
+
+    fun uninstall() {
+        for ((name, key, old) in replaced.asReversed()) if (old == null) table(name).remove(key) else table(name)[key] = old
+        replaced.clear()
+    }
+
     fun install() {
         Asked.reset()
         service("/store/service", IStoreService::class.java, FakeStore::class.java)
         service("/sign/service", ISignService::class.java, FakeSign::class.java)
         service("/call/service", ICallingService::class.java, FakeCalling::class.java)
         for (path in listOf("/im/chat/activity", "/home/anchor/activity")) {
-            table("routes")[path] = RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity::class.java, path,
-                path.split('/')[1], null, -1, Int.MIN_VALUE)
+            put("routes", path, RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity::class.java, path,
+                path.split('/')[1], null, -1, Int.MIN_VALUE))
         }
     }
 
     private fun service(path: String, type: Class<*>, impl: Class<*>) {
         val meta = RouteMeta.build(RouteType.PROVIDER, impl, path, path.split('/')[1], null, -1, Int.MIN_VALUE)
-        table("providersIndex")[type.name] = meta
-        table("routes")[path] = meta
+        put("providersIndex", type.name, meta)
+        put("routes", path, meta)
     }
 }

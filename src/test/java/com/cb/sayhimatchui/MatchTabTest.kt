@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,9 @@ class MatchTabTest : BackendTest() {
         RtcManager.getInstance().init(app)
         DayBoxState::class.java.getDeclaredField("isOpened").apply { isAccessible = true }.setBoolean(DayBoxState, false)
     }
+
+    @After
+    fun realModules() = OtherModules.uninstall()
 
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 

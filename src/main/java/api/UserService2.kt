@@ -3,6 +3,7 @@ package api
 import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.AccountData
 import com.net.httpworker.entity.AdsViewData
+import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.AnchorData
 import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.AppConfigData
@@ -67,4 +68,10 @@ interface UserService2 {
 
     @POST("v1/user/account")
     fun loadAccount(@Body params: Map<String, Any?>): Observable<BaseResponse<AccountData>>
+
+    @POST("v1/user/info")
+    fun loadUserInfo(@Body params: Map<String, Any?>): Observable<BaseResponse<AnchorBean>>
+
+    @POST("v1/user/likes")
+    fun loadLikes(@Body params: Map<String, Any?>): Observable<BaseResponse<AnchorListData>>
 }

@@ -1,6 +1,10 @@
 package config
 
 import android.content.Context
+import android.text.format.DateUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -38,6 +42,14 @@ object AppConfig {
         val preferences = app.getSharedPreferences("app_config", Context.MODE_PRIVATE)
         return preferences.getString("visitor_token", null)
             ?: UUID.randomUUID().toString().also { preferences.edit().putString("visitor_token", it).apply() }
+    }
+
+    /**
+     * A message time: the clock time today, else the date.
+     */
+    fun formatTime(ms: Long): String {
+        val pattern = if (DateUtils.isToday(ms)) "HH:mm" else "yyyy-MM-dd"
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(ms))
     }
 
     private fun setting(name: String, default: String): String = System.getProperty("sayhi.$name", default)

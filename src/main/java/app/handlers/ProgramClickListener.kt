@@ -10,7 +10,7 @@ import com.cb.sayhiimkit.adapter.ChattingAdapter
 import com.luck.picture.lib.PictureCustomCameraActivity
 import com.luck.picture.lib.dialog.PictureCustomDialog
 import com.net.httpworker.entity.RankData
-import message.IMMessage
+import im.IMMessage
 
 /**
  * The type fixes what target and extra must be: 0 takes a CallActivity and a CallingHolder, 1 a

@@ -5,4 +5,6 @@ import app.url.AppContextHolder
 
 object AppUtil {
     fun getApplication(): Application = AppContextHolder.context as Application
+
+    fun getPackageName(): String = AppContextHolder.context.packageName
 }

@@ -45,7 +45,7 @@ class ActionDispatcher(val first: Any?, val second: Any?, val type: Int) : Runna
                     }
                 }
             }
-            1 -> ConversationServiceImpl.deliverList(first as ListCallback, second as List<Nothing>)
+            1 -> ConversationServiceImpl.deliverConversations(first as ListCallback, second as List<Nothing>)
             2 -> ConversationServiceImpl.queryConversation(first as String, second as ListCallback)
             3 -> LoginActivity.onTextResult(second as LoginActivity, first as String)
             4 -> Ilrd.b(first as Ilrd, second as HeliumIlrdObserver)

@@ -2,7 +2,7 @@ package app.pay.web
 
 import call.DelayMessageConsumer
 import callback.ListCallback
-import callback.UserCallback
+import usercallback.UserCallback
 import com.cb.call.CallManager
 import com.cb.pay.PayClient
 import com.cb.rtm.im.IMCore
@@ -26,7 +26,7 @@ import com.net.httpworker.entity.CallBaseInfo
 import com.net.httpworker.entity.ChannelNews
 import com.net.httpworker.entity.FakeVideoData
 import com.net.httpworker.model.CallModel
-import entity.UserEntity
+import usermodel.UserEntity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit

@@ -53,6 +53,7 @@ public final class Backend {
         int signedDays;
         final LinkedHashSet<Integer> blocked = new LinkedHashSet<>();
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
+        final LinkedHashSet<Integer> likedBy = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
         final List<JsonObject> cards = new ArrayList<>();
     }
@@ -143,6 +144,8 @@ public final class Backend {
             u.cards.add(card);
             return null;
         });
+        endpoints.put("v1/user/info", (u, p) -> person(required(p, "user_id").getAsInt()));
+        endpoints.put("v1/user/likes", (u, p) -> Map.of("list", page(u.likedBy.stream().map(this::person).toList(), p)));
         endpoints.put("v1/user/language", (u, p) -> languages(u));
         endpoints.put("v1/user/language/set", (u, p) -> {
             String code = required(p, "favorite_language").getAsString();
@@ -212,6 +215,7 @@ public final class Backend {
             user.loginType = loginType;
             user.language = seed.get("default_language").getAsString();
             user.diamonds = seed.get("new_user_diamonds").getAsInt();
+            for (JsonElement id : seed.getAsJsonArray("likers")) user.likedBy.add(id.getAsInt());
             users.put(user.id, user);
             identities.put(identity, user);
         }
@@ -242,6 +246,7 @@ public final class Backend {
     /** The anchor or the user with this id, in the shape of an anchor in a list. */
     private JsonObject person(int id) {
         if (anchors.containsKey(id)) return anchors.get(id);
+        if (seed.getAsJsonObject("official").get("id").getAsInt() == id) return seed.getAsJsonObject("official");
         if (!users.containsKey(id)) throw new Refusal("404", "no user " + id);
         JsonObject user = new JsonObject();
         user.addProperty("id", id);

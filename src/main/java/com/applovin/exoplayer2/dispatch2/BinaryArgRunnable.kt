@@ -2,7 +2,7 @@ package com.applovin.exoplayer2.dispatch2
 
 import android.animation.ObjectAnimator
 import app.callback.MessageCallback
-import app.entity.Conversation
+import model.Conversation
 import com.cb.im.presenter.RecentConversationPresenter
 import com.cb.rtm.im.service.impl.MessageServiceImpl
 import com.cb.sayhicallkit.databinding.LayoutCallingBinding

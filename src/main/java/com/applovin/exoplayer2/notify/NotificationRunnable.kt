@@ -9,9 +9,9 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.callback.CountCallback
-import app.callback.UserCallback
-import app.entity.UserEntity
+import callback.CountCallback
+import usercallback.UserCallback
+import usermodel.UserEntity
 import app.url.AppContextHolder
 import app.util.AppUtil
 import com.applovin.exoplayer2.notify.w_2
@@ -37,7 +37,7 @@ class NotificationRunnable(val function: Any?, val secondFunction:Any, val switc
         0 -> w_2.a(this@NotificationRunnable.function as w_2,this@NotificationRunnable.secondFunction as w_2.b_2)
         1 -> com.applovin.exoplayer2.m.n_2.a_2.d((this@NotificationRunnable.function as com.applovin.exoplayer2.m.n_2.a_2),(this@NotificationRunnable.secondFunction as com.applovin.exoplayer2.c.e))
         2 -> ConversationServiceImpl.runGetUnReadCount(this@NotificationRunnable.function as String,this@NotificationRunnable.secondFunction as CountCallback)
-        3 -> UserServiceImpl.notifyUserFromNet(this@NotificationRunnable.function as UserCallback,this@NotificationRunnable.secondFunction as UserEntity)
+        3 -> UserServiceImpl.deliverUser(this@NotificationRunnable.function as UserCallback,this@NotificationRunnable.secondFunction as UserEntity)
         4 -> {
           // function is the notification id as text and may be null. It is checked before use.
           val t=(function as String?)

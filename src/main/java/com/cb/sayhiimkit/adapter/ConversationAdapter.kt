@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import callback.UserCallback
+import usercallback.UserCallback
 import com.alibaba.android.vlayout.LayoutHelper
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.ConversationService
@@ -15,12 +15,12 @@ import com.cb.sayhiimkit.R
 import com.library.common.base.BaseVLayoutAdapter
 import com.library.common.base.BottomOptionDialog
 import com.library.common.holder.SuperViewHolder
-import image.ImageLoader
+import imageloader.ImageLoader
 import layouthelper.LinearLayoutHelper
 import model.Conversation
-import model.UserEntity
+import usermodel.UserEntity
 import toast.ToastHelper
-import util.AppConfig
+import config.AppConfig
 
 /**
  * Lists conversations; the conversation whose userId equals official gets no delete dialog on long
@@ -64,7 +64,7 @@ class ConversationAdapter(context: Context, val official: String?) :
         // Avatar, name and status are set in the callback, not in this method.
         IMCore.getService(UserService::class.java).getUserInfo(conversation.userId,
             object : UserCallback {
-                override fun onUserLoaded(user: UserEntity?) {
+                override fun onCompleted(user: UserEntity?) {
                     setUserData(user, holder)
                 }
             })
@@ -212,8 +212,8 @@ class ConversationAdapter(context: Context, val official: String?) :
         ImageLoader.load(mContext, country, ivCountry, R.drawable.shape_placeholder)
         tvName.text = user?.nickname
 
-        // A null user or userId becomes the text "null" here.
-        if (official == user?.userId.toString()) {
+        // A null user or id becomes the text "null" here.
+        if (official == user?.id.toString()) {
             ivStatus.visibility = View.GONE
             llStatus.visibility = View.GONE
             labelIv.visibility = View.GONE
@@ -246,7 +246,7 @@ class ConversationAdapter(context: Context, val official: String?) :
             // Option 0 is "delete"
             if (option == 0) {
                 IMCore.getService(ConversationService::class.java).deleteConversation(conversation.id)
-                ToastHelper.getInstance().showResource(R.string.delete)
+                ToastHelper.getInstance().show(R.string.delete)
             }
             bottomOptionDialog.dismiss()
         }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.AppUtil
+import app.util.AppUtil
 import com.alibaba.android.vlayout.LayoutHelper
 import com.cb.sayhiimkit.R
 import com.cb.sayhiimkit.ui.ChattingActivity
@@ -18,7 +18,7 @@ import com.library.common.holder.SuperViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
 import layouthelper.RefreshConfig
 import model.Conversation
-import util.AppConfig
+import config.AppConfig
 
 /**
  * One header item with a like entry and the official conversation, opened with the official id.
@@ -60,11 +60,8 @@ class ConversationHeaderAdapter(
             it.setImageDrawable(appIcon)
         }
 
-        likeLayout?.setOnClickListener {
-            val intent = Intent(this.mContext, LikeActivity::class.java)
-            this.mContext.startActivity(intent)
-        }
-        officialLayout?.setOnClickListener { ChattingActivity.start(it.context, official) }
+        likeLayout?.setOnClickListener { openLikeActivity(this, it) }
+        officialLayout?.setOnClickListener { openOfficialChat(this, it) }
 
         // Until updateOfficial is called, the message, time and count views keep their layout
         // defaults.
@@ -88,4 +85,14 @@ class ConversationHeaderAdapter(
         notifyItemRangeChanged(0, itemCount)
     }
 
+    companion object {
+        @JvmStatic
+        fun openLikeActivity(adapter: ConversationHeaderAdapter, view: View) {
+            val intent = Intent(view.context, LikeActivity::class.java)
+            view.context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openOfficialChat(adapter: ConversationHeaderAdapter, view: View) = ChattingActivity.start(view.context, adapter.official)
+    }
 }

@@ -35,6 +35,13 @@ class UserModel(var lifecycle: Lifecycle? = null) : BaseModel() {
         request(userService.loadAnchorList(params.build()), lifecycle, callback)
     }
 
+    /** The users who liked this user, a page at a time. */
+    fun loadLikes(page: Int, callback: HttpCallback<AnchorListData>?) {
+        val params = RequestParams()
+        params.put("page", page)
+        request(userService.loadLikes(params.build()), lifecycle, callback)
+    }
+
     // The block state is re-checked whether the request succeeds or fails
     fun blockUser(userId: String?, callback: BlockCallback?) {
         val params = RequestParams()

@@ -129,7 +129,6 @@ class UserServiceImpl : UserService {
         val elapsedSeconds = (System.currentTimeMillis() - user.updateTime) / 1000
         val expiressTime = if(config!=null){
             config!!.getCacheTime()
-            300L
         }else{
             //默认缓存时长
             600L
@@ -137,7 +136,7 @@ class UserServiceImpl : UserService {
         // An entry at least this old is fetched again on the executor; a newer one is returned
         // unchanged.
         if (elapsedSeconds >= expiressTime) {
-            ThreadPool.executor.execute {
+            ThreadPool.execute {
                 val newUser = config?.updateUser(user.id)
                 // An appid of 0 is not copied onto the fetched user.
                 if (user.appid != 0L && newUser != null) {
@@ -158,7 +157,7 @@ class UserServiceImpl : UserService {
             return
         }
 
-        ThreadPool.executor.execute {
+        ThreadPool.execute {
             val newUser = config?.updateUser(id)
             val dbUser = IMUserDbManager.getInstance().getUserById(id)
             if (dbUser != null && newUser != null) {
@@ -170,4 +169,9 @@ class UserServiceImpl : UserService {
         }
     }
 
+    companion object {
+        /** Hands a user to its callback (the dispatchers run it on the main thread). */
+        @JvmStatic
+        fun deliverUser(callback: UserCallback, user: UserEntity) = callback.onCompleted(user)
+    }
 }

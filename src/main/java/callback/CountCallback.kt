@@ -1,0 +1,5 @@
+package callback
+
+interface CountCallback {
+    fun onCount(count: Int)
+}

@@ -1,0 +1,7 @@
+package callback
+
+import model.Conversation
+
+interface ListCallback {
+    fun onList(list: List<Conversation>)
+}

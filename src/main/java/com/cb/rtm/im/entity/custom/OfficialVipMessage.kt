@@ -1,0 +1,4 @@
+package com.cb.rtm.im.entity.custom
+
+/** The official account's VIP offer. */
+class OfficialVipMessage

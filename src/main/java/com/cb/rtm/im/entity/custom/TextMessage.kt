@@ -1,0 +1,5 @@
+package com.cb.rtm.im.entity.custom
+
+class TextMessage {
+    var message_content: String? = null
+}

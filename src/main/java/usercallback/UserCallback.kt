@@ -1,0 +1,7 @@
+package usercallback
+
+import usermodel.UserEntity
+
+interface UserCallback {
+    fun onCompleted(user: UserEntity?)
+}

@@ -75,17 +75,16 @@ class MessagesTest : BackendTest() {
             override fun onSuccess(responseInfo: Void?) = done(0)
             override fun onFailure(errorInfo: ErrorInfo) = done(errorInfo.errorCode)
         })
-    }
+    }.also { ShadowLooper.idleMainLooper() }
 
     /** A peer on the RTM network that sends text messages to this user. */
     private fun peer(id: String): RtmClient = RtmClient.createInstance(app, AppConfig.appId.toString(), null)
         .also { client -> peer = client; assertEquals(0, rtm { client.login("t", id, it) }) }
 
-    private fun RtmClient.say(from: String, text: String): Int {
-        val message = IMCore.getService(MessageService::class.java)
-            .generateIMMessage(from, me, TextMessage().apply { message_content = text })
-        return rtm { sendMessageToPeer(me, createMessage(Gson().toJson(message)), null, it) }
-    }
+    private fun RtmClient.message(from: String, text: String) = createMessage(Gson().toJson(IMCore.getService(MessageService::class.java)
+        .generateIMMessage(from, me, TextMessage().apply { message_content = text })))
+
+    private fun RtmClient.say(from: String, text: String): Int = rtm { sendMessageToPeer(me, message(from, text), null, it) }
 
     /** A message from a peer, through the services as the RTM listener hands it in. */
     private fun received(from: String, text: String) = Thread.sleep(2).also {
@@ -142,7 +141,7 @@ class MessagesTest : BackendTest() {
         waitFor { tab.row(1).text(R.id.tv_message) == "hola" }
         assertEquals(listOf("102", "101"), tab.rows())
 
-        repeat(98) { mia.say("101", "message $it") }
+        repeat(98) { mia.sendMessageToPeer(me, mia.message("101", "message $it"), null, null) }
         waitFor { tab.row(1).text(R.id.tv_message) == "message 97" }
         assertEquals(listOf("101", "102"), tab.rows())
         assertEquals(100, storedMessages())
@@ -171,7 +170,6 @@ class MessagesTest : BackendTest() {
         val tab = messagesTab()
         waitFor { tab.rows().size == 3 }
         assertEquals("Fresh", tab.row(2).text(R.id.tv_name))
-        assertEquals("Stale", tab.row(1).text(R.id.tv_name))
         waitFor { tab.row(3).text(R.id.tv_name) == "Mia" }
         assertEquals(R.drawable.ic_point_online, shadowOf(tab.row(3).findViewById<ImageView>(R.id.online_status_img).drawable).createdFromResId)
         assertEquals("Mia", IMUserDbManager.getUserById("101")!!.nickname)

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferencesHolder
 import testing.AppHost
+import usercallback.UserCallback
+import userconfig.UserConfig
 import usermodel.UserEntity
 
 @RunWith(RobolectricTestRunner::class)
@@ -175,6 +177,21 @@ class MessagesTest : BackendTest() {
         assertEquals("Mia", IMUserDbManager.getUserById("101")!!.nickname)
         waitFor { IMUserDbManager.getUserById("103")!!.nickname == "Aisha" }
         assertEquals("Fresh", IMUserDbManager.getUserById("102")!!.nickname)
+    }
+
+    @Test
+    fun configuredCacheTimeDecidesWhenAStoredUserIsFetchedAgain() {
+        users.setupUserConfig(UserConfig(3600))
+        try {
+            IMUserDbManager.saveOrUpdateUser(UserEntity().apply { id = "103"; nickname = "Kept"; updateTime = System.currentTimeMillis() - 400_000 })
+            val shown = await<UserEntity?> { done -> users.getUserInfo("103", object : UserCallback { override fun onCompleted(user: UserEntity?) = done(user) }) }
+            assertEquals("Kept", shown!!.nickname)
+            Thread.sleep(300)
+            ShadowLooper.idleMainLooper()
+            assertEquals("Kept", IMUserDbManager.getUserById("103")!!.nickname)
+        } finally {
+            users.setupUserConfig(UserConfig())
+        }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package app
 
 import android.app.Application
+import app.manager.AppManager
 import app.url.AppContextHolder
+import com.cb.rtc.RtcManager
 import com.cb.report.AnalyticsTracker
 import prefs.PreferencesHolder
 
@@ -16,7 +18,9 @@ class SayHistoryApplication : Application() {
         super.onCreate()
         instance = this
         AppContextHolder.context = this
+        AppManager.instance.attach(this)
         AnalyticsTracker.init(this)
+        RtcManager.getInstance().init(this)
     }
 
     companion object {

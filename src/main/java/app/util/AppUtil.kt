@@ -7,4 +7,8 @@ object AppUtil {
     fun getApplication(): Application = AppContextHolder.context as Application
 
     fun getPackageName(): String = AppContextHolder.context.packageName
+
+    fun getVersionName(): String = AppContextHolder.context.let {
+        it.packageManager.getPackageInfo(it.packageName, 0).versionName ?: ""
+    }
 }

@@ -9,14 +9,14 @@ import android.widget.TextView
 import com.library.common.R
 
 /**
- * Options along the bottom edge, from the bundle's string array "options"; a tap hands the option's index to the
- * click function.
+ * A list of options along the bottom edge (bundle "options", a String array) with a cancel row; a tap on an
+ * option goes to the click set with setClick, with the option's index.
  */
 class BottomOptionDialog : BaseBottomDialog() {
-    private var click: ((View?, Int) -> Unit)? = null
+    private var click: ((View, Int) -> Unit)? = null
     private var options: Array<String> = emptyArray()
 
-    fun setClick(click: (View?, Int) -> Unit) {
+    fun setClick(click: (View, Int) -> Unit) {
         this.click = click
     }
 
@@ -28,14 +28,15 @@ class BottomOptionDialog : BaseBottomDialog() {
     }
 
     override fun initView(view: View?) {
-        val list = view?.findViewById<LinearLayout>(R.id.ll_options) ?: return
-        options.forEachIndexed { index, text ->
-            val item = LayoutInflater.from(list.context).inflate(R.layout.item_bottom_option, list, false) as TextView
-            item.text = text
-            item.setOnClickListener { onOptionClick(this, index, it) }
-            list.addView(item)
+        view ?: return
+        val list = view.findViewById<LinearLayout>(R.id.ll_options)
+        options.forEachIndexed { index, option ->
+            val row = LayoutInflater.from(list.context).inflate(R.layout.item_bottom_option, list, false) as TextView
+            row.text = option
+            row.setOnClickListener { onOptionClick(this, index, it) }
+            list.addView(row)
         }
-        view.findViewById<View>(R.id.tv_option_cancel).setOnClickListener { onViewClicked(this, it) }
+        view.findViewById<View>(R.id.tv_cancel).setOnClickListener { onViewClicked(this, it) }
     }
 
     override fun initData() {
@@ -43,11 +44,13 @@ class BottomOptionDialog : BaseBottomDialog() {
 
     companion object {
         @JvmStatic
-        fun onViewClicked(dialog: BottomOptionDialog, view: View) = dialog.dismissDialog()
+        fun onViewClicked(dialog: BottomOptionDialog, view: View) {
+            dialog.dismissDialog()
+        }
 
         @JvmStatic
-        fun onOptionClick(dialog: BottomOptionDialog, index: Int, view: View) {
-            dialog.click?.invoke(view, index)
+        fun onOptionClick(dialog: BottomOptionDialog, position: Int, view: View) {
+            dialog.click?.invoke(view, position)
         }
     }
 }

@@ -1,19 +1,24 @@
 package com.cb.sayhimatchui
 
-import android.app.Activity
 import android.content.Context
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.cb.router.service.ICallingService
 import com.cb.router.service.sign.IDayBoxCallback
+import com.cb.router.service.sign.ILookAdDialogCallback
 import com.cb.router.service.sign.ISignService
 import com.cb.router.service.store.IStoreCallback
 import com.cb.router.service.store.IStoreService
 import com.library.common.dialogmanager.ActivityController
 
 /** The tab's host screen: the main screen's part that the match tab relies on (it hosts the dialog manager). */
-class MatchHost : AppCompatActivity(), ActivityController
+class MatchHost : AppCompatActivity(), ActivityController {
+    override fun showNextDialog() {
+        Asked.calls += "nextDialog"
+    }
+}
 
 /** What the other modules were asked to do, as "member:arguments". */
 object Asked {
@@ -33,30 +38,38 @@ class FakeStore : IStoreService {
         Asked.calls += what
         callback?.let { Asked.storeCallbacks += it }
     }
-    override fun showVipChargeDialog(activity: Activity, position: Int, callback: IStoreCallback?) = ask("vip:$position", callback)
-    override fun showInsufficientBalanceDialog(activity: Activity, openAudio: Boolean, callback: IStoreCallback) = ask("balance:$openAudio", callback)
-    override fun showNewUserDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("newUser:$position", callback)
+    override fun showVipChargeDialog(context: Context, position: Int, callback: IStoreCallback?) = ask("vip:$position", callback)
+    override fun showInsufficientBalanceDialog(context: Context, openAudio: Boolean, callback: IStoreCallback?) = ask("balance:$openAudio", callback)
+    override fun showNewUserDialog(context: Context, position: Int, callback: IStoreCallback?) = ask("newUser:$position", callback)
     override fun showPayInsufficientDialog(context: Context, code: String) = ask("payInsufficient:$code", null)
-    override fun showFirstChargeVipDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("firstCharge:$position", callback)
-    override fun showCoinChargeDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("coin:$position", callback)
-    override fun showDiamondWillingDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("willingDiamond:$position", callback)
-    override fun showVipWillingDialog(activity: Activity, position: Int, callback: IStoreCallback) = ask("willingVip:$position", callback)
+    override fun showFirstChargeVipDialog(context: Context, position: Int, callback: IStoreCallback?) = ask("firstCharge:$position", callback)
+    override fun showCoinChargeDialog(context: Context, position: Int, callback: IStoreCallback?) = ask("coin:$position", callback)
+    override fun showDiamondWillingDialog(context: Context, position: Int, callback: IStoreCallback?) = ask("willingDiamond:$position", callback)
+    override fun showVipWillingDialog(context: Context, position: Int, callback: IStoreCallback?) = ask("willingVip:$position", callback)
 }
 
 class FakeSign : ISignService {
     override fun init(context: Context?) {}
     override fun showTreasureBoxDialog(
-        activity: Activity, isClick: Boolean, canOpen: Boolean, leftSeconds: Long, totalSeconds: Long?,
-        turntableConfig: List<String>?, callback: IDayBoxCallback
+        context: Context?, enable: Boolean, openBox: Boolean, leftSeconds: Long?, totalSeconds: Long?,
+        turntableConfig: List<String>?, iDayBoxCallback: IDayBoxCallback?
     ) {
-        Asked.calls += "box:$isClick:$canOpen:$leftSeconds:$totalSeconds:${turntableConfig?.size}"
-        Asked.dayBoxCallback = callback
+        Asked.calls += "box:$enable:$openBox:$leftSeconds:$totalSeconds:${turntableConfig?.size}"
+        Asked.dayBoxCallback = iDayBoxCallback
     }
+    override fun showSignDialog(context: Context, autoShow: Boolean) {}
+    override fun showDayBoxDialog(
+        container: ViewGroup?, enable: Boolean, leftSeconds: Long?, totalSeconds: Long?,
+        turntableConfig: List<String>?, iDayBoxCallback: IDayBoxCallback?
+    ) {}
+    override fun dismissDayBoxDialog() {}
+    override fun showViewAdVipDialog(context: Context?, callback: ILookAdDialogCallback?) {}
+    override fun showViewAdCoinDialog(context: Context?, callback: ILookAdDialogCallback?) {}
 }
 
 class FakeCalling : ICallingService {
     override fun init(context: Context?) {}
-    override fun call(source: String, anchorId: String) {
+    override fun call(source: String?, anchorId: String?) {
         Asked.calls += "call:$source:$anchorId"
     }
     override fun isCalling() = Asked.calling

@@ -162,6 +162,6 @@ class MatchTabTest : BackendTest() {
         assertEquals("box:true:true:0:64800:6", Asked.calls.last())
 
         Asked.dayBoxCallback!!.onRefreshDayBoxConfig()
-        assertSame(host.get(), DialogManager.getInstance().host)
+        assertEquals("nextDialog", Asked.calls.last())
     }
 }

@@ -1,6 +1,9 @@
 package config
 
 import android.content.Context
+import android.text.format.DateUtils
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
@@ -66,12 +69,17 @@ object AppConfig {
     }
 
     /**
-     * A span of milliseconds as hours, minutes and seconds (64800000 is "18:00:00").
+     * A span under a day as hours, minutes and seconds (a countdown: 64800000 is "18:00:00"); a point in time (a
+     * message's) as its clock time today, else its date.
      */
     @JvmStatic
     fun formatTime(ms: Long): String {
-        val seconds = ms / 1000
-        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+        if (ms < DateUtils.DAY_IN_MILLIS) {
+            val seconds = ms / 1000
+            return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+        }
+        val pattern = if (DateUtils.isToday(ms)) "HH:mm" else "yyyy-MM-dd"
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(ms))
     }
 
     private fun setting(name: String, default: String): String = System.getProperty("sayhi.$name", default)

@@ -2,6 +2,8 @@ package com.cb.home
 
 import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.service.UserService
 import com.cb.router.provider.MainServiceProvider
 import com.cb.websocket.WebscoketManager
 import com.net.httpworker.entity.LifeEvent
@@ -10,9 +12,9 @@ import prefs.PreferencesHolder
 import ui.BaseView
 
 /**
- * The main screen's start: once the terms are accepted, a user who is not logged in goes to the login page, and a
- * logged-in user's websocket connects. The main screen's life events go to the modules waiting for them
- * (MainServiceProvider.onInit).
+ * The main screen's start: once the terms are accepted, a user who is not logged in goes to the login page; a
+ * logged-in user is signed in to the IM with the session and the websocket connects. The main screen's life events
+ * go to the modules waiting for them (MainServiceProvider.onInit).
  */
 class MainPresenter : BaseUIPresenter<BaseView>() {
     override fun start() {
@@ -22,6 +24,7 @@ class MainPresenter : BaseUIPresenter<BaseView>() {
         if (!preferences.isLoggedIn) {
             ARouter.getInstance().build("/login/activity").navigation()
         } else {
+            IMCore.getService(UserService::class.java).login(preferences.userId, preferences.token)
             WebscoketManager.connect()
         }
     }

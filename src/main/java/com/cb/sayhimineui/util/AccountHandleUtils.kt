@@ -7,14 +7,14 @@ import android.util.Log
 import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
 
 import com.cb.rtc.RtcManager
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.service.UserService
 import com.cb.websocket.WebscoketManager
 import com.net.httpworker.repository.UserRepo
 
 import prefs.PreferencesHolder
 
 import util.PreferenceStore as SpStorage
-
-import java.lang.reflect.Modifier
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -39,7 +39,7 @@ fun clearSessionAndLogin() {
     (PreferencesHolder.getInstance().store as SpStorage).putString("videoed_anchor_ids", videoAnchorIds)
     (PreferencesHolder.getInstance().store as SpStorage).putString("msged_anchor_ids", msgAnchorIds)
     // IM logout and the websocket's close run before the login screen opens.
-    imLogout()
+    IMCore.getService(UserService::class.java).logout()
     WebscoketManager.close()
     // CLEAR_TASK with NEW_TASK removes every existing activity, so back cannot return to signed-in
     // screens.
@@ -53,23 +53,6 @@ fun destroyThirdSdk() {
     // A blank token is uploaded in place of the current one.
     UserRepo.uploadFcmToken(" ", FcmTokenCallback())
     RtcManager.getInstance().release()
-}
-
-/**
- * IMCore.getService(UserService::class.java).logout(), once the IM module is in the build; until then nothing.
- */
-private fun imLogout() {
-    val core = classOrNull("com.cb.rtm.im.IMCore") ?: return
-    val userService = Class.forName("com.cb.rtm.im.service.UserService")
-    val getService = core.getMethod("getService", Class::class.java)
-    val holder = if (Modifier.isStatic(getService.modifiers)) null else core.getField("INSTANCE").get(null)
-    userService.getMethod("logout").invoke(getService.invoke(holder, userService))
-}
-
-private fun classOrNull(name: String): Class<*>? = try {
-    Class.forName(name)
-} catch (e: ClassNotFoundException) {
-    null
 }
 
 fun handleDeviceOffline(context: Context) {

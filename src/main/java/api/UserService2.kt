@@ -67,4 +67,13 @@ interface UserService2 {
 
     @POST("v1/user/account")
     fun loadAccount(@Body params: Map<String, Any?>): Observable<BaseResponse<AccountData>>
+
+    @POST("v1/user/profile/update")
+    fun updateProfile(@Body params: Map<String, Any?>): Observable<BaseResponse<Any?>>
+
+    @POST("v1/user/info")
+    fun loadUserInfo(@Body params: Map<String, Any?>): Observable<BaseResponse<UserData>>
+
+    @POST("v1/user/report")
+    fun report(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
 }

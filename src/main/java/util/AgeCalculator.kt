@@ -28,6 +28,19 @@ object AgeCalculator {
         return base.createConfigurationContext(configuration)
     }
 
+    /**
+     * Age in whole years of a "yyyy-MM-dd" birthday; "" when there is none or it cannot be read.
+     */
+    @JvmStatic
+    fun getAge(birthday: String?): String {
+        val date = try {
+            java.time.LocalDate.parse(birthday ?: return "")
+        } catch (e: Exception) {
+            return ""
+        }
+        return java.time.Period.between(date, java.time.LocalDate.now()).years.toString()
+    }
+
     private var loading: LoadingDialog? = null
 
     /**

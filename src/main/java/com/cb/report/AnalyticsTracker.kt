@@ -5,6 +5,7 @@ import android.os.Bundle
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.net.httpworker.entity.UserData
 import org.json.JSONObject
 
 /**
@@ -35,5 +36,15 @@ object AnalyticsTracker {
         thinkingAnalytics?.track(key, params?.let { JSONObject(it) })
         firebaseAnalytics?.logEvent(key, bundle)
         facebookLogger?.logEvent(key, bundle)
+    }
+
+    /**
+     * Gives the services the user's profile as it is after a refetch.
+     */
+    @JvmStatic
+    fun reportUserData(data: UserData?) {
+        val user = data?.user ?: return
+        setUserId(user.id.toString())
+        track("user_data", mapOf("gender" to user.gender, "age" to user.age, "city" to user.city))
     }
 }

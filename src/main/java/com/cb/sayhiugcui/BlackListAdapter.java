@@ -12,11 +12,11 @@ import com.library.common.holder.SuperViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.net.httpworker.entity.AnchorBean;
 
-import dateutil.AgeCalculator;
+import util.AgeCalculator;
 
 import toast.ToastHelper;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 /**
  * Each row shows one blocked user. Tapping remove drops the row from the list, then asks the
@@ -46,7 +46,8 @@ public class BlackListAdapter extends BaseRVAdapter<AnchorBean> {
     country.setText(bean.getLocation() == null ? "" : bean.getLocation().getCountry_name());
     name.setText(bean.getNickname());
     age.setText(AgeCalculator.getAge(bean.getBirthday()));
-    remove.setOnClickListener(v -> removeBlacklistEntry(i, bean, v));
+    // The row's position now, as rows above it may have gone since it was bound.
+    remove.setOnClickListener(v -> removeBlacklistEntry(holder.getBindingAdapterPosition(), bean, v));
   }
 
   private void removeBlacklistEntry(int i, AnchorBean bean, View view) {

@@ -50,9 +50,9 @@ public class BlockTipDialog extends BaseCenterDialog {
     // The tip depends on whether a call is active. During a call tip 2 is shown; otherwise tip 1,
     // with a coloured SETTING fragment filled into it.
     if (CallingServiceProvider.INSTANCE.isCalling()) {
-      content = AppContextHolder.appContext.getString(R.string.blacklist_tip_2);
+      content = AppContextHolder.context.getString(R.string.blacklist_tip_2);
     } else {
-      content = AppContextHolder.appContext.getString(R.string.blacklist_tip_1, "<font color=#128CF0>SETTING</font>");
+      content = AppContextHolder.context.getString(R.string.blacklist_tip_1, "<font color=#128CF0>SETTING</font>");
     }
     // The text is parsed as HTML so the font tag renders as coloured text.
     Spanned tip = Html.fromHtml(content);
@@ -74,6 +74,14 @@ public class BlockTipDialog extends BaseCenterDialog {
 
   private void onCancelBlock(View view) {
     dismissDialog();
+  }
+
+  public static void onConfirmBlock(BlockTipDialog dialog, View view) {
+    dialog.onConfirmBlock(view);
+  }
+
+  public static void onCancelBlock(BlockTipDialog dialog, View view) {
+    dialog.onCancelBlock(view);
   }
 
   @Override

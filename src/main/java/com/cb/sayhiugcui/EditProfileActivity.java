@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cb.base.BaseActivity;
@@ -20,9 +20,9 @@ import com.net.httpworker.repository.UserRepo;
 
 import keyboard.KeyboardUtils;
 
-import mvp.BaseView;
+import ui.BaseView;
 
-import userinfo.PreferencesHolder;
+import prefs.PreferencesHolder;
 
 import util.PreferenceStore;
 
@@ -169,6 +169,14 @@ public class EditProfileActivity extends BaseActivity<ProfilePresenter, BaseView
 
   public void clearText() {
     viewBinding.etNick.setText("");
+  }
+
+  public static void onBoyClicked(EditProfileActivity activity, View view) {
+    activity.selectBoy(view);
+  }
+
+  public static void onGirlClicked(EditProfileActivity activity, View view) {
+    activity.selectGirl(view);
   }
 
   public void clickBoy() {

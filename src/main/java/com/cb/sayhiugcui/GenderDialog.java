@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.common.base.BaseBottomDialog;
@@ -74,8 +73,8 @@ public class GenderDialog extends BaseBottomDialog {
       public void onClick(View v) {
         // With no listener set, confirm only closes the dialog and the choice is dropped.
         if (listener != null) {
-          // The listener wraps the profile screen; hand the chosen gender to it
-          ProfileActivity.onGenderSelected((ProfileActivity) ((l_2) listener).c, gender);
+          // The profile screen's listener takes the chosen gender.
+          listener.onGenderSelected(gender);
         }
         dismissDialog();
       }
@@ -119,10 +118,10 @@ public class GenderDialog extends BaseBottomDialog {
   }
 
   /**
-   * This interface declares no methods. The confirm handler reaches the screen through the cast
-   * instead.
+   * Takes the gender chosen on confirm.
    */
   public interface GenderListener {
+    void onGenderSelected(int gender);
   }
 
 }

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.url.ServiceUrlsKt;
+import app.url.ServiceUrls;
 
-import resource.ColorResolver;
+import utils.ColorResolver;
 
 import com.library.common.base.BaseCenterDialog;
 
 import web.WebLauncher;
 
-import userinfo.PreferencesHolder;
+import prefs.PreferencesHolder;
 
 import util.PreferenceStore;
 import util.SpannableTextBuilder;
@@ -73,7 +73,7 @@ public class OpenAlbumTipDialog extends BaseCenterDialog implements View.OnClick
 
       @Override
       public void onClick(@NonNull View widget) {
-        WebLauncher.INSTANCE.openUrl(ServiceUrlsKt.getTermsOfServiceUrl());
+        WebLauncher.INSTANCE.open(ServiceUrls.getTermsUrl());
       }
     });
     //第二句
@@ -90,7 +90,7 @@ public class OpenAlbumTipDialog extends BaseCenterDialog implements View.OnClick
 
       @Override
       public void onClick(@NonNull View widget) {
-        WebLauncher.INSTANCE.openUrl(ServiceUrlsKt.getPrivacyPolicyUrl());
+        WebLauncher.INSTANCE.open(ServiceUrls.getPrivacyPolicyUrl());
       }
     });
     builder.build();
@@ -110,14 +110,14 @@ public class OpenAlbumTipDialog extends BaseCenterDialog implements View.OnClick
       dismissDialog();
     } else if (viewId == R.id.tv_confirm) {
       if (ivCheck.isSelected()) {
-        ((PreferenceStore) PreferencesHolder.getInstance().store).putValue("open_album_tip", Boolean.TRUE);
+        ((PreferenceStore) PreferencesHolder.getInstance().store).put("open_album_tip", Boolean.TRUE);
         if (confirmListener != null) {
           confirmListener.onClickListener(view);
         }
         dismissDialog();
       } else {
         // Without the tick the dialog stays open and only shows a prompt.
-        ToastHelper.getInstance().showText(getString(R.string.str_please_check_rule));
+        ToastHelper.getInstance().show(getString(R.string.str_please_check_rule));
       }
     }
   }

@@ -33,20 +33,20 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.makeramen.roundedimageview.RoundedImageView
 import com.net.httpworker.repository.UserRepo
-import contract.BaseView
+import ui.BaseView
 import daosession.AlbumDatabase
 import engine.ImageEngineProvider
-import executor.TaskExecutors
-import i1.f_2
+import threading.ExecutorProvider as TaskExecutors
+import com.bumptech.glide.request.RequestOptions as f_2
 import imageloader.ImageLoader
 import java.io.FileInputStream
 import java.io.IOException
 import java.util.Calendar
-import loading.AgeCalculator
-import prefstore.PreferenceStore
+import util.AgeCalculator
+import util.PreferenceStore
 import pub.devrel.easypermissions.EasyPermissions
 import toast.ToastHelper
-import userpref.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * ProfileActivity edits the user profile, using the ActivityProfileBinding layout binding
@@ -104,6 +104,9 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
         val manager = GridLayoutManager(this, 3)
         viewBinding.recyclerView.layoutManager = manager
         viewBinding.recyclerView.adapter = profileAlbumAdapter
+        // The albums saved when the page last closed.
+        AlbumDatabase.session.profileAlbumDao.queryByUid(PreferencesHolder.get().userId)
+            .forEach { profileAlbumAdapter.addProfileAlbum(it) }
     }
 
     override fun onResume() {
@@ -121,15 +124,15 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
     }
 
     private fun refreshProfileUI() {
-        viewBinding.tvNickName.text = PreferencesHolder.get().nickName()
-        val gender: Int = PreferencesHolder.get().gender()
+        viewBinding.tvNickName.text = PreferencesHolder.get().nickName
+        val gender: Int = PreferencesHolder.get().gender
         // Gender 3 shows as boy; every other value shows as girl.
         if (gender == 3) {
             viewBinding.tvGender.setText(R.string.boy)
         } else {
             viewBinding.tvGender.setText(R.string.girl)
         }
-        var age: Int = PreferencesHolder.get().age()
+        var age: Int = PreferencesHolder.get().age
         // A stored age of -1 or below is shown as 23.
         if (age <= -1) {
             age = 23
@@ -140,18 +143,18 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
         viewBinding.tvIntroduction.text = introduction
         viewBinding.tvLocation.text =
             (PreferencesHolder.get().store as PreferenceStore).getString("user_city", "")
-        val avatarUrl: String? = PreferencesHolder.get().avatarUrl()
+        val avatarUrl: String? = PreferencesHolder.get().userAvatar
         val imageView = viewBinding.ivUserAvatar
-        // ImageLoader.options is shared state. This load uses no placeholder, while the
+        // ImageLoader.requestOptions is shared state. This load uses no placeholder, while the
         // post-update load sets shape_placeholder.
-        ImageLoader.options = f_2.b()
+        ImageLoader.requestOptions = f_2.centerCropTransform()
         if (imageView != null) {
             try {
-                if (ImageLoader.options == null) {
+                if (ImageLoader.requestOptions == null) {
                     Glide.with(this as Context).load(avatarUrl).into(imageView)
                 } else {
                     val builder: RequestBuilder<Drawable> = Glide.with(this as Context).load(avatarUrl)
-                    builder.apply(ImageLoader.options!!).into(imageView)
+                    builder.apply(ImageLoader.requestOptions!!).into(imageView)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -268,25 +271,13 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
             .forResult(RESULT_ALBUM_CODE)
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>?) {
-        super.onPermissionsGranted(requestCode, perms)
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         if (requestCode == REQUEST_STORAGE_CODE) {
             showPicSelectDialog()
         }
         if (requestCode == REQUEST_STORAGE_ALBUM_CODE) {
             showAblumSelectDialog()
         }
-    }
-
-    override fun onRequestPermissionsResult(
-        requestCode: Int,
-        permissions: Array<String>,
-        grantResults: IntArray
-    ) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Hands the result to EasyPermissions, which calls back into onPermissionsGranted with the
-        // same request code.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     @Suppress("NAME_SHADOWING")
@@ -350,7 +341,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
                     profileAlbum.path = imgPath
                     profileAlbum.isVideo = isVideo
                     profileAlbum.size = size
-                    profileAlbum.uid = PreferencesHolder.get().uid()
+                    profileAlbum.uid = PreferencesHolder.get().userId
                     // Albums are only held in the adapter here; they reach the database when
                     // finish() runs.
                     profileAlbumAdapter.addProfileAlbum(profileAlbum)
@@ -365,7 +356,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
      * started here and stopped in both callbacks.
      */
     internal fun updateProfile(type: Int) {
-        AgeCalculator.start(this)
+        AgeCalculator.showLoading(this)
         if (type == 4) {
             param = birthday
         } else if (type == 5) {
@@ -377,37 +368,36 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
         UserRepo.updateUserProfile(this, type, param, object :
             HttpCallback<Any?>() {
             override fun onError(e: Throwable) {
-                AgeCalculator.stop()
+                AgeCalculator.hideLoading()
                 ToastHelper.instance().show(R.string.net_error)
             }
 
             override fun onSuccess(t: BaseResponse<Any?>) {
-                AgeCalculator.stop()
+                AgeCalculator.hideLoading()
                 if (t.isSuccess) {
                     if (type == 4) {
-                        // Age counts the birth year itself. A birth year 24 years before nowYear
-                        // gives 25.
-                        PreferencesHolder.get().setAge(nowYear - selectYear + 1)
+                        // Age in years since the birth year. A birth year 24 years before nowYear
+                        // gives 24.
+                        PreferencesHolder.get().setAge(nowYear - selectYear)
                         viewBinding.tvAge.text = String.format(
                             "%s",
-                            (nowYear - selectYear + 1)
+                            (nowYear - selectYear)
                         )
-                    } else {
-                        // Every successful update other than a birthday, including gender, reloads
-                        // the avatar from imgPath, the last cropped path.
+                    } else if (type == 5) {
+                        // A new avatar shows from imgPath, the cropped file just sent.
                         val context = this@ProfileActivity
                         val imgPath = context.imgPath
                         val imageView: RoundedImageView = viewBinding.ivUserAvatar
                         val exceptionDrawable = R.drawable.shape_placeholder
-                        ImageLoader.options = f_2.b().placeholder(exceptionDrawable)
+                        ImageLoader.requestOptions = f_2.centerCropTransform().placeholder(exceptionDrawable)
                         if (imageView != null) {
                             try {
-                                if (ImageLoader.options == null) {
+                                if (ImageLoader.requestOptions == null) {
                                     Glide.with(context as Context).load(imgPath).into(imageView)
                                 } else {
                                     val builder: RequestBuilder<Drawable> =
                                         Glide.with(context as Context).load(imgPath)
-                                    builder.apply(ImageLoader.options!!).into(imageView)
+                                    builder.apply(ImageLoader.requestOptions!!).into(imageView)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -543,7 +533,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
     override fun finish() {
         // The album write is queued off the main thread before finishing. Albums are saved only
         // when finish() is called.
-        TaskExecutors.get(0).execute { saveAlbums() }
+        TaskExecutors.getExecutor(0).execute { saveAlbums() }
         super.finish()
     }
 
@@ -557,7 +547,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
             genderDialog = GenderDialog()
             genderDialog!!.setListener { selectedGender -> applyGender(selectedGender) }
         }
-        genderDialog!!.showGenderDia(this, PreferencesHolder.get().gender())
+        genderDialog!!.showGenderDia(this, PreferencesHolder.get().gender)
     }
 
     private fun applyGender(gender: Int) {
@@ -573,5 +563,14 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
 
     companion object {
         const val RESULT_ALBUM_CODE = 1004
+
+        @JvmStatic
+        fun onNickNameClick(activity: ProfileActivity, view: View) = activity.openNickNameEditor(view)
+
+        @JvmStatic
+        fun onGenderClick(activity: ProfileActivity, view: View) = activity.showGenderPicker(view)
+
+        @JvmStatic
+        fun onIntroductionClick(activity: ProfileActivity, view: View) = activity.openIntroductionEditor(view)
     }
 }

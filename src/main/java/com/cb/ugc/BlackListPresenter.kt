@@ -1,7 +1,6 @@
 package com.cb.ugc
 
-import android.support.v4.media.e
-import android.support.v4.media.g
+import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
@@ -15,7 +14,7 @@ import com.net.httpworker.model.UserModel
 
 class BlackListPresenter : BaseNoUIPresenter() {
     private val userModel by lazy {
-        UserModel(lifecycle)
+        UserModel(getLifecycle())
     }
     val blackListData by lazy {
         MutableLiveData<List<AnchorBean>?>()
@@ -32,8 +31,8 @@ class BlackListPresenter : BaseNoUIPresenter() {
                 netErrorLd.value = false
             }
 
-            override fun onError(throwable: Throwable?) {
-                g.h(e.j("e:"), throwable?.message, "BlackListPresenter")
+            override fun onError(throwable: Throwable) {
+                Log.i("BlackListPresenter", "e:" + throwable.message)
                 // Setting the same value still notifies observers, so the UI can end its loading
                 // state and keep the old list.
                 blackListData.value = blackListData.value
@@ -48,15 +47,18 @@ class BlackListPresenter : BaseNoUIPresenter() {
         ++page
         userModel.loadAnchorList(page, object : HttpCallback<AnchorListData>() {
             override fun onSuccess(response: BaseResponse<AnchorListData>?) {
-                // Put the already loaded entries in front of the new page
-                blackListData.value?.let { list ->
-                    response?.data?.list?.addAll(0, list)
+                // Put the already loaded entries in front of the new page; a page without a list adds nothing
+                val list = response?.data?.list ?: mutableListOf()
+                blackListData.value?.let { loaded ->
+                    list.addAll(0, loaded)
                 }
 
-                blackListData.value = response?.data?.list
+                blackListData.value = list
             }
 
-            override fun onError(throwable: Throwable?) {
+            override fun onError(throwable: Throwable) {
+                // The page failed, so the next loadMore asks for it again.
+                --page
                 blackListData.value = blackListData.value
             }
         }

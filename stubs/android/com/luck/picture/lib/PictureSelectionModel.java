@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 
 public final class PictureSelectionModel {
     private final Activity activity;
@@ -19,6 +20,22 @@ public final class PictureSelectionModel {
     }
 
     public PictureSelectionModel imageEngine(ImageEngine engine) { return this; }
+
+    public PictureSelectionModel loadImageEngine(ImageEngine engine) { return this; }
+
+    public PictureSelectionModel cutOutQuality(int quality) { return this; }
+
+    public PictureSelectionModel showCropFrame(boolean show) { return this; }
+
+    public PictureSelectionModel showCropGrid(boolean show) { return this; }
+
+    public PictureSelectionModel scaleEnabled(boolean enabled) { return this; }
+
+    public PictureSelectionModel minimumCompressSize(int kb) { return this; }
+
+    public PictureSelectionModel withAspectRatio(int x, int y) { return this; }
+
+    public PictureSelectionModel setPictureWindowAnimationStyle(PictureWindowAnimationStyle style) { return this; }
 
     public PictureSelectionModel isEnableCrop(boolean enable) { return this; }
 

@@ -55,6 +55,13 @@ public final class Backend {
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
         final List<JsonObject> cards = new ArrayList<>();
+        final List<Map<String, Object>> reports = new ArrayList<>();
+        String nickname;
+        String avatar = "";
+        int gender;
+        String birthday;
+        String introduction = "";
+        String city = "";
     }
 
     private final Gson gson = new Gson();
@@ -200,6 +207,58 @@ public final class Backend {
             u.vipDays += reward.get("vip_days").getAsInt();
             return null;
         });
+        ugcRoutes();
+    }
+
+    /**
+     * The profile's endpoints: an update of one field (1 nickname, 2 gender, 3 introduction, 4 birthday yyyy-MM-dd,
+     * 5 avatar as a base64 data URL, kept as a new avatar address), the user's info, and a report of someone.
+     */
+    private void ugcRoutes() {
+        endpoints.put("v1/user/profile/update", (u, p) -> {
+            int type = required(p, "type").getAsInt();
+            String value = required(p, "value").getAsString().trim();
+            if (value.isEmpty()) throw new Refusal("400", "value is empty");
+            switch (type) {
+                case 1 -> u.nickname = value;
+                case 2 -> {
+                    int gender = Integer.parseInt(value);
+                    if (gender != 2 && gender != 3) throw new Refusal("400", "unknown gender " + value);
+                    u.gender = gender;
+                }
+                case 3 -> u.introduction = value;
+                case 4 -> {
+                    java.time.LocalDate date = java.time.LocalDate.parse(value);
+                    if (!date.isBefore(java.time.LocalDate.now().withDayOfYear(1))) throw new Refusal("400", "birthday " + value);
+                    u.birthday = value;
+                }
+                case 5 -> {
+                    if (!value.startsWith("data:image/") || !value.contains(";base64,")) throw new Refusal("400", "not an image");
+                    byte[] image = java.util.Base64.getDecoder().decode(value.substring(value.indexOf(',') + 1));
+                    if (image.length == 0) throw new Refusal("400", "empty image");
+                    u.avatar = "/static/avatar/user-" + u.id + "-" + UUID.randomUUID().toString().substring(0, 8) + ".png";
+                }
+                default -> throw new Refusal("400", "unknown type " + type);
+            }
+            return null;
+        });
+        endpoints.put("v1/user/info", (u, p) -> userData(u, null));
+        endpoints.put("v1/user/report", (u, p) -> {
+            u.reports.add(Map.of("type", required(p, "type").getAsInt(), "id", required(p, "report_id").getAsString(),
+                    "reason", required(p, "reason").getAsString()));
+            return null;
+        });
+    }
+
+    /** The user's profile as the app reads it; age is -1 while no birthday is set. */
+    private Map<String, Object> profile(User user) {
+        Map<String, Object> profile = new HashMap<>(Map.of("id", user.id, "role", 0, "login_type", user.loginType,
+                "nickname", user.nickname == null ? "Guest " + user.id : user.nickname, "avatar", user.avatar,
+                "gender", user.gender, "introduction", user.introduction, "city", user.city));
+        profile.put("age", user.birthday == null ? -1
+                : java.time.LocalDate.now().getYear() - Integer.parseInt(user.birthday.substring(0, 4)));
+        if (user.birthday != null) profile.put("birthday", user.birthday);
+        return profile;
     }
 
     /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */
@@ -212,6 +271,7 @@ public final class Backend {
             user.loginType = loginType;
             user.language = seed.get("default_language").getAsString();
             user.diamonds = seed.get("new_user_diamonds").getAsInt();
+            user.city = seed.get("new_user_city").getAsString();
             users.put(user.id, user);
             identities.put(identity, user);
         }
@@ -234,7 +294,7 @@ public final class Backend {
 
     private Map<String, Object> userData(User user, String token) {
         Map<String, Object> data = new HashMap<>(Map.of("isRegister", false, "diamonds", user.diamonds,
-                "user", Map.of("id", user.id, "nickname", "Guest " + user.id, "avatar", "", "role", 0, "login_type", user.loginType)));
+                "user", profile(user)));
         if (token != null) data.put("token", token);
         return data;
     }

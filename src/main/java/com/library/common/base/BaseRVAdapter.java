@@ -60,7 +60,17 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<SuperViewHol
         return mList.size();
     }
 
+    public List<T> getList() {
+        return mList;
+    }
+
+    public void remove(int position) {
+        mList.remove(position);
+        notifyItemRemoved(position);
+    }
+
     public void addAll(Collection<? extends T> items) {
+        if (items == null) return;
         int start = mList.size();
         mList.addAll(items);
         notifyItemRangeInserted(start, items.size());

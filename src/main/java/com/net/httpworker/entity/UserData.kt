@@ -16,5 +16,9 @@ class UserData {
         var gender: Int = 0
         var login_type: Int = 0
         var role: Int = 0
+        var birthday: String? = null
+        var age: Int = -1
+        var introduction: String? = null
+        var city: String? = null
     }
 }

@@ -186,6 +186,17 @@ class UserModel(var lifecycle: Lifecycle? = null) : BaseModel() {
     }
 
     /**
+     * Reports [id] (type 3 an anchor in a call, 4 a video) with the chosen reason.
+     */
+    fun report(type: Int, id: String?, reason: String, callback: HttpCallback<Any>?) {
+        val params = RequestParams()
+        params.put("type", type)
+        params.put("report_id", id)
+        params.put("reason", reason)
+        request(userService.report(params.build()), lifecycle, callback)
+    }
+
+    /**
      * Unlike HttpCallback, these deliver only the data, or null on failure.
      */
     interface ResultCallback<T> {

@@ -8,6 +8,14 @@ public final class PictureMimeType {
 
     static int ofVideo() { return 2; }
 
+    public static boolean isHasImage(String mimeType) {
+        return mimeType != null && mimeType.startsWith("image");
+    }
+
+    public static boolean isHasVideo(String mimeType) {
+        return mimeType != null && mimeType.startsWith("video");
+    }
+
     public static String toMimeType(int chooseMode) {
         return chooseMode == ofImage() ? "image/*" : chooseMode == ofVideo() ? "video/*" : "*/*";
     }

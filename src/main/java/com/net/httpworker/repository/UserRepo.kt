@@ -1,0 +1,62 @@
+package com.net.httpworker.repository
+
+import android.app.Activity
+import api.UserService2
+import callback.HttpCallback
+import com.net.httpworker.entity.UserData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import network.RequestParams
+import network.ServiceFactory
+import prefs.PreferencesHolder
+
+/**
+ * The user's own data on the app's API, for callers outside the models.
+ */
+object UserRepo {
+    /**
+     * The user service; callers pick the threads (a LifecycleTransformer) and subscribe their callback.
+     */
+    fun api(): UserService2 {
+        if (ServiceFactory.instance == null) {
+            ServiceFactory.instance = ServiceFactory()
+        }
+        return ServiceFactory.instance!!.create(UserService2::class.java)
+    }
+
+    /**
+     * Changes one field of the profile: type 1 nickname, 2 gender, 3 introduction, 4 birthday (yyyy-MM-dd),
+     * 5 avatar (a base64 data URL).
+     */
+    fun updateUserProfile(activity: Activity, type: Int, value: String?, callback: HttpCallback<Any?>) {
+        val params = RequestParams()
+        params.put("type", type)
+        params.put("value", value)
+        api().updateProfile(params.build())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(callback)
+    }
+
+    /**
+     * Fetches the user's info and keeps the profile in the preferences the profile page reads, then hands it on.
+     */
+    fun fetchUserInfo(activity: Activity, callback: HttpCallback<UserData>) {
+        api().loadUserInfo(RequestParams().build())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { response ->
+                val user = response.data?.user
+                if (response.isSuccess && user != null) {
+                    val prefs = PreferencesHolder.getInstance()
+                    prefs.nickName = user.nickname ?: ""
+                    prefs.userAvatar = user.avatar ?: ""
+                    prefs.gender = user.gender
+                    prefs.age = user.age
+                    prefs.store.putString("user_introduction", user.introduction ?: "")
+                    prefs.store.putString("user_city", user.city ?: "")
+                }
+            }
+            .subscribe(callback)
+    }
+}

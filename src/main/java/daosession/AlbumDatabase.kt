@@ -24,7 +24,7 @@ object AlbumDatabase {
 
         override fun onCreate(db: SQLiteDatabase) {
             db.execSQL(
-                "CREATE TABLE profile_album (image_id INTEGER PRIMARY KEY, path TEXT, is_video INTEGER NOT NULL, " +
+                "CREATE TABLE profile_album (image_id INTEGER NOT NULL UNIQUE, path TEXT, is_video INTEGER NOT NULL, " +
                     "size INTEGER NOT NULL, uid TEXT)"
             )
         }
@@ -33,10 +33,9 @@ object AlbumDatabase {
         }
 
         /**
-         * Lets the connection go; the next use opens it again.
+         * Drops the rows the session holds in memory: it holds none (every read goes to the table), so nothing.
          */
         fun clear() {
-            close()
         }
     }
 

@@ -60,6 +60,10 @@ public class EditProfileActivity extends BaseActivity<ProfilePresenter, BaseView
 
   @Override
   public void initView(@Nullable Bundle savedInstanceState) {
+    // Click handlers are attached for every type, even when their views are hidden. The nickname
+    // watcher is in place before the saved nickname is filled in, so the hint and the save style
+    // follow it.
+    initClick();
     // A missing extra falls back to 1, the nickname editor.
     type = getIntent().getIntExtra("type", 1);
     if (type == 1) {
@@ -112,8 +116,6 @@ public class EditProfileActivity extends BaseActivity<ProfilePresenter, BaseView
             }
           }, 200);
     }
-    // Click handlers are attached for every type, even when their views are hidden.
-    initClick();
   }
 
   @Override

@@ -85,6 +85,7 @@ class ProfileTest : UgcTestBase() {
         val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
         val field = edit.findViewById<EditText>(R.id.et_nick)
         assertEquals("Old", field.text.toString())
+        assertEquals(android.view.View.GONE, edit.findViewById<android.view.View>(R.id.edit_hint).visibility)
 
         field.setText("   ")
         edit.tap(R.id.tv_save)

@@ -14,7 +14,7 @@ class UGCServiceImpl : IUGCService {
     override fun init(context: Context?) {
     }
 
-    override fun showPreReportDia(context: Context, type: Int, id: String?) {
+    override fun showPreReportDia(context: Context?, type: Int, id: String?) {
         val bundle = Bundle()
         bundle.putInt("type", type)
         bundle.putString("id", id)

@@ -12,7 +12,7 @@ object UGCServiceProvider {
         get() = ARouter.getInstance().navigation(IUGCService::class.java)
 
     @JvmStatic
-    fun showPreReportDia(context: Context, type: Int, id: String?) {
+    fun showPreReportDia(context: Context?, type: Int, id: String?) {
         service?.showPreReportDia(context, type, id)
     }
 }

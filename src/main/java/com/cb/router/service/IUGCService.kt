@@ -11,5 +11,5 @@ interface IUGCService : IProvider {
      * Shows the report reasons for the [id] of kind [type] (3 an anchor in a call, 4 a video); the chosen reason is
      * reported to the server.
      */
-    fun showPreReportDia(context: Context, type: Int, id: String?)
+    fun showPreReportDia(context: Context?, type: Int, id: String?)
 }

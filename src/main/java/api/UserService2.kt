@@ -6,9 +6,12 @@ import com.net.httpworker.entity.AdsViewData
 import com.net.httpworker.entity.AnchorData
 import com.net.httpworker.entity.AnchorListData
 import com.net.httpworker.entity.AppConfigData
+import com.net.httpworker.entity.DayBoxConfig
 import com.net.httpworker.entity.Block
+import com.net.httpworker.entity.CallRecordData
 import com.net.httpworker.entity.FavLanguage
 import com.net.httpworker.entity.FavLanguageData
+import com.net.httpworker.entity.PwdData
 import com.net.httpworker.entity.SystemConfigData
 import com.net.httpworker.entity.UserData
 import io.reactivex.Observable
@@ -71,9 +74,23 @@ interface UserService2 {
     @POST("v1/user/profile/update")
     fun updateProfile(@Body params: Map<String, Any?>): Observable<BaseResponse<Any?>>
 
-    @POST("v1/user/info")
-    fun loadUserInfo(@Body params: Map<String, Any?>): Observable<BaseResponse<UserData>>
+    @POST("v1/user/profile")
+    fun loadProfile(@Body params: Map<String, Any?>): Observable<BaseResponse<UserData>>
 
     @POST("v1/user/report")
     fun report(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+
+    @POST("v1/user/call-records")
+    fun getCallRecords(@Body params: Map<String, Any?>): Observable<BaseResponse<CallRecordData?>>
+
+    @POST("v1/user/password")
+    fun getPwdData(@Body params: Map<String, Any?>): Observable<BaseResponse<PwdData>>
+
+    @POST("v1/user/delete")
+    fun deleteAccount(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+
+    @POST("v1/user/fcm-token")
+    fun uploadFcmToken(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
+    @POST("v1/user/day-box")
+    fun fetchDayBoxConfig(@Body params: Map<String, Any?>): Observable<BaseResponse<DayBoxConfig>>
 }

@@ -3,6 +3,7 @@ package app
 import android.app.Application
 import app.manager.AppManager
 import app.url.AppContextHolder
+import com.cb.rtc.RtcManager
 import com.cb.report.AnalyticsTracker
 import prefs.PreferencesHolder
 
@@ -19,6 +20,7 @@ class SayHistoryApplication : Application() {
         AppContextHolder.context = this
         AppManager.instance.attach(this)
         AnalyticsTracker.init(this)
+        RtcManager.getInstance().init(this)
     }
 
     companion object {

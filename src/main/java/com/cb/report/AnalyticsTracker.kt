@@ -2,6 +2,8 @@ package com.cb.report
 
 import android.content.Context
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import com.net.httpworker.entity.AnchorBean
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -46,5 +48,14 @@ object AnalyticsTracker {
         val user = data?.user ?: return
         setUserId(user.id.toString())
         track("user_data", mapOf("gender" to user.gender, "age" to user.age, "city" to user.city))
+    }
+
+    /**
+     * The anchors of list whose rows the RecyclerView shows now.
+     */
+    fun visibleItems(rv: RecyclerView?, list: List<AnchorBean>): List<AnchorBean> {
+        val manager = rv?.layoutManager ?: return emptyList()
+        return (0 until manager.childCount).mapNotNull { manager.getChildAt(it) }
+            .map { manager.getPosition(it) }.filter { it in list.indices }.map { list[it] }
     }
 }

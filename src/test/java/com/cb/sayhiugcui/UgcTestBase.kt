@@ -29,7 +29,7 @@ abstract class UgcTestBase : BackendTest() {
     }
 
     /** The user as the server holds it. */
-    fun userInfo(): JsonObject = post("v1/user/info", JsonObject())["data"].asJsonObject["user"].asJsonObject
+    fun userInfo(): JsonObject = post("v1/user/profile", JsonObject())["data"].asJsonObject["user"].asJsonObject
 
     fun update(type: Int, value: String) = post("v1/user/profile/update", JsonObject().apply {
         addProperty("type", type)

@@ -2,18 +2,21 @@ package com.net.httpworker.repository
 
 import android.app.Activity
 import api.UserService2
+import base.BaseModel
 import callback.HttpCallback
+import com.net.httpworker.entity.DayBoxConfig
 import com.net.httpworker.entity.UserData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import l4.FcmTokenCallback
 import network.RequestParams
 import network.ServiceFactory
 import prefs.PreferencesHolder
 
 /**
- * The user's own data on the app's API, for callers outside the models.
+ * The user's own data on the app's API, for callers outside the models: requests that no screen's lifecycle bounds.
  */
-object UserRepo {
+object UserRepo : BaseModel() {
     /**
      * The user service; callers pick the threads (a LifecycleTransformer) and subscribe their callback.
      */
@@ -22,6 +25,22 @@ object UserRepo {
             ServiceFactory.instance = ServiceFactory()
         }
         return ServiceFactory.instance!!.create(UserService2::class.java)
+    }
+
+    /**
+     * Sends the device's push token; a blank one takes the device off the user's pushes.
+     */
+    fun uploadFcmToken(token: String, callback: FcmTokenCallback) {
+        val params = RequestParams()
+        params.put("fcm_token", token)
+        api().uploadFcmToken(params.build())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(callback)
+    }
+
+    fun fetchDayBoxConfig(callback: HttpCallback<DayBoxConfig>) {
+        request(api().fetchDayBoxConfig(RequestParams().build()), null, callback)
     }
 
     /**
@@ -42,7 +61,7 @@ object UserRepo {
      * Fetches the user's info and keeps the profile in the preferences the profile page reads, then hands it on.
      */
     fun fetchUserInfo(activity: Activity, callback: HttpCallback<UserData>) {
-        api().loadUserInfo(RequestParams().build())
+        api().loadProfile(RequestParams().build())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { response ->

@@ -77,6 +77,14 @@ interface UserService2 {
 
     @POST("v1/user/likes")
     fun loadLikes(@Body params: Map<String, Any?>): Observable<BaseResponse<AnchorListData>>
+    @POST("v1/user/profile/update")
+    fun updateProfile(@Body params: Map<String, Any?>): Observable<BaseResponse<Any?>>
+
+    @POST("v1/user/profile")
+    fun loadProfile(@Body params: Map<String, Any?>): Observable<BaseResponse<UserData>>
+
+    @POST("v1/user/report")
+    fun report(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
 
     @POST("v1/user/call-records")
     fun getCallRecords(@Body params: Map<String, Any?>): Observable<BaseResponse<CallRecordData?>>
@@ -89,9 +97,6 @@ interface UserService2 {
 
     @POST("v1/user/fcm-token")
     fun uploadFcmToken(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
-    @POST("v1/user/profile/update")
-    fun updateProfile(@Body params: Map<String, Any?>): Observable<BaseResponse<Any>>
-
     @POST("v1/user/day-box")
     fun fetchDayBoxConfig(@Body params: Map<String, Any?>): Observable<BaseResponse<DayBoxConfig>>
 }

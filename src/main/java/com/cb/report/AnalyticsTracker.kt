@@ -7,6 +7,7 @@ import com.net.httpworker.entity.AnchorBean
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.net.httpworker.entity.UserData
 import org.json.JSONObject
 
 /**
@@ -37,6 +38,16 @@ object AnalyticsTracker {
         thinkingAnalytics?.track(key, params?.let { JSONObject(it) })
         firebaseAnalytics?.logEvent(key, bundle)
         facebookLogger?.logEvent(key, bundle)
+    }
+
+    /**
+     * Gives the services the user's profile as it is after a refetch.
+     */
+    @JvmStatic
+    fun reportUserData(data: UserData?) {
+        val user = data?.user ?: return
+        setUserId(user.id.toString())
+        track("user_data", mapOf("gender" to user.gender, "age" to user.age, "city" to user.city))
     }
 
     /**

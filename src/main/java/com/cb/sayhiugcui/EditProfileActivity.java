@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cb.base.BaseActivity;
@@ -20,9 +20,9 @@ import com.net.httpworker.repository.UserRepo;
 
 import keyboard.KeyboardUtils;
 
-import mvp.BaseView;
+import ui.BaseView;
 
-import userinfo.PreferencesHolder;
+import prefs.PreferencesHolder;
 
 import util.PreferenceStore;
 
@@ -60,6 +60,10 @@ public class EditProfileActivity extends BaseActivity<ProfilePresenter, BaseView
 
   @Override
   public void initView(@Nullable Bundle savedInstanceState) {
+    // Click handlers are attached for every type, even when their views are hidden. The nickname
+    // watcher is in place before the saved nickname is filled in, so the hint and the save style
+    // follow it.
+    initClick();
     // A missing extra falls back to 1, the nickname editor.
     type = getIntent().getIntExtra("type", 1);
     if (type == 1) {
@@ -112,8 +116,6 @@ public class EditProfileActivity extends BaseActivity<ProfilePresenter, BaseView
             }
           }, 200);
     }
-    // Click handlers are attached for every type, even when their views are hidden.
-    initClick();
   }
 
   @Override
@@ -169,6 +171,14 @@ public class EditProfileActivity extends BaseActivity<ProfilePresenter, BaseView
 
   public void clearText() {
     viewBinding.etNick.setText("");
+  }
+
+  public static void onBoyClicked(EditProfileActivity activity, View view) {
+    activity.selectBoy(view);
+  }
+
+  public static void onGirlClicked(EditProfileActivity activity, View view) {
+    activity.selectGirl(view);
   }
 
   public void clickBoy() {

@@ -79,6 +79,7 @@ public final class Backend {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/helium/", this::serveHelium);
     }
 
     public Backend start() {
@@ -276,6 +277,86 @@ public final class Backend {
         JsonElement value = params.get(name);
         if (value == null || value.isJsonNull()) throw new Refusal("400", name + " is required");
         return value;
+    }
+
+    // Helium mediation host (issue 9): the ad SDK's config, bid, ad event and event log requests under /helium/. It
+    // answers plain JSON (no envelope): 204 for a placement without bids, another status with {message} for a refusal.
+    private final List<JsonObject> heliumCalls = new ArrayList<>();
+    private final Map<String, JsonObject> auctions = new HashMap<>();
+
+    /** The Helium requests made to this path so far, each body with its query. */
+    public synchronized List<JsonObject> heliumCalls(String path) {
+        return heliumCalls.stream().filter(c -> c.get("path").getAsString().equals(path)).toList();
+    }
+
+    private synchronized Object helium(String path, JsonObject body) {
+        JsonObject helium = seed.getAsJsonObject("helium");
+        JsonObject call = body.deepCopy();
+        call.addProperty("path", path);
+        heliumCalls.add(call);
+        switch (path) {
+            case "v1/config":
+                if (!helium.get("app_id").equals(body.get("app_id"))) throw new Refusal("403", "unknown app");
+                return helium.get("config");
+            case "v1/bid": {
+                JsonObject placement = helium.getAsJsonObject("placements").getAsJsonObject(required(body, "placement").getAsString());
+                if (placement == null) return null;
+                if (placement.has("fail")) throw new Refusal("500", "bid failure");
+                String id = UUID.randomUUID().toString();
+                auctions.put(id, placement);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("auction_id", id);
+                answer.add("bids", placement.get("bids"));
+                JsonObject callback = placement.has("rewarded_callback") ? placement.getAsJsonObject("rewarded_callback").deepCopy() : null;
+                if (callback != null) {
+                    callback.addProperty("url", url() + "/helium/v1/rewarded_callback?auction=" + id + "&" + callback.remove("query").getAsString());
+                    answer.add("rewarded_callback", callback);
+                }
+                return answer;
+            }
+            case "v1/rewarded_callback": {
+                String id = body.get("auction").getAsString();
+                long calls = heliumCalls.stream().filter(c -> c.get("path").getAsString().equals(path)
+                        && c.get("auction").getAsString().equals(id)).count();
+                if (calls <= auctions.get(id).getAsJsonObject("rewarded_callback").get("refusals").getAsInt()) {
+                    throw new Refusal("503", "callback refused, try again");
+                }
+                return new JsonObject();
+            }
+            case "v1/bids", "v1/click", "v1/impression", "v1/reward":
+                if (!auctions.containsKey(required(body, "auction_id").getAsString())) throw new Refusal("404", "unknown auction");
+                return new JsonObject();
+            case "v1/bidder_info", "v2/event/logs":
+                return new JsonObject();
+            default:
+                throw new Refusal("404", "no endpoint " + path);
+        }
+    }
+
+    private void serveHelium(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+helium/", "");
+        try (exchange) {
+            JsonElement parsed = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            JsonObject body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                body.addProperty(kv[0], java.net.URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
+            }
+            int status = 200;
+            Object answer;
+            try {
+                answer = helium(path, body);
+                if (answer == null) status = 204;
+            } catch (Refusal refusal) {
+                status = Integer.parseInt(refusal.code);
+                answer = Map.of("message", refusal.getMessage());
+            }
+            byte[] out = answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            exchange.getResponseBody().write(out);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors
 /**
  * The [AdManager] class is called to manage the loading and showing of ads via partners.
  */
-public class AdManager(
+internal class AdManager(
     public val bidCache: BidResultHandler,
     public val partnerProxies: PartnerController,
     public val bidRequester: BidRequester,
@@ -188,11 +188,11 @@ public class AdManager(
         }
         val isBanner = (placementType == 2)
         // Bidding is deferred until the partner controller runs this block for this identifier.
-        partnerProxies.runWhenReady(adIdentifier) {
+        partnerProxies.updateBidderInfo(adIdentifier) {
             // Banners skip the proxy auction and pass their size. Other types pass a null size.
             if (isBanner) {
                 val bannerAd = heliumAd as HeliumBannerAd
-                bidRequester.requestBids(bannerAd.keywords,
+                bidRequester.fetchBids(bannerAd.keywords,
                     adIdentifier,
                     auctionId,
                     bannerAd.size,
@@ -202,7 +202,7 @@ public class AdManager(
                 // Other types request bids from this callback once the proxy auction has finished.
                 val listener = object : PlacementManager.ProxyAuctionListener {
                     override fun onProxyAuctionFinished() {
-                        bidRequester.requestBids(heliumAd.keywords, adIdentifier, auctionId, null, requestCount)
+                        bidRequester.fetchBids(heliumAd.keywords, adIdentifier, auctionId, null, requestCount)
                     }
                 }
                 // Collect the proxy bids that belong to this placement
@@ -215,7 +215,7 @@ public class AdManager(
                 // With no proxy bids for this placement, the bid request goes out immediately.
                 // Otherwise it goes out from onProxyAuctionFinished.
                 if (proxyBids.isEmpty()) {
-                    bidRequester.requestBids(heliumAd.keywords, adIdentifier, auctionId, null, requestCount)
+                    bidRequester.fetchBids(heliumAd.keywords, adIdentifier, auctionId, null, requestCount)
                 } else {
                     // The auction is registered in pendingAuctions before any runnable is queued.
                     // The auction runnable is queued after all bid runnables on the same executor.
@@ -267,7 +267,7 @@ public class AdManager(
                 adStore.setState(adIdentifier, 4)
 
                 val activeBid = ad.bids.activeBid
-                val partnerProxy = partnerProxies.proxies[activeBid.partnerName]
+                val partnerProxy = partnerProxies.partnerProxies[activeBid.partnerName]
                 // Lookup failures are reported through the same listener call as a partner's own
                 // show result. Code 11 means no proxy, 13 means the partner does not support the
                 // ad type, and 7 means the partner is not ready.
@@ -360,7 +360,7 @@ public class AdManager(
         adStore.ads[adIdentifier]?.let { ad ->
             val bids = ad.bids
             if (bids != null && bids.activeBid != null) {
-                partnerProxies.proxies[bids.activeBid.partnerName]?.let { partnerProxy ->
+                partnerProxies.partnerProxies[bids.activeBid.partnerName]?.let { partnerProxy ->
                     readyToShow = partnerProxy.readyToShow(bids.activeBid)
                 }
             }
@@ -412,7 +412,7 @@ public class AdManager(
                         object : HeliumRequest.RequestListener {
                             // Everything here is a no-op
                             override fun onSuccess(request: HeliumRequest, json: JSONObject) { }
-                            override fun onFailure(request: HeliumRequest, error: HttpError) { }
+                            override fun onError(request: HeliumRequest, error: HttpError) { }
                         })
                     this.taskDispatcher.executor.execute(RequestExecutor.RequestRunnable(clickRequest))
                 }
@@ -502,7 +502,7 @@ public class AdManager(
                     ad.bids.auctionID,
                     object : HeliumRequest.RequestListener {
                         // Everything here is a no-op
-                        override fun onFailure(request: HeliumRequest, error: HttpError) { }
+                        override fun onError(request: HeliumRequest, error: HttpError) { }
                         override fun onSuccess(request: HeliumRequest, json: JSONObject) { }
                     }
                 )
@@ -576,7 +576,7 @@ public class AdManager(
                         object : HeliumRequest.RequestListener {
                             // Everything here is a no-op
                             override fun onSuccess(request: HeliumRequest, json: JSONObject) { }
-                            override fun onFailure(request: HeliumRequest, error: HttpError) { }
+                            override fun onError(request: HeliumRequest, error: HttpError) { }
                         })
                     taskDispatcher.executor.execute(RequestExecutor.RequestRunnable(request))
                 }
@@ -883,8 +883,8 @@ public class AdManager(
                     // State 2 is set before loading starts. The bids are cached under their own
                     // identifier and then handed to the loader.
                     val bids = ad.bids
-                    bidCache.cachedBids[bids.adIdentifier] = bids
-                    bidCache.load(bids)
+                    bidCache.pendingBids[bids.adIdentifier] = bids
+                    bidCache.handleBids(bids)
                 }
             } else {
                 LogController.e("Helium Ad failed to load, internal Helium Error")
@@ -929,7 +929,7 @@ public class AdManager(
         /**
          * Retries a failed rewarded callback, or logs the failure when no retries are left.
          */
-        override fun onFailure(request: HeliumRequest, error: HttpError) {
+        override fun onError(request: HeliumRequest, error: HttpError) {
 
             // retry, if applicable
             if (retries > 0) {

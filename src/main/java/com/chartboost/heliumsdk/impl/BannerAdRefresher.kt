@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.chartboost.heliumsdk.HeliumSdk
 import com.chartboost.heliumsdk.ad.HeliumBannerAd
 import com.chartboost.heliumsdk.utils.LogController
-import eventbus.EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 
@@ -156,14 +156,14 @@ internal class BannerAdRefresher(
         if (event.error != null) return
         if (event.adIdentifier.placementName != getPlacementName()) return
 
-        // Only the first successful show enables the timer. It is started here only if a refresh
+        // Only the first successful show enables the timer. It is started here unless a refresh
         // is already in progress, with isRefreshing held true during the call and cleared
         // afterwards.
         if (shownCount.compareTo(0) == 0 && isRefreshAllowed()) {
             getRefresherConfig().run {
                 isTimerEnabled = true
                 viewedTime = 0L
-                if (isRefreshing) {
+                if (!isRefreshing) {
                     isRefreshing = true
                     startRefreshTimer()
                     isRefreshing = false

@@ -11,11 +11,13 @@ import org.json.JSONObject;
  */
 public class EventLogRequest extends HeliumRequest {
 
-    public static final String URL = String.format("%s://%s/%s/%s",
-        "https",
-        "helium-sdk.chartboost.com",
-        "v2",
-        "event/logs");
+    /** The event log endpoint on the Helium host that the HeliumGlobals.baseUrl setting names. */
+    public static String url() {
+        return String.format("%s/%s/%s",
+            HeliumGlobals.baseUrl,
+            "v2",
+            "event/logs");
+    }
 
     public final String auctionId;
     public final String source;
@@ -33,7 +35,7 @@ public class EventLogRequest extends HeliumRequest {
             String partnerVersion,
             HeliumAdError error
     ) {
-        super(listener, URL, "POST");
+        super(listener, url(), "POST");
         this.auctionId = auctionId;
         this.source = source;
         this.action = action;

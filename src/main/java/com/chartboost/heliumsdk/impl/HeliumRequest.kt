@@ -42,6 +42,7 @@ internal abstract class HeliumRequest(val listener: RequestListener, val url: St
     /**
      * Contains the JSON body. It is only created for POST requests.
      */
+    @JvmField
     var body: JSONObject? = null
 
     /**

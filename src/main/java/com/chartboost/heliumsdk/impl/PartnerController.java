@@ -57,7 +57,7 @@ public class PartnerController {
     public Boolean started = Boolean.FALSE;
 
     /** Latency measurements collected by the last completed bidder info update. */
-    public static HashMap<String, Long> latencyMeasurements;
+    public static HashMap<String, Long> latencyMeasurements = new HashMap<>();
 
     /**
      * Constructs a PartnerController.
@@ -297,7 +297,6 @@ public class PartnerController {
                 partnerProxy.updateBidderInfo(adIdentifier, latencyMeasurements_Temp, () -> onBidderInfoUpdated(index, bidderInfoCallback, latencyMeasurements_Temp));
             }
         }
-        latencyMeasurements = null;
     }
 
     private void onBidderInfoUpdated(AtomicInteger index, @NonNull BidderInfoCallback bidderInfoUpdatedListener, HashMap<String, Long> latencyMeasurements_Temp) {

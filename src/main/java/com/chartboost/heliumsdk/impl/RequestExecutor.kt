@@ -22,6 +22,7 @@ import org.json.JSONObject
  */
 internal class RequestExecutor {
 
+    @JvmField
     val executor: Executor
 
     init {

@@ -19,12 +19,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -51,10 +53,21 @@ public final class Backend {
         int diamonds;
         int vipDays;
         int signedDays;
+        String lastSignDate;
+        long boxOpensAt;
         final LinkedHashSet<Integer> blocked = new LinkedHashSet<>();
         final LinkedHashSet<Integer> liked = new LinkedHashSet<>();
         final Map<String, Integer> adViews = new HashMap<>();
         final List<JsonObject> cards = new ArrayList<>();
+        final LinkedHashSet<Integer> greeted = new LinkedHashSet<>();
+        final List<Integer> fbTroas = new ArrayList<>();
+        final List<Map<String, Object>> calls = new ArrayList<>();
+        int chatCards;
+        String pwd;
+        String fcmToken;
+        int matchCards;
+        String birthday;
+        final LinkedHashSet<Integer> matched = new LinkedHashSet<>();
     }
 
     private final Gson gson = new Gson();
@@ -65,8 +78,11 @@ public final class Backend {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> identities = new HashMap<>();
     private final Map<String, Integer> channels = new HashMap<>();
+    private final Map<String, Map<String, Object>> callStarts = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer server;
+    private final SocketServer socket;
+    private final Random random = new Random();
     private int nextUserId = 1001;
 
     public Backend(int port) throws IOException {
@@ -77,27 +93,51 @@ public final class Backend {
             anchors.put(a.getAsJsonObject().get("id").getAsInt(), a.getAsJsonObject());
         }
         routes();
+        matchRoutes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext("/helium/", this::serveHelium);
+        socket = new SocketServer(this, port == 0 ? 0 : port + 1);
     }
 
     public Backend start() {
         server.start();
+        socket.startAndWait();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            socket.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The websocket server beside it (port + 1 when a port is given). */
+    public SocketServer socket() {
+        return socket;
+    }
+
+    /** The id of the user whose session this token is, or null. */
+    public synchronized Integer userOf(String token) {
+        User user = sessions.get(token);
+        return user == null ? null : user.id;
+    }
+
+    /** The purchase ids reported for this user (v1/report/fb-troas). */
+    public synchronized List<Integer> fbTroas(int userId) {
+        return List.copyOf(users.get(userId).fbTroas);
+    }
+
     public static void main(String[] args) throws IOException {
         Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8866).start();
-        System.out.println("Backend stand-in at " + backend.url());
+        System.out.println("Backend stand-in at " + backend.url() + ", websocket at " + backend.socket.url());
     }
 
     private void routes() {
@@ -114,6 +154,10 @@ public final class Backend {
             return login("account:" + account, 0);
         });
         endpoints.put("v1/login/language", (u, p) -> Map.of("favLanguage", languages(u)));
+        endpoints.put("v1/report/fb-troas", (u, p) -> {
+            u.fbTroas.add(required(p, "fb_troas_id").getAsInt());
+            return null;
+        });
         endpoints.put("v1/user/mine", (u, p) -> userData(u, null));
         endpoints.put("v1/user/account", (u, p) -> Map.of("diamonds", u.diamonds, "vip_days", u.vipDays));
         endpoints.put("v1/user/blacklist", (u, p) -> Map.of("list", page(u.blocked.stream()
@@ -160,11 +204,40 @@ public final class Backend {
             int category = required(p, "category").getAsInt();
             String country = required(p, "user_country_code").getAsString();
             JsonElement label = p.get("label_id");
-            return Map.of("list", page(anchors.values().stream()
+            List<JsonObject> shown = anchors.values().stream()
                     .filter(a -> !u.blocked.contains(a.get("id").getAsInt()))
                     .filter(a -> category == 0 || a.get("category").getAsInt() == category)
-                    .filter(a -> country.isEmpty() || a.get("country_code").getAsString().equalsIgnoreCase(country))
-                    .filter(a -> label == null || a.get("label_id").getAsInt() == label.getAsInt()).toList(), p));
+                    .filter(a -> label == null || a.get("label_id").getAsInt() == label.getAsInt()).toList();
+            // "ALL" (or none) is every country; a country with nobody gets the others, marked as recommended.
+            boolean all = country.isEmpty() || country.equalsIgnoreCase("ALL");
+            List<JsonObject> inCountry = all ? shown : shown.stream()
+                    .filter(a -> a.get("country_code").getAsString().equalsIgnoreCase(country)).toList();
+            boolean recommend = inCountry.isEmpty() && !shown.isEmpty();
+            return Map.of("list", page(recommend ? shown : inCountry, p), "is_recommend", recommend);
+        });
+        endpoints.put("v1/home/countries", (u, p) -> Map.of("list", seed.get("countries"), "new_list", seed.get("countries")));
+        endpoints.put("v1/home/labels", (u, p) -> Map.of("list", seed.get("labels")));
+        endpoints.put("v1/home/broadcasts", (u, p) -> seed.get("broadcasts"));
+        // The anchors a user may still greet: not blocked, not greeted yet.
+        endpoints.put("v1/home/sayhi/anchors", (u, p) -> Map.of("list", anchors.values().stream()
+                .filter(a -> !u.blocked.contains(a.get("id").getAsInt()) && !u.greeted.contains(a.get("id").getAsInt()))
+                .map(a -> Map.of("id", a.get("id"), "nickname", a.get("nickname"), "avatar", a.get("avatar"),
+                        "hi_text", seed.get("hi_text").getAsString())).toList()));
+        endpoints.put("v1/home/sayhi", (u, p) -> {
+            List<Integer> ids = new ArrayList<>();
+            for (JsonElement id : required(p, "anchor_ids").getAsJsonArray()) ids.add(anchor(id.getAsInt()).get("id").getAsInt());
+            u.greeted.addAll(ids);
+            return null;
+        });
+        endpoints.put("v1/home/rank", (u, p) -> {
+            // Type 0 is the day's rank, by likes; type 1 the week's, by level and then likes.
+            boolean week = required(p, "type").getAsInt() == 1;
+            return Map.of("list", anchors.values().stream().map(a -> {
+                int id = a.get("id").getAsInt();
+                int score = week ? a.get("levels").getAsInt() * 100 + likes.getOrDefault(id, 0) : likes.getOrDefault(id, 0);
+                return Map.of("id", id, "nickname", a.get("nickname"), "avatar", a.get("avatar"),
+                        "country_icon", a.get("country_icon"), "score", score);
+            }).sorted((a, b) -> (Integer) b.get("score") - (Integer) a.get("score")).toList());
         });
         endpoints.put("v1/home/constellation", (u, p) -> Map.of("config", Map.of(), "list", anchors.values().stream()
                 .filter(a -> !u.blocked.contains(a.get("id").getAsInt()) && a.get("online").getAsInt() == 3)
@@ -184,7 +257,39 @@ public final class Backend {
             int type = required(p, "type").getAsInt();
             return Map.of("list", seedList("ads", a -> a.get("type").getAsInt() == type));
         });
-        endpoints.put("v1/common/sign-in/config", (u, p) -> Map.of("prizes", seed.get("prizes"), "signed_days", u.signedDays));
+        endpoints.put("v1/common/sign-in/config", (u, p) -> {
+            List<JsonObject> prizes = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("prizes")) {
+                JsonObject prize = e.getAsJsonObject().deepCopy();
+                prize.addProperty("state", prizeState(u, prize.get("id").getAsInt()));
+                prizes.add(prize);
+            }
+            return Map.of("prizes", prizes, "signed_days", u.signedDays);
+        });
+        // A prize is claimed once, in order, one a day.
+        endpoints.put("v1/common/sign-in", (u, p) -> {
+            int id = required(p, "id").getAsInt();
+            if (prizeState(u, id) != 2) throw new Refusal("409", "prize " + id + " cannot be claimed");
+            u.signedDays++;
+            u.lastSignDate = LocalDate.now().toString();
+            u.diamonds += seedList("prizes", e -> e.get("id").getAsInt() == id).get(0).get("diamonds").getAsInt();
+            return null;
+        });
+        // The day box opens total_seconds after it was last received (a new user's box is open).
+        endpoints.put("v1/user/day-box", (u, p) -> {
+            JsonObject box = seed.getAsJsonObject("day_box");
+            return Map.of("next_seconds", Math.max(0, (u.boxOpensAt - System.currentTimeMillis() + 999) / 1000),
+                    "total_seconds", box.get("total_seconds"), "sign_turntable_config", box.get("turntable"));
+        });
+        endpoints.put("v1/user/day-box/receive", (u, p) -> {
+            JsonObject box = seed.getAsJsonObject("day_box");
+            if (System.currentTimeMillis() < u.boxOpensAt) throw new Refusal("403", "the day box is not open yet");
+            u.boxOpensAt = System.currentTimeMillis() + box.get("total_seconds").getAsLong() * 1000;
+            int index = random.nextInt(box.getAsJsonArray("turntable").size());
+            u.diamonds += box.getAsJsonArray("coins").get(index).getAsInt();
+            return Map.of("index", index, "anchors", anchors.values().stream()
+                    .filter(a -> !u.blocked.contains(a.get("id").getAsInt()) && a.get("online").getAsInt() == 3).toList());
+        });
         endpoints.put("v1/ad/view-config", (u, p) -> {
             String type = required(p, "type").getAsString();
             JsonObject config = adReward(type).deepCopy();
@@ -201,6 +306,123 @@ public final class Backend {
             u.vipDays += reward.get("vip_days").getAsInt();
             return null;
         });
+        mineRoutes();
+    }
+
+    /**
+     * The mine page's endpoints: a call ended is kept as a call record of the user (with the anchor the channel
+     * request names as remote_id, and the call's length in seconds), the account's password, the push token, and
+     * the deletion of the account, which ends the user and every token of theirs.
+     */
+    private void mineRoutes() {
+        Endpoint channel = endpoints.get("v1/call/channel");
+        Endpoint end = endpoints.get("v1/call/end");
+        endpoints.put("v1/call/channel", (u, p) -> {
+            Object answer = channel.answer(u, p);
+            Map<String, Object> record = new HashMap<>(Map.of("start", System.currentTimeMillis(), "diamonds", 0));
+            JsonElement remote = p.get("remote_id");
+            if (remote != null && anchors.containsKey(remote.getAsInt())) {
+                record.put("src_name", anchors.get(remote.getAsInt()).get("nickname").getAsString());
+                record.put("src_avatar", anchors.get(remote.getAsInt()).get("avatar").getAsString());
+            }
+            callStarts.put(required(p, "channel_name").getAsString(), record);
+            return answer;
+        });
+        endpoints.put("v1/call/end", (u, p) -> {
+            Object answer = end.answer(u, p);
+            Map<String, Object> record = callStarts.remove(required(p, "channel_name").getAsString());
+            if (record != null) {
+                long start = (Long) record.remove("start");
+                record.put("deduction", (System.currentTimeMillis() - start) / 1000);
+                record.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(start)));
+                u.calls.add(0, record);
+            }
+            return answer;
+        });
+        endpoints.put("v1/user/call-records", (u, p) -> Map.of("records", page(u.calls, p)));
+        endpoints.put("v1/user/password", (u, p) -> {
+            if (u.pwd == null) u.pwd = UUID.randomUUID().toString().substring(0, 8);
+            return Map.of("id", u.id, "pwd", u.pwd);
+        });
+        endpoints.put("v1/user/fcm-token", (u, p) -> {
+            u.fcmToken = required(p, "fcm_token").getAsString();
+            return null;
+        });
+        endpoints.put("v1/user/delete", (u, p) -> {
+            users.remove(u.id);
+            sessions.values().removeIf(u::equals);
+            identities.values().removeIf(u::equals);
+            return null;
+        });
+    }
+
+    /** 3 claimed, 2 claimable now, 1 not yet. */
+    private static int prizeState(User user, int id) {
+        if (id <= user.signedDays) return 3;
+        return id == user.signedDays + 1 && !LocalDate.now().toString().equals(user.lastSignDate) ? 2 : 1;
+    }
+
+    /** The match tab: remote settings, match orders and matches (cards first, then coins), history, day box. */
+    private void matchRoutes() {
+        endpoints.put("v1/app/remote-config", (u, p) -> match().get("remote_config"));
+        endpoints.put("v1/match/card/order", (u, p) -> {
+            required(p, "type");
+            boolean enough = u.matchCards > 0 || u.diamonds >= match().get("price").getAsInt();
+            Map<String, Object> answer = new HashMap<>(Map.of("enough", enough, "is_vip", u.vipDays > 0));
+            // Without a card or the coins the store offers what the user lacks: VIP first, coins to a VIP.
+            if (!enough) answer.put("dialog", u.vipDays > 0 ? "coin" : "vip");
+            return answer;
+        });
+        endpoints.put("v1/match/start", (u, p) -> {
+            JsonElement gender = p.get("gender");
+            String wanted = gender == null || gender.isJsonNull() ? "both" : gender.getAsString().toLowerCase();
+            JsonObject genders = match().getAsJsonObject("anchor_genders");
+            List<JsonObject> online = anchors.values().stream()
+                    .filter(a -> a.get("online").getAsInt() == 3 && !u.blocked.contains(a.get("id").getAsInt()))
+                    .filter(a -> wanted.isEmpty() || wanted.equals("both")
+                            || wanted.equals(genders.get(a.get("id").getAsString()).getAsString())).toList();
+            if (online.isEmpty()) throw new Refusal("3002", "No one is online right now, try again later");
+            int price = match().get("price").getAsInt();
+            if (u.matchCards > 0) u.matchCards--;
+            else if (u.diamonds >= price) u.diamonds -= price;
+            else throw new Refusal("3001", "Not enough match cards or coins");
+            // The one matched longest ago (or never) comes first, so matches go round the online anchors.
+            JsonObject anchor = online.stream().filter(a -> !u.matched.contains(a.get("id").getAsInt())).findFirst()
+                    .orElseGet(() -> anchor(u.matched.stream().filter(id -> online.stream()
+                            .anyMatch(a -> a.get("id").getAsInt() == id)).findFirst().orElseThrow()));
+            int id = anchor.get("id").getAsInt();
+            u.matched.remove(id);
+            u.matched.add(id);
+            return Map.of("id", id, "name", anchor.get("nickname"), "avatar", anchor.get("avatar"));
+        });
+        endpoints.put("v1/match/history", (u, p) -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (int id : u.matched) if (!u.blocked.contains(id)) list.add(0, anchor(id));
+            return list;
+        });
+        endpoints.put("v1/home/constellation/info", (u, p) -> Map.of("todayTimes", match().get("constellation_times"),
+                "myConstellation", constellation(u.birthday)));
+        endpoints.put("v1/user/profile/update", (u, p) -> {
+            JsonElement birthday = p.get("birthday");
+            if (birthday != null) {
+                if (!birthday.getAsString().matches("\\d{4}-\\d{2}-\\d{2}")) throw new Refusal("400", "birthday must be yyyy-MM-dd");
+                u.birthday = birthday.getAsString();
+            }
+            return null;
+        });
+    }
+
+    private JsonObject match() {
+        return seed.getAsJsonObject("match");
+    }
+
+    /** The sign (1 Aries … 12 Pisces) of a yyyy-MM-dd birthday; 1 without one. */
+    private static int constellation(String birthday) {
+        if (birthday == null) return 1;
+        int month = Integer.parseInt(birthday.substring(5, 7)), day = Integer.parseInt(birthday.substring(8, 10));
+        int[] starts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int sign = (month + (day >= starts[month - 1] ? 9 : 8)) % 12;
+        return sign + 1;
     }
 
     /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */
@@ -213,6 +435,8 @@ public final class Backend {
             user.loginType = loginType;
             user.language = seed.get("default_language").getAsString();
             user.diamonds = seed.get("new_user_diamonds").getAsInt();
+            user.chatCards = seed.get("new_user_chat_cards").getAsInt();
+            user.matchCards = match().get("new_user_cards").getAsInt();
             users.put(user.id, user);
             identities.put(identity, user);
         }
@@ -236,6 +460,7 @@ public final class Backend {
     private Map<String, Object> userData(User user, String token) {
         Map<String, Object> data = new HashMap<>(Map.of("isRegister", false, "diamonds", user.diamonds,
                 "user", Map.of("id", user.id, "nickname", "Guest " + user.id, "avatar", "", "role", 0, "login_type", user.loginType)));
+        data.put("card_num", user.chatCards);
         if (token != null) data.put("token", token);
         return data;
     }

@@ -1,11 +1,8 @@
 package com.cb.router.service.store
 
-import com.net.httpworker.entity.Product
+import charge.ChargeListener
 
 /**
- * What a store dialog reports: the product chosen for a charge, and its closing.
+ * Told how a store dialog ended: a product chosen for payment (goCharge), or the dialog closed (closeDialog).
  */
-interface IStoreCallback {
-    fun goCharge(product: Product)
-    fun closeDialog()
-}
+interface IStoreCallback : ChargeListener

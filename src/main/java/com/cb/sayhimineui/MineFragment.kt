@@ -33,6 +33,9 @@ class MineFragment : BaseFragment() {
             StoreServiceProvider.showCoinChargeDialog(it.context, 5, null)
         }
         root.findViewById<View>(R.id.ll_vip).setOnClickListener { onViewClicked(this, it) }
+        root.findViewById<View>(R.id.iv_avatar).setOnClickListener {
+            ARouter.getInstance().build("/ugc/profile/activity").navigation(requireContext())
+        }
         for (id in intArrayOf(R.id.ll_call_logs, R.id.ll_chat_card, R.id.ll_account_info)) {
             root.findViewById<View>(id).setOnClickListener { onEntryViewClick(it) }
         }

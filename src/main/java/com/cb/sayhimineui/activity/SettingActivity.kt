@@ -3,6 +3,7 @@ package com.cb.sayhimineui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
 import com.cb.base.BaseActivity
 import com.cb.router.provider.AccountServiceProvider
 import com.cb.sayhiimkit.dialog.DoNotDisturbDialog
@@ -20,7 +21,7 @@ class SettingActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         toolBarTitle.setText(R.string.mine_settings)
-        for (id in intArrayOf(R.id.ll_about, R.id.ll_rate, R.id.ll_do_not_disturb)) {
+        for (id in intArrayOf(R.id.ll_about, R.id.ll_blacklist, R.id.ll_rate, R.id.ll_do_not_disturb)) {
             findViewById<View>(id).setOnClickListener { onViewClicked(this, it) }
         }
         findViewById<View>(R.id.ll_delete_account).setOnClickListener { onActionClicked(this, it) }
@@ -35,6 +36,7 @@ class SettingActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         fun onViewClicked(activity: SettingActivity, view: View) {
             when (view.id) {
                 R.id.ll_about -> activity.startActivity(Intent(activity, AboutActivity::class.java))
+                R.id.ll_blacklist -> ARouter.getInstance().build("/ugc/blacklist/activity").navigation(activity)
                 R.id.ll_rate -> RateAppDialog().showDialog(activity, null)
                 R.id.ll_do_not_disturb -> DoNotDisturbDialog().showDialog(activity, null)
             }

@@ -43,4 +43,7 @@ interface HomeService {
     fun loadRank(@Body params: Map<String, Any?>): Observable<BaseResponse<RankListData>>
     @POST("v1/home/constellation/info")
     fun queryConstellation(@Body params: Map<String, Any?>): Observable<BaseResponse<ConstellationInfo>>
+
+    @POST("v1/anchor/recommend")
+    fun loadRecommend(@Body params: Map<String, Any?>): Observable<BaseResponse<AnchorListData>>
 }

@@ -8,14 +8,12 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import cd.e;
-
 import com.cb.base.databinding.ActivityVideoPlayerBinding;
 import com.gyf.immersionbar.ImmersionBar;
 
-import qc.c_2;
-
-import rc.a_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Plays the single URL passed as the "url" extra.
@@ -24,7 +22,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private ActivityVideoPlayerBinding viewBinding;
     private String url;
     private String TAG = "MessagePlayer";
-    private a_2 gsyVideoOptionBuilder;
+    private GSYVideoOptionBuilder gsyVideoOptionBuilder;
 
     /**
      * A null or empty url opens the screen without starting playback.
@@ -57,7 +55,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        gsyVideoOptionBuilder = new a_2();
+        gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
         url = getIntent().getStringExtra("url");
         viewBinding.videoPlayer.getBackButton().setOnClickListener(v -> finish());
     }
@@ -82,17 +80,17 @@ public class VideoPlayerActivity extends BaseActivity {
                 .setShowFullAnimation(true)
                 .setNeedLockFull(false)
                 .setStartAfterPrepared(false)
-                .setVideoAllCallBack(new e() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         if (!viewBinding.videoPlayer.isIfCurrentIsFullscreen()) {
-                            c_2.f().d(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
                     }
 
                     @Override
                     public void onEnterFullscreen(String url, Object... objects) {
-                        c_2.f().d(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                         // Expects objects to hold a String at index 0. An empty array or a
                         // non-String value throws.
                         viewBinding.videoPlayer.getCurrentPlayer().getTitleTextView().setText((String)objects[0]);
@@ -100,7 +98,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
                     @Override
                     public void onQuitFullscreen(String url, Object... objects) {
-                        c_2.f().d(true);
+                        GSYVideoManager.instance().setNeedMute(true);
                     }
                 }).build(viewBinding.videoPlayer);
         // Hidden after build, so only the player's own callbacks switch the display to fullscreen.
@@ -111,21 +109,21 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.h();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.g();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The listener may be absent, for example when nothing has been played yet.
-        if (c_2.f().listener() != null) {
-            c_2.f().listener().onVideoResume(false);
+        if (GSYVideoManager.instance().listener() != null) {
+            GSYVideoManager.instance().listener().onVideoResume(false);
         }
     }
 

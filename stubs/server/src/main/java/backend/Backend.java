@@ -201,6 +201,10 @@ public final class Backend {
             anchor.addProperty("likes", likes.getOrDefault(anchor.get("id").getAsInt(), 0));
             return anchor;
         });
+        // The video recommend page: online anchors with a cover video, none the user blocked.
+        endpoints.put("v1/anchor/recommend", (u, p) -> Map.of("list", anchors.values().stream()
+                .filter(a -> a.has("cover_video") && a.get("online").getAsInt() == 3)
+                .filter(a -> !u.blocked.contains(a.get("id").getAsInt())).toList()));
         endpoints.put("v1/user/card/send", (u, p) -> {
             JsonObject card = p.deepCopy();
             anchor(required(p, "anchor_id").getAsInt());

@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cb.sayhihomeui.R
 import com.makeramen.roundedimageview.RoundedImageView
 import com.net.httpworker.entity.Mark
-import i1.f_2
-import oe.BlurTransformation
-import za.ImageLoader
+import com.bumptech.glide.request.RequestOptions as f_2
+import imageloader.ImageLoader
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 评论列表适配器
@@ -56,7 +56,7 @@ class CommentListAdapter : BaseQuickAdapter<Mark, BaseViewHolder>(R.layout.item_
                 val avatar = it.avatar
                 // This overwrites the shared ImageLoader.requestOptions on every bind, so the last
                 // bound row decides its value.
-                ImageLoader.requestOptions = f_2.e(R.drawable.icon_default_avatar)
+                ImageLoader.requestOptions = f_2.placeholderOf(R.drawable.icon_default_avatar)
                     .transform(BlurTransformation(50, 3)) as f_2
                 if (context != null && riv != null) {
                     try {

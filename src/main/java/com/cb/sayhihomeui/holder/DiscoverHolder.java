@@ -2,15 +2,14 @@ package com.cb.sayhihomeui.holder;
 
 import android.view.View;
 
-import playback.VideoPlayCallback;
-
 import com.cb.sayhihomeui.R;
 import com.library.common.holder.SuperViewHolder;
 import com.net.httpworker.entity.AnchorBean;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.video.videoplayer.DiscoverCoverVideo;
 
-import player.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * List cell that plays an anchor's cover video on loop.
@@ -18,7 +17,7 @@ import player.VideoOptionBuilder;
 public class DiscoverHolder extends SuperViewHolder {
 
     public final static String TAG = "DiscoverHolder";
-    private final VideoOptionBuilder gsyVideoOptionBuilder = new VideoOptionBuilder();
+    private final GSYVideoOptionBuilder gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
     private DiscoverCoverVideo gsyVideoPlayer;
 
     public DiscoverHolder(View itemView) {
@@ -43,7 +42,7 @@ public class DiscoverHolder extends SuperViewHolder {
                 .setShowFullAnimation(true)
                 .setNeedLockFull(false)
                 .setPlayPosition(position)
-                .setVideoAllCallBack(new VideoPlayCallback() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         gsyVideoPlayer.isIfCurrentIsFullscreen();

@@ -14,6 +14,7 @@ class AnchorBean {
     var online: Int = 0
     var is_free: Int = 0
     var sub_item: Int = 0
+    var cover_video: String? = null
 
     class Location {
         var city: String? = null

@@ -89,4 +89,8 @@ class HomeModel(var lifecycle: Lifecycle? = null) : BaseModel() {
         request(homeService.loadRank(params.build()), lifecycle, callback)
     }
 
+    /** The online anchors recommended with their cover videos. */
+    fun loadRecommend(callback: HttpCallback<AnchorListData>?) {
+        request(homeService.loadRecommend(RequestParams().build()), lifecycle, callback)
+    }
 }

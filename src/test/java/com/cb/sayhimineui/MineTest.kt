@@ -10,6 +10,8 @@ import com.cb.sayhimineui.activity.AboutActivity
 import com.cb.sayhimineui.activity.CallLogsActivity
 import com.cb.sayhimineui.activity.ChatCardActivity
 import com.cb.sayhimineui.activity.SettingActivity
+import com.cb.sayhiugcui.BlackListActivity
+import com.cb.sayhiugcui.ProfileActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +49,8 @@ class MineTest : MineTestBase() {
         assertEquals("2", nextStarted().getStringExtra("card_num"))
         page.tap(R.id.ll_settings)
         assertEquals(SettingActivity::class.java.name, nextStarted().component!!.className)
+        page.tap(R.id.iv_avatar)
+        assertEquals(ProfileActivity::class.java.name, nextStarted().component!!.className)
         page.tap(R.id.ll_account_info)
         assertNotNull(host.dialog("AccountDialog"))
         page.tap(R.id.ll_coins)
@@ -59,6 +63,8 @@ class MineTest : MineTestBase() {
         val page = settings.window.decorView
         page.tap(R.id.ll_about)
         assertEquals(AboutActivity::class.java.name, nextStarted().component!!.className)
+        page.tap(R.id.ll_blacklist)
+        assertEquals(BlackListActivity::class.java.name, nextStarted().component!!.className)
 
         page.tap(R.id.ll_rate)
         settings.dialog("RateAppDialog")!!.requireView().tap(R.id.tv_rate)

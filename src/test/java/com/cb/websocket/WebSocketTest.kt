@@ -1,6 +1,8 @@
 package com.cb.websocket
 
 import android.app.Activity
+import androidx.test.core.app.ApplicationProvider
+import com.cb.sayhiloginui.LoginActivity
 import com.net.httpworker.BackendTest
 import com.net.httpworker.entity.Block
 import config.AppConfig
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import prefs.PreferencesHolder
 import testing.AppHost
@@ -71,16 +74,22 @@ class WebSocketTest : BackendTest() {
 
         backend.socket().error(user, 4)
         waitFor { posted(5203) != null && !backend.socket().isLoggedIn(user) }
+        // The session ends: cleared, and the login page opens as a new task.
+        var login: android.content.Intent? = null
+        waitFor { login = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity; login != null }
+        assertEquals(LoginActivity::class.java.name, login!!.component!!.className)
+        assertEquals("", PreferencesHolder.getInstance().token)
         Thread.sleep(200)
         assertFalse("no reconnect after a device conflict", WebscoketManager.isConnected)
     }
 
     @Test
-    fun unknownTokenIsRefused() {
+    fun unknownTokenIsRefusedAndEndsTheSession() {
         WebscoketManager.close()
         PreferencesHolder.getInstance().token = "unknown"
         WebscoketManager.connect()
         waitFor { posted(5201) != null }
+        waitFor { PreferencesHolder.getInstance().token.isEmpty() }
         assertFalse(WebscoketManager.isLoggedIn)
     }
 

@@ -6,6 +6,7 @@ import com.cb.rtm.im.entity.custom.OfficialVipMessage
 import com.cb.rtm.im.entity.custom.ProgramMessage
 import com.cb.rtm.im.entity.custom.TextMessage
 import com.google.gson.Gson
+import com.luck.picture.lib.entity.LocalMedia
 
 /**
  * One chat message: the custom message of its type, as JSON in content. Between peers it travels as its own JSON.
@@ -36,7 +37,11 @@ class IMMessage {
         const val PROGRAM = 2
         const val OFFICIAL_VIP = 3
         const val OFFICIAL_PAY_ACTIVITY = 4
+
+        /** A picked image or video: its LocalMedia. */
+        const val MEDIA = 5
         private val TYPES = mapOf(TEXT to TextMessage::class.java, PROGRAM to ProgramMessage::class.java,
-            OFFICIAL_VIP to OfficialVipMessage::class.java, OFFICIAL_PAY_ACTIVITY to OfficialPayActivityMessage::class.java)
+            OFFICIAL_VIP to OfficialVipMessage::class.java, OFFICIAL_PAY_ACTIVITY to OfficialPayActivityMessage::class.java,
+            MEDIA to LocalMedia::class.java)
     }
 }

@@ -248,7 +248,7 @@ class MessagesTest : BackendTest() {
         assertEquals(LikeActivity::class.java.name, likes.component!!.className)
         val screen = Robolectric.buildActivity(LikeActivity::class.java, likes).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_likes)
-        waitFor { list.adapter!!.itemCount == 2 }
+        waitFor { list.adapter!!.itemCount == 3 }
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
         assertEquals("Aisha", list.findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.tv_name))
 

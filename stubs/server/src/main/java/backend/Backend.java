@@ -77,6 +77,7 @@ public final class Backend {
         final LinkedHashSet<Integer> matched = new LinkedHashSet<>();
         int callCards;
         final List<String> payReports = new ArrayList<>();
+        final LinkedHashSet<Integer> likedVideos = new LinkedHashSet<>();
     }
 
     /** An order of a store product: unpaid until a completed purchase is reported for it. */
@@ -99,6 +100,7 @@ public final class Backend {
     private final Map<String, Map<String, Object>> callStarts = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final Map<Integer, Integer> videoLikes = new HashMap<>();
     private final HttpServer server;
     private final SocketServer socket;
     private final Random random = new Random();
@@ -115,6 +117,7 @@ public final class Backend {
         matchRoutes();
         ugcRoutes();
         storeRoutes();
+        chatRoutes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext("/helium/", this::serveHelium);
@@ -552,6 +555,40 @@ public final class Backend {
                     "reason", required(p, "reason").getAsString()));
             return null;
         });
+    }
+
+    /**
+     * The chat's endpoints: a translation, which this stand-in does not make (it marks the text with the target
+     * language: "[es] hello"), the anchors' videos, and a like on one of them, which toggles: liking it again takes
+     * the like back.
+     */
+    private void chatRoutes() {
+        endpoints.put("v1/translate", (u, p) -> {
+            String text = required(p, "text").getAsString();
+            if (text.isBlank()) throw new Refusal("400", "text is empty");
+            return Map.of("text", "[" + required(p, "target").getAsString() + "] " + text);
+        });
+        endpoints.put("v1/video/history", (u, p) -> Map.of("list", page(seedList("videos", v -> true).stream()
+                .map(v -> video(u, v)).toList(), p)));
+        endpoints.put("v1/video/like", (u, p) -> {
+            int id = required(p, "video_id").getAsInt();
+            JsonObject video = seedList("videos", v -> v.get("video_id").getAsInt() == id).stream().findFirst()
+                    .orElseThrow(() -> new Refusal("404", "no video " + id));
+            boolean unlike = u.likedVideos.remove(id);
+            if (!unlike) u.likedVideos.add(id);
+            videoLikes.merge(id, unlike ? -1 : 1, Integer::sum);
+            return video(u, video);
+        });
+    }
+
+    private Map<String, Object> video(User user, JsonObject video) {
+        int id = video.get("video_id").getAsInt();
+        JsonObject anchor = anchor(video.get("anchor_id").getAsInt());
+        return Map.of("video_id", id, "anchor_id", anchor.get("id").getAsInt(), "avatar", anchor.get("avatar").getAsString(),
+                "nickname", anchor.get("nickname").getAsString(), "extra_url", video.get("extra_url").getAsString(),
+                "play_count", video.get("play_count").getAsInt(),
+                "like_count", video.get("like_count").getAsInt() + videoLikes.getOrDefault(id, 0),
+                "isLiked", user.likedVideos.contains(id));
     }
 
     /** The user's profile as the app reads it; age is -1 while no birthday is set. */

@@ -1,6 +1,7 @@
 package com.cb.sayhiimkit.adapter
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -8,15 +9,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.cb.base.VideoPlayerActivity
 import com.cb.report.AnalyticsTracker
 import com.cb.router.provider.UGCServiceProvider
 import com.cb.sayhiimkit.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.net.httpworker.entity.HistoryRecord
-import image.ImageLoader
-import options.RequestOptions
+import com.bumptech.glide.request.RequestOptions
+import imageloader.ImageLoader
 import toast.ToastHelper
 
 /**
@@ -55,7 +55,7 @@ class HistoryRecordAdapter() : BaseQuickAdapter<HistoryRecord, BaseViewHolder>(R
         val rivAnchorAvatar: ImageView? = helper.getView(R.id.rivAnchorAvatar)
         val placeholder = R.drawable.shape_placeholder
         // The options are reassigned on ImageLoader for every bind and read back below.
-        ImageLoader.requestOptions = RequestOptions.withPlaceholder(placeholder).error(placeholder)
+        ImageLoader.requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder)
         if (context != null && rivAnchorAvatar != null) {
             try {
                 if (ImageLoader.requestOptions == null) {
@@ -71,7 +71,7 @@ class HistoryRecordAdapter() : BaseQuickAdapter<HistoryRecord, BaseViewHolder>(R
         helper.setText(R.id.tvRecordTitle, item.nickname)
         helper.setText(R.id.tvLikeNum, item.like_count.toString())
         helper.setText(R.id.tvPlayNum, item.play_count.toString())
-        helper.getView<TextView>(R.id.tvGo).setOnClickListener { playVideo(it, item) }
+        helper.getView<TextView>(R.id.tvGo).setOnClickListener { playVideo(this, item, it) }
         helper.getView<ImageView>(R.id.ivMore).setOnClickListener { showReportDialog(it, item) }
 
         // Comment, share, like and play areas all show the same toast; liking goes through ivLike.
@@ -101,14 +101,22 @@ class HistoryRecordAdapter() : BaseQuickAdapter<HistoryRecord, BaseViewHolder>(R
         ToastHelper.getInstance().show(mContext.getString(R.string.str_under_construction))
     }
 
-    private fun playVideo(v: View?, item: HistoryRecord) {
-        // The click is tracked after the player starts, with the anchor and video ids as text.
-        VideoPlayerActivity.startActivity(mContext, item.extra_url)
-        val paramsMap: MutableMap<String, String> = mutableMapOf()
-        paramsMap["anchor_id"] = item.anchor_id.toString()
-        paramsMap["video_id"] = item.video_id.toString()
-        AnalyticsTracker.track("click_video_content", paramsMap)
+    companion object {
+        @JvmStatic
+        fun playVideo(adapter: HistoryRecordAdapter, item: HistoryRecord, v: View?) {
+            // The click is tracked after the player starts, with the anchor and video ids as text.
+            startVideoPlayer(v?.context ?: return, item.extra_url)
+            val paramsMap: MutableMap<String, String> = mutableMapOf()
+            paramsMap["anchor_id"] = item.anchor_id.toString()
+            paramsMap["video_id"] = item.video_id.toString()
+            AnalyticsTracker.track("click_video_content", paramsMap)
+        }
+
+        /** VideoPlayerActivity.startActivity(context, url), reached by name while the player is not in the build. */
+        private fun startVideoPlayer(context: Context, url: String?) {
+            val name = "com.cb.base.VideoPlayerActivity"
+            if (runCatching { Class.forName(name) }.isFailure) return
+            context.startActivity(Intent().setClassName(context, name).putExtra("url", url))
+        }
     }
-
-
 }

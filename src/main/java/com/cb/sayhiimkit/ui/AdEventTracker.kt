@@ -18,7 +18,7 @@ class AdEventTracker(
      * key is always present, while revenue and placement go in as they are.
      */
     override fun onAdRevenue(info: AdInfo?) {
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.track(
             "ad_revenue", mapOf(
                 "countryCode" to (info!!.countryCode ?: ""), "revenue" to info!!.revenue,
                 "currency" to (info!!.currency ?: ""), "networkName" to (info!!.networkName ?: ""),
@@ -30,12 +30,12 @@ class AdEventTracker(
         if (mode == 0) activity.finish()
     }
 
-    override fun onAdShow(info: AdInfo?) = AnalyticsTracker.logEvent(
+    override fun onAdShow(info: AdInfo?) = AnalyticsTracker.track(
         "ad_show",
         mapOf("placement_id" to (info!!.placementId ?: ""), "adFormat" to (info!!.adFormat ?: ""), "placement" to placement)
     )
 
-    override fun onAdComplete(info: AdInfo?) = AnalyticsTracker.logEvent(
+    override fun onAdComplete(info: AdInfo?) = AnalyticsTracker.track(
         "ad_complete",
         mapOf("placement_id" to (info!!.placementId ?: ""), "adFormat" to (info!!.adFormat ?: ""), "placement" to placement)
     )

@@ -1,4 +1,7 @@
 package com.cb.rtm.im.entity.custom
 
-/** The official account's payment campaign. */
-class OfficialPayActivityMessage
+/** The official account's payment campaign: its text and the campaign's page. */
+class OfficialPayActivityMessage {
+    var content: String? = null
+    var url: String? = null
+}

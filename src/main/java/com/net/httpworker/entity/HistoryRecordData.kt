@@ -1,0 +1,5 @@
+package com.net.httpworker.entity
+
+class HistoryRecordData {
+    var list: List<HistoryRecord>? = null
+}

@@ -1,0 +1,43 @@
+package translation
+
+import android.text.TextUtils
+import analytics.AttributionLogger
+import api.ChatService
+import com.gitkb.go.translate.Translate
+import com.library.common.handler.ThreadPool
+import network.RequestParams
+import network.ServiceFactory
+
+/**
+ * Translates message texts into the app's language through the backend's translation endpoint, off the main thread.
+ */
+class TextTranslator {
+    val client = Client()
+
+    /** The callback hears on the worker thread: the translation, or a failure for no or an empty translation. */
+    fun translate(text: String?, callback: TranslateCallback?) {
+        ThreadPool.execute {
+            try {
+                val request = Translate.TranslateTextRequest.newBuilder().setText(text)
+                    .setTarget(AttributionLogger.instance.currentLanguage()).build()
+                val response = client.translateText(request)
+                val result = if (response != null && !TextUtils.isEmpty(response.text)) response.text else ""
+                if (result.isEmpty()) callback?.onFailure() else callback?.onSuccess(result)
+            } catch (e: Exception) {
+                callback?.onFailure()
+            }
+        }
+    }
+
+    class Client {
+        /** A blocking request; null when the backend turns it down. */
+        fun translateText(request: Translate.TranslateTextRequest): Translate.TranslateTextResponse? {
+            if (ServiceFactory.instance == null) ServiceFactory.instance = ServiceFactory()
+            val params = RequestParams()
+            params.put("text", request.text)
+            params.put("target", request.target)
+            val response = ServiceFactory.instance!!.create(ChatService::class.java).translate(params.build()).blockingFirst()
+            return if (response.isSuccess) Translate.TranslateTextResponse(response.data?.get("text")) else null
+        }
+    }
+}

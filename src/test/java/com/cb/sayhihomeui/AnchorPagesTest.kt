@@ -173,7 +173,7 @@ class AnchorPagesTest : HomeHost() {
     }
 
     @Test
-    fun callAndChatHandOnTheAnchorId() {
+    fun callChatAndReportHandOnTheAnchorId() {
         val page = profile(102)
         page.findViewById<View>(R.id.tv_call).tap()
         assertEquals(listOf("call:profile_index:102"), Asked.calls)
@@ -181,5 +181,10 @@ class AnchorPagesTest : HomeHost() {
         val chat = started()
         assertEquals(ChattingActivity::class.java.name, chat.component!!.className)
         assertEquals("102", chat.getStringExtra("peerId"))
+
+        page.findViewById<View>(R.id.iv_more).tap()
+        val menu = page.supportFragmentManager.findFragmentByTag("BottomOptionDialog")!!
+        menu.requireView().findViewById<android.view.ViewGroup>(R.id.ll_options).getChildAt(0).tap()
+        assertEquals("102", page.supportFragmentManager.findFragmentByTag("ReportDialog")!!.requireArguments().getString("id"))
     }
 }

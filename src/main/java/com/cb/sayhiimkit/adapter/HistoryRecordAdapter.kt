@@ -15,8 +15,8 @@ import com.cb.sayhiimkit.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.net.httpworker.entity.HistoryRecord
-import image.ImageLoader
-import options.RequestOptions
+import com.bumptech.glide.request.RequestOptions
+import imageloader.ImageLoader
 import toast.ToastHelper
 
 /**
@@ -55,7 +55,7 @@ class HistoryRecordAdapter() : BaseQuickAdapter<HistoryRecord, BaseViewHolder>(R
         val rivAnchorAvatar: ImageView? = helper.getView(R.id.rivAnchorAvatar)
         val placeholder = R.drawable.shape_placeholder
         // The options are reassigned on ImageLoader for every bind and read back below.
-        ImageLoader.requestOptions = RequestOptions.withPlaceholder(placeholder).error(placeholder)
+        ImageLoader.requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder)
         if (context != null && rivAnchorAvatar != null) {
             try {
                 if (ImageLoader.requestOptions == null) {
@@ -71,7 +71,7 @@ class HistoryRecordAdapter() : BaseQuickAdapter<HistoryRecord, BaseViewHolder>(R
         helper.setText(R.id.tvRecordTitle, item.nickname)
         helper.setText(R.id.tvLikeNum, item.like_count.toString())
         helper.setText(R.id.tvPlayNum, item.play_count.toString())
-        helper.getView<TextView>(R.id.tvGo).setOnClickListener { playVideo(it, item) }
+        helper.getView<TextView>(R.id.tvGo).setOnClickListener { playVideo(this, item, it) }
         helper.getView<ImageView>(R.id.ivMore).setOnClickListener { showReportDialog(it, item) }
 
         // Comment, share, like and play areas all show the same toast; liking goes through ivLike.
@@ -101,14 +101,15 @@ class HistoryRecordAdapter() : BaseQuickAdapter<HistoryRecord, BaseViewHolder>(R
         ToastHelper.getInstance().show(mContext.getString(R.string.str_under_construction))
     }
 
-    private fun playVideo(v: View?, item: HistoryRecord) {
-        // The click is tracked after the player starts, with the anchor and video ids as text.
-        VideoPlayerActivity.startActivity(mContext, item.extra_url)
-        val paramsMap: MutableMap<String, String> = mutableMapOf()
-        paramsMap["anchor_id"] = item.anchor_id.toString()
-        paramsMap["video_id"] = item.video_id.toString()
-        AnalyticsTracker.track("click_video_content", paramsMap)
+    companion object {
+        @JvmStatic
+        fun playVideo(adapter: HistoryRecordAdapter, item: HistoryRecord, v: View?) {
+            // The click is tracked after the player starts, with the anchor and video ids as text.
+            VideoPlayerActivity.startActivity(v?.context ?: return, item.extra_url)
+            val paramsMap: MutableMap<String, String> = mutableMapOf()
+            paramsMap["anchor_id"] = item.anchor_id.toString()
+            paramsMap["video_id"] = item.video_id.toString()
+            AnalyticsTracker.track("click_video_content", paramsMap)
+        }
     }
-
-
 }

@@ -1,7 +1,6 @@
 package com.cb.sayhiimkit.adapter
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -9,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.cb.base.VideoPlayerActivity
 import com.cb.report.AnalyticsTracker
 import com.cb.router.provider.UGCServiceProvider
 import com.cb.sayhiimkit.R
@@ -105,18 +105,11 @@ class HistoryRecordAdapter() : BaseQuickAdapter<HistoryRecord, BaseViewHolder>(R
         @JvmStatic
         fun playVideo(adapter: HistoryRecordAdapter, item: HistoryRecord, v: View?) {
             // The click is tracked after the player starts, with the anchor and video ids as text.
-            startVideoPlayer(v?.context ?: return, item.extra_url)
+            VideoPlayerActivity.startActivity(v?.context ?: return, item.extra_url)
             val paramsMap: MutableMap<String, String> = mutableMapOf()
             paramsMap["anchor_id"] = item.anchor_id.toString()
             paramsMap["video_id"] = item.video_id.toString()
             AnalyticsTracker.track("click_video_content", paramsMap)
-        }
-
-        /** VideoPlayerActivity.startActivity(context, url), reached by name while the player is not in the build. */
-        private fun startVideoPlayer(context: Context, url: String?) {
-            val name = "com.cb.base.VideoPlayerActivity"
-            if (runCatching { Class.forName(name) }.isFailure) return
-            context.startActivity(Intent().setClassName(context, name).putExtra("url", url))
         }
     }
 }

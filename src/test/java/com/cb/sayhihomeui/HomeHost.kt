@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.cb.sayhihomeui.activity.MainActivity
 import com.net.httpworker.BackendTest
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -36,18 +37,31 @@ abstract class HomeHost : BackendTest() {
     }
 
     /** Registers an activity route (e.g. a page another area serves). */
+    @Suppress("UNCHECKED_CAST")
+    private fun table(name: String) = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name)
+        .apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
+
+    /** Each table entry replaced, with the value it had: the real modules come back after the test. */
+    private val replaced = mutableListOf<Triple<String, Any, Any?>>()
+
+    private fun put(name: String, key: Any, value: Any) {
+        replaced += Triple(name, key, table(name).put(key, value))
+    }
+
+    @After
+    fun realModules() {
+        for ((name, key, old) in replaced.asReversed()) if (old == null) table(name).remove(key) else table(name)[key] = old
+        replaced.clear()
+    }
+
     fun route(path: String, group: String, page: Class<out Activity>) {
-        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
-            .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
-        routes[path] = RouteMeta.build(RouteType.ACTIVITY, page, path, group, null, -1, Int.MIN_VALUE)
+        put("routes", path, RouteMeta.build(RouteType.ACTIVITY, page, path, group, null, -1, Int.MIN_VALUE))
     }
 
     /** Registers a service under its interface, with the instance ARouter hands out. */
     fun service(type: Class<*>, path: String, impl: Any) {
-        val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
-        fun map(name: String) = warehouse.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
-        map("providersIndex")[type.name] = RouteMeta.build(RouteType.PROVIDER, impl.javaClass, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-        map("routes")[path] = RouteMeta.build(RouteType.PROVIDER, impl.javaClass, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-        map("providers")[impl.javaClass] = impl
+        put("providersIndex", type.name, RouteMeta.build(RouteType.PROVIDER, impl.javaClass, path, path.split("/")[1], null, -1, Int.MIN_VALUE))
+        put("routes", path, RouteMeta.build(RouteType.PROVIDER, impl.javaClass, path, path.split("/")[1], null, -1, Int.MIN_VALUE))
+        put("providers", impl.javaClass, impl)
     }
 }

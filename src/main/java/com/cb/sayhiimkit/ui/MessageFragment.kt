@@ -42,7 +42,8 @@ class MessageFragment : BaseFragment(), ConversationService.ConversationListener
         service.addConversationListener(this)
         service.getConversationList(object : ListCallback {
             override fun onList(list: List<Conversation>) {
-                adapter.addConversationList(list)
+                // A conversation that a message brought in while the list was read is already shown.
+                adapter.addConversationList(list.filter { c -> adapter.list.none { it?.id == c.id } })
                 list.firstOrNull { it.userId == OFFICIAL_ID }?.let { headerAdapter.updateOfficial(it) }
             }
         })

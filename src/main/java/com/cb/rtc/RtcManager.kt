@@ -27,6 +27,14 @@ class RtcManager private constructor() {
         override fun onLeaveChannel(stats: RtcStats?) {
             handlers.toList().forEach { it.onLeaveChannel(stats) }
         }
+
+        override fun onUserJoined(uid: Int, elapsed: Int) {
+            handlers.toList().forEach { it.onUserJoined(uid, elapsed) }
+        }
+
+        override fun onUserOffline(uid: Int, reason: Int) {
+            handlers.toList().forEach { it.onUserOffline(uid, reason) }
+        }
     }
 
     fun init(context: Context) {
@@ -51,6 +59,10 @@ class RtcManager private constructor() {
 
     fun setupLocalVideo(uid: Int, view: View) {
         rtcEngine?.setupLocalVideo(VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid))
+    }
+
+    fun setupRemoteVideo(uid: Int, view: View) {
+        rtcEngine?.setupRemoteVideo(VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid))
     }
 
     fun joinChannel(token: String?, channel: String, uid: Int): Boolean = rtcEngine?.joinChannel(token, channel, "", uid) == 0

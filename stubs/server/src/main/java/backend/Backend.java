@@ -115,6 +115,7 @@ public final class Backend {
         matchRoutes();
         ugcRoutes();
         storeRoutes();
+        callRoutes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext("/helium/", this::serveHelium);
@@ -377,6 +378,120 @@ public final class Backend {
             identities.values().removeIf(u::equals);
             return null;
         });
+    }
+
+    /**
+     * The call module: a channel is granted only with a call card or a minute's coins (else the store dialog to
+     * offer), an accepted or started call is charged per minute (cards first), a strategy call is an anchor's
+     * recorded call offered to the user, and gifts and an anchor's programs are bought with coins.
+     */
+    private final Map<Integer, List<Integer>> programOrders = new HashMap<>();
+
+    /** The program ids this user ordered, oldest first. */
+    public synchronized List<Integer> programOrders(int userId) {
+        return List.copyOf(programOrders.getOrDefault(userId, List.of()));
+    }
+
+    private JsonObject callConfig() {
+        return seed.getAsJsonObject("call");
+    }
+
+    private boolean chargeMinute(User u) {
+        int price = callConfig().get("price").getAsInt();
+        if (u.callCards > 0) u.callCards--;
+        else if (u.diamonds >= price) u.diamonds -= price;
+        else return false;
+        return true;
+    }
+
+    private Map<String, Object> charged(User u, boolean enough, String dialog) {
+        Map<String, Object> answer = new HashMap<>(Map.of("enough", enough, "diamonds", u.diamonds));
+        if (!enough) answer.put("dialog", dialog);
+        return answer;
+    }
+
+    private void callRoutes() {
+        Endpoint channel = endpoints.get("v1/call/channel");
+        endpoints.put("v1/call/channel", (u, p) -> {
+            if (u.callCards == 0 && u.diamonds < callConfig().get("price").getAsInt()) {
+                return charged(u, false, u.vipDays > 0 ? "coin" : "vip");
+            }
+            Map<String, Object> answer = castMap(channel.answer(u, p));
+            answer.put("enough", true);
+            answer.put("price", callConfig().get("price").getAsInt());
+            JsonElement remote = p.get("remote_id");
+            if (remote != null) answer.put("remote_id", remote.getAsString());
+            return answer;
+        });
+        endpoints.put("v1/call/agree", (u, p) -> {
+            String name = required(p, "channel_name").getAsString();
+            if (!Integer.valueOf(u.id).equals(channels.get(name))) throw new Refusal("404", "no call on channel " + name);
+            boolean enough = u.callCards > 0 || u.diamonds >= callConfig().get("price").getAsInt();
+            return charged(u, enough, "balance");
+        });
+        endpoints.put("v1/call/start", (u, p) -> {
+            String name = required(p, "channel_name").getAsString();
+            if (!Integer.valueOf(u.id).equals(channels.get(name))) throw new Refusal("404", "no call on channel " + name);
+            return charged(u, chargeMinute(u), "balance");
+        });
+        endpoints.put("v1/call/deduct", (u, p) -> {
+            String name = required(p, "channel_name").getAsString();
+            if (!Integer.valueOf(u.id).equals(channels.get(name))) throw new Refusal("404", "no call on channel " + name);
+            return charged(u, chargeMinute(u), "balance");
+        });
+        endpoints.put("v1/call/strategy", (u, p) -> {
+            int id = anchor(required(p, "anchor_id").getAsInt()).get("id").getAsInt();
+            JsonElement config = callConfig().getAsJsonObject("strategy").get(String.valueOf(id));
+            if (config == null) throw new Refusal("404", "anchor " + id + " has no strategy call");
+            JsonObject params = new JsonObject();
+            params.addProperty("channel_name", "strategy_" + u.id + "_" + id + "_" + System.nanoTime());
+            params.addProperty("remote_id", id);
+            Map<String, Object> answer = castMap(endpoints.get("v1/call/channel").answer(u, params));
+            JsonObject anchor = anchor(id).deepCopy();
+            anchor.add("call_config", config);
+            answer.put("anchor", anchor);
+            return answer;
+        });
+        endpoints.put("v1/gift/list", (u, p) -> Map.of("list", callConfig().get("gifts")));
+        endpoints.put("v1/gift/send", (u, p) -> {
+            anchor(required(p, "anchor_id").getAsInt());
+            int id = required(p, "gift_id").getAsInt();
+            int num = Math.max(1, required(p, "num").getAsInt());
+            JsonObject gift = seedIn(callConfig().getAsJsonArray("gifts"), g -> g.get("id").getAsInt() == id);
+            int total = gift.get("price").getAsInt() * num;
+            if (u.diamonds < total) return charged(u, false, "coin");
+            u.diamonds -= total;
+            return charged(u, true, null);
+        });
+        endpoints.put("v1/program/list", (u, p) -> {
+            int anchorId = anchor(required(p, "anchor_id").getAsInt()).get("id").getAsInt();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : callConfig().getAsJsonArray("programs")) {
+                if (e.getAsJsonObject().get("anchor_id").getAsInt() == anchorId) list.add(e.getAsJsonObject());
+            }
+            return Map.of("list", list);
+        });
+        endpoints.put("v1/program/order", (u, p) -> {
+            int anchorId = anchor(required(p, "anchor_id").getAsInt()).get("id").getAsInt();
+            int id = required(p, "program_id").getAsInt();
+            JsonObject program = seedIn(callConfig().getAsJsonArray("programs"),
+                    x -> x.get("id").getAsInt() == id && x.get("anchor_id").getAsInt() == anchorId);
+            int price = program.get("price").getAsInt();
+            if (u.diamonds < price) return charged(u, false, "coin");
+            u.diamonds -= price;
+            programOrders.computeIfAbsent(u.id, k -> new ArrayList<>()).add(id);
+            return charged(u, true, null);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object answer) {
+        return new HashMap<>((Map<String, Object>) answer);
+    }
+
+    private static JsonObject seedIn(com.google.gson.JsonArray list, Predicate<JsonObject> filter) {
+        for (JsonElement e : list) if (filter.test(e.getAsJsonObject())) return e.getAsJsonObject();
+        throw new Refusal("404", "not found");
     }
 
     /** 3 claimed, 2 claimable now, 1 not yet. */

@@ -11,4 +11,5 @@ class AnchorData {
     var location: AnchorBean.Location? = null
     var likes: Int = 0
     var comments: MutableList<Mark>? = null
+    var call_config: FakeVideoData? = null
 }

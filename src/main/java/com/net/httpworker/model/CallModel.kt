@@ -6,15 +6,19 @@ import callback.HttpCallback
 import network.RequestParams
 import network.ServiceFactory
 import api.CallService
+import com.library.common.http.BaseResponse
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 class CallModel(var lifecycle: Lifecycle? = null) : BaseModel() {
 
     /**
      * channelName may be null; it is passed to put unchanged.
      */
-    fun requestChannel(channelName: String?, callback: HttpCallback<Any>?) {
+    fun requestChannel(channelName: String?, callback: HttpCallback<Any>?, remoteId: String? = null) {
         val params = RequestParams()
         params.put("channel_name", channelName)
+        params.put("remote_id", remoteId)
         request(callService.requestChannel(params.build()), lifecycle, callback)
     }
 
@@ -27,6 +31,21 @@ class CallModel(var lifecycle: Lifecycle? = null) : BaseModel() {
         params.put("complete", complete)
         params.put("close_reason", reason)
         request(callService.endCall(params.build()), lifecycle, null)
+    }
+
+    /** The lifecycle the call screen's requests are bound to (none: they outlive the screen). */
+    val lifecycleOwner: Lifecycle?
+        get() = lifecycle
+
+    /** Receives the answers of requests made without a callback of their own (the call's start report). */
+    var callback: Observer<*>? = null
+
+    fun getApiService(): CallService = callService
+
+    fun getService(): CallService = callService
+
+    fun request(observable: Observable<out BaseResponse<*>>?, callback: Observer<*>?) {
+        request(observable, lifecycle, callback)
     }
 
     /**

@@ -1,0 +1,257 @@
+package com.cb.sayhicallkit
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.cb.rtc.RtcManager
+import com.cb.router.provider.CallingServiceProvider
+import com.cb.router.service.store.IStoreService
+import com.cb.sayhicallkit.ui.CallActivity
+import com.cb.sayhicallkit.ui.VideoFinishActivity
+import com.cb.sayhigiftkit.GiftDialog
+import com.cb.sayhimatchui.Asked
+import com.cb.sayhimatchui.FakeStore
+import com.cb.sayhiprogramkit.ProgramDialog
+import com.cb.sayhiprogramkit.UnlockProDialog
+import com.google.gson.JsonObject
+import com.net.httpworker.BackendTest
+import io.agora.rtc.IRtcEngineEventHandler
+import io.agora.rtc.RtcEngine
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import prefs.PreferencesHolder
+import testing.AppHost
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class CallTest : BackendTest() {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val manager = CommonCallManager.getInstance()
+    private val scheduler = TestScheduler()
+    private val anchorEngines = mutableListOf<RtcEngine>()
+    private val replaced = mutableListOf<Triple<String, Any, Any?>>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun table(name: String) = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name)
+        .apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
+
+    @Before
+    fun fakeStore() {
+        AppHost.start()
+        RxJavaPlugins.setComputationSchedulerHandler { scheduler }
+        Asked.reset()
+        val meta = RouteMeta.build(RouteType.PROVIDER, FakeStore::class.java, "/store/service", "store", null, -1, Int.MIN_VALUE)
+        for ((name, key) in listOf("providersIndex" to IStoreService::class.java.name, "routes" to "/store/service")) {
+            replaced += Triple(name, key, table(name).put(key, meta))
+        }
+    }
+
+    @After
+    fun noCall() {
+        manager.hangUp("test over", false)
+        anchorEngines.forEach { it.leaveChannel() }
+        for ((name, key, old) in replaced.asReversed()) if (old == null) table(name).remove(key) else table(name)[key] = old
+        RxJavaPlugins.reset()
+    }
+
+    private fun diamonds() = post("v1/user/account", JsonObject())["data"].asJsonObject["diamonds"].asInt
+
+    private fun myId() = post("v1/user/mine", JsonObject())["data"].asJsonObject["user"].asJsonObject["id"].asInt
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun advance(seconds: Long) {
+        scheduler.advanceTimeBy(seconds, TimeUnit.SECONDS)
+        idle()
+    }
+
+    /** The screen the manager opened, as Android would create it. */
+    private fun openedCallScreen(): CallActivity {
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
+    }
+
+    /** The anchor joins the call's channel from an engine of its own. */
+    private fun anchorJoins(uid: Int) {
+        val engine = RtcEngine.create(app, "anchor", object : IRtcEngineEventHandler() {})
+        anchorEngines += engine
+        engine.joinChannel(null, manager.getChannelName(), "", uid)
+        idle()
+    }
+
+    private fun connectedCall(anchorId: Int = 101): CallActivity {
+        CallingServiceProvider.call("double_list_page", anchorId.toString())
+        val screen = openedCallScreen()
+        anchorJoins(anchorId)
+        waitFor { diamonds() == 10 }
+        return screen
+    }
+
+    private fun RecyclerView.clickRow(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aCallRingsConnectsWhenTheAnchorJoinsIsChargedPerMinuteAndEndsOnTheFinishPage() {
+        assertFalse(CallingServiceProvider.isCalling())
+        CallingServiceProvider.call("double_list_page", "101")
+        val screen = openedCallScreen()
+        assertTrue(CallingServiceProvider.isCalling())
+        assertEquals(app.getString(R.string.calling), screen.findViewById<TextView>(R.id.tvCallState).text.toString())
+        waitFor { screen.findViewById<TextView>(R.id.tvName).text.toString() == "Mia" }
+        assertEquals(20, diamonds())
+
+        anchorJoins(101)
+        assertEquals(app.getString(R.string.call_connected), screen.findViewById<TextView>(R.id.tvCallState).text.toString())
+        assertTrue(RtcManager.getInstance().rtcEngine!!.getRemoteView(101) != null)
+        waitFor { diamonds() == 10 }
+        advance(60)
+        assertEquals("01:00", screen.findViewById<TextView>(R.id.tvTime).text.toString())
+        waitFor { diamonds() == 0 }
+
+        screen.findViewById<View>(R.id.ivHangUp).performClick()
+        assertTrue(screen.isFinishing)
+        assertFalse(CallingServiceProvider.isCalling())
+        val finish = shadowOf(app).nextStartedActivity
+        assertEquals(VideoFinishActivity::class.java.name, finish.component!!.className)
+        assertEquals(60L, finish.getLongExtra(VideoFinishActivity.DURATION, 0))
+        waitFor { post("v1/user/call-records", JsonObject().apply { addProperty("page", 1) })["data"].asJsonObject["records"].asJsonArray.size() == 1 }
+        val page = Robolectric.buildActivity(VideoFinishActivity::class.java, finish).setup().get()
+        assertEquals(app.getString(R.string.video_finish_duration, "01:00"), page.findViewById<TextView>(R.id.tvDuration).text.toString())
+    }
+
+    @Test
+    fun aMissingBalanceAsksForTheStoreDialogBeforeOrDuringTheCall() {
+        connectedCall()
+        // The coins of the next minute go on a gift.
+        assertTrue(post("v1/gift/send", JsonObject().apply { addProperty("anchor_id", 101); addProperty("gift_id", 2); addProperty("num", 1) })["success"].asBoolean)
+        advance(60)
+        waitFor { Asked.calls.isNotEmpty() }
+        assertEquals(listOf("balance:false"), Asked.calls)
+        assertFalse(CallingServiceProvider.isCalling())
+
+        Asked.reset()
+        shadowOf(app).clearNextStartedActivities()
+        CallingServiceProvider.call("rank_page", "102")
+        waitFor { Asked.calls.isNotEmpty() }
+        assertEquals(listOf("vip:6"), Asked.calls)
+        assertFalse(CallingServiceProvider.isCalling())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aStrategyCallRingsWithItsNotificationPlaysTheAnchorsVideoAndPostsItsMessages() {
+        manager.strategyCall("102")
+        val screen = openedCallScreen()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, notifications.size)
+        assertEquals(app.getString(R.string.receive_call), shadowOf(notifications[0]).contentText.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivAccept).visibility)
+
+        // A repeated strategy call from the same anchor is refused while this one is on.
+        manager.strategyCall("102")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.not_call), ShadowToast.getTextOfLatestToast())
+
+        screen.findViewById<View>(R.id.ivAccept).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.videoPlayer).visibility)
+        assertTrue(screen.holder.binding!!.videoPlayer.url!!.endsWith("/static/video/102.mp4"))
+        assertTrue(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
+        waitFor { diamonds() == 10 }
+        val messages = screen.findViewById<TextView>(R.id.tvMessages)
+        advance(1)
+        assertEquals("", messages.text.toString())
+        advance(1)
+        assertEquals("Hi, can you see me?", messages.text.toString())
+        advance(3)
+        assertEquals("Hi, can you see me?\nSay something!", messages.text.toString())
+    }
+
+    @Test
+    fun anIncomingCallShowsItsNotificationAndTheRepeatedPairIsRefused() {
+        val info = com.net.httpworker.entity.CallBaseInfo().apply { channel = "incoming_1"; uid = myId(); remote_id = "103" }
+        assertTrue(manager.incomingCall(info, "anchor_call"))
+        val screen = openedCallScreen()
+        assertEquals(app.getString(R.string.receive_call), screen.findViewById<TextView>(R.id.tvCallState).text.toString())
+        assertEquals(1, shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
+
+        assertFalse(manager.incomingCall(info, "anchor_call"))
+        assertEquals(app.getString(R.string.not_answer), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aGiftFromTheCallsDrawerIsChargedAndLogged() {
+        val screen = connectedCall()
+        screen.findViewById<View>(R.id.ivGift).performClick()
+        idle()
+        val gifts = screen.supportFragmentManager.findFragmentByTag("GiftDialog") as GiftDialog
+        waitFor { gifts.adapter.itemCount == 3 }
+        ShadowLog.clear()
+        gifts.requireView().findViewById<View>(R.id.tvSendGift).performClick()
+        waitFor { diamonds() == 5 }
+        waitFor { screen.findViewById<TextView>(R.id.tvGiftTip).text.isNotEmpty() }
+        assertEquals(app.getString(R.string.gift_sent, "Rose", 1), screen.findViewById<TextView>(R.id.tvGiftTip).text.toString())
+        val event = ShadowLog.getLogsForTag("ThinkingAnalytics").single { it.msg.startsWith("send_gift ") }.msg
+        val params = com.google.gson.JsonParser.parseString(event.removePrefix("send_gift ")).asJsonObject
+        assertEquals("101", params["anchor_id"].asString)
+        assertEquals("1", params["gift_id"].asString)
+        assertEquals("Rose", params["gift_name"].asString)
+        assertEquals("customer_send_gift", params["gift_source"].asString)
+        assertEquals(1, params["item_num"].asInt)
+        assertEquals(5, params["gift_price"].asInt)
+
+    }
+
+    @Test
+    fun theProgramDialogListsTheAnchorsProgramsAndUnlockingOneOrdersIt() {
+        val host = Robolectric.buildActivity(VideoFinishActivity::class.java).setup().get()
+        com.cb.router.provider.ProgramProvider.showProgramDialog(host, "101", null, true, null)
+        idle()
+        val programs = host.supportFragmentManager.findFragmentByTag("ProgramDialog") as ProgramDialog
+        waitFor { programs.adapter.itemCount == 2 }
+        programs.requireView().findViewById<RecyclerView>(R.id.rvPrograms).clickRow(1)
+        idle()
+        val unlock = host.supportFragmentManager.findFragmentByTag("UnlockProDialog") as UnlockProDialog
+        assertEquals(app.getString(R.string.program_unlock, "Dance", 12), unlock.requireView().findViewById<TextView>(R.id.tvTip).text.toString())
+        unlock.requireView().findViewById<View>(R.id.tvAction).performClick()
+        waitFor { backend.programOrders(myId()) == listOf(2) }
+        assertEquals(8, diamonds())
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.program_ordered, "Dance") }
+    }
+
+    @Test
+    fun aFailedChannelRequestStartsNoCallAndSaysSo() {
+        PreferencesHolder.getInstance().token = "expired"
+        CallingServiceProvider.call("box_call", "101")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.call_failed, "")))
+        assertFalse(CallingServiceProvider.isCalling())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+}

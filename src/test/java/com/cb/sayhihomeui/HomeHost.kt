@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.cb.sayhihomeui.activity.MainActivity
 import com.net.httpworker.BackendTest
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -46,8 +47,18 @@ abstract class HomeHost : BackendTest() {
     fun service(type: Class<*>, path: String, impl: Any) {
         val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
         fun map(name: String) = warehouse.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
-        map("providersIndex")[type.name] = RouteMeta.build(RouteType.PROVIDER, impl.javaClass, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-        map("routes")[path] = RouteMeta.build(RouteType.PROVIDER, impl.javaClass, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-        map("providers")[impl.javaClass] = impl
+        fun put(name: String, key: Any, value: Any) { replaced += Triple(map(name), key, map(name).put(key, value)) }
+        put("providersIndex", type.name, RouteMeta.build(RouteType.PROVIDER, impl.javaClass, path, path.split("/")[1], null, -1, Int.MIN_VALUE))
+        put("routes", path, RouteMeta.build(RouteType.PROVIDER, impl.javaClass, path, path.split("/")[1], null, -1, Int.MIN_VALUE))
+        put("providers", impl.javaClass, impl)
+    }
+
+    /** The service entries replaced, with the values they had, so that the real modules come back afterwards. */
+    private val replaced = mutableListOf<Triple<MutableMap<Any, Any>, Any, Any?>>()
+
+    @After
+    fun realServices() {
+        for ((map, key, old) in replaced.asReversed()) if (old == null) map.remove(key) else map[key] = old
+        replaced.clear()
     }
 }

@@ -40,11 +40,16 @@ class BlackListTest : UgcTestBase() {
     private fun warehouse(name: String) = Class.forName("com.alibaba.android.arouter.core.Warehouse")
         .getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
 
+    /** The entries the fake call service replaced, put back afterwards (the real call module's among them). */
+    private val replaced = mutableListOf<Triple<String, Any, Any?>>()
+
+    private fun fake(name: String, key: Any, value: Any) {
+        replaced += Triple(name, key, warehouse(name).put(key, value))
+    }
+
     @After
     fun removeCalling() {
-        warehouse("routes").remove("/call/service")
-        warehouse("providersIndex").remove(ICallingService::class.java.name)
-        warehouse("providers").remove(Calling::class.java)
+        for ((name, key, old) in replaced.asReversed()) if (old == null) warehouse(name).remove(key) else warehouse(name)[key] = old
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
@@ -116,9 +121,9 @@ class BlackListTest : UgcTestBase() {
     @Test
     fun blockTipDuringACallShowsTheCallTextAndCancelCloses() {
         val meta = RouteMeta.build(RouteType.PROVIDER, Calling::class.java, "/call/service", "call", null, -1, Int.MIN_VALUE)
-        warehouse("routes")["/call/service"] = meta
-        warehouse("providersIndex")[ICallingService::class.java.name] = meta
-        warehouse("providers")[Calling::class.java] = Calling()
+        fake("routes", "/call/service", meta)
+        fake("providersIndex", ICallingService::class.java.name, meta)
+        fake("providers", Calling::class.java, Calling())
         val activity = Robolectric.buildActivity(BlackListActivity::class.java).setup().get()
         BlockTipDialog().showBlockDialog(activity, "102")
         idle()

@@ -40,7 +40,7 @@ class AppModelsTest : BackendTest() {
     @Test
     fun channelIsGivenToTheCaller() {
         val answer = response<Any> { CallModel().requestChannel("room-7", it) }
-        assertEquals("room-7", (answer.data as Map<*, *>)["channel"])
+        assertEquals("room-7", (answer.data as com.net.httpworker.entity.CallBaseInfo).channel)
     }
 
     @Test

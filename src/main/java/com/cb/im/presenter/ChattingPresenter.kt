@@ -1,5 +1,6 @@
 package com.cb.im.presenter
 
+import com.net.httpworker.entity.GiftsBean
 import android.app.Activity
 import app.callback.MessageCallback
 import com.cb.rtm.im.IMCore
@@ -9,6 +10,8 @@ import com.cb.rtm.im.entity.custom.TextMessage
 import com.cb.rtm.im.service.ConversationService
 import com.cb.rtm.im.service.MessageService
 import com.cb.router.provider.GiftServiceProvider
+import com.cb.router.service.IGiftCallback
+import com.cb.gift.GiftManager
 import com.google.gson.Gson
 import com.library.common.handler.ThreadPool
 import com.library.common.structure.BaseUIPresenter
@@ -76,8 +79,12 @@ class ChattingPresenter : BaseUIPresenter<BaseView>(), MessageCallback {
         return message
     }
 
-    /** The gift dialog for the peer. */
-    fun loadGiftList(activity: Activity) = GiftServiceProvider.showGiftDialog(activity, peer)
+    /** The gift dialog for the peer: a chosen gift is sent to them. */
+    fun loadGiftList(activity: Activity) = GiftServiceProvider.showGiftDialog(activity, object : IGiftCallback {
+        override fun onGiftSelected(gift: GiftsBean, num: Int) {
+            GiftManager.sendGift(activity, peer?.toIntOrNull() ?: return, gift, num, null) {}
+        }
+    })
 
     override fun onMessages(messages: List<IMMessage>) {
         for (message in messages) {

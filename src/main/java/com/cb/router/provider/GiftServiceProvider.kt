@@ -2,17 +2,16 @@ package com.cb.router.provider
 
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.cb.router.service.IGiftCallback
 import com.cb.router.service.IGiftService
 
 /**
- * Reaches the gift service; without it nothing is shown.
+ * Reaches the gift module; without it no gift dialog opens.
  */
 object GiftServiceProvider {
-    private val service: IGiftService?
-        get() = ARouter.getInstance().navigation(IGiftService::class.java)
+    private fun service(): IGiftService? = ARouter.getInstance().navigation(IGiftService::class.java)
 
-    @JvmStatic
-    fun showGiftDialog(context: Context, listener: Any?) {
-        service?.showGiftDialog(context, listener)
+    fun showGiftDialog(context: Context, callback: IGiftCallback?) {
+        service()?.showGiftDialog(context, callback)
     }
 }

@@ -14,4 +14,5 @@ class AnchorData {
     var likes: Int = 0
     var comments: MutableList<Mark>? = null
     var album: MutableList<AlbumVideoBean>? = null
+    var call_config: FakeVideoData? = null
 }

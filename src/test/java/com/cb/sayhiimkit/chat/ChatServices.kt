@@ -1,11 +1,14 @@
 package com.cb.sayhiimkit.chat
 
+import com.net.httpworker.entity.ProgramBean
 import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.cb.router.service.ICallingService
+import com.cb.router.service.IGiftCallback
 import com.cb.router.service.IGiftService
+import com.cb.router.service.IProgramCallback
 import com.cb.router.service.IProgramService
 
 /** What the call, gift and program modules were asked to do, as "member:arguments". */
@@ -23,16 +26,19 @@ class ChatCalling : ICallingService {
 
 class ChatGifts : IGiftService {
     override fun init(context: Context?) {}
-    override fun showGiftDialog(context: Context, listener: Any?) {
-        ChatAsked.calls += "gift:$listener"
+    override fun showGiftDialog(context: Context, callback: IGiftCallback?) {
+        ChatAsked.calls += "gift"
     }
 }
 
 class ChatPrograms : IProgramService {
     override fun init(context: Context?) {}
-    override fun showProgramDialog(activity: Activity, peerId: String?, programs: Any?, fromChat: Boolean, listener: Any?) {
-        ChatAsked.calls += "program:$peerId:$programs:$fromChat:$listener"
+    override fun showProgramDialog(context: Context, anchorId: String?, programs: List<ProgramBean>?, fromChat: Boolean,
+                                   callback: IProgramCallback?) {
+        ChatAsked.calls += "program:$anchorId:$programs:$fromChat:$callback"
     }
+    override fun showProgramDialogInCall(context: Context, anchorId: String?, programs: List<ProgramBean>?,
+                                         channelName: String?, fromChat: Boolean, callback: IProgramCallback?) {}
 }
 
 /** Puts the three services into ARouter's tables and takes them out again with what was there before. */

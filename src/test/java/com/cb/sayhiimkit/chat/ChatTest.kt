@@ -220,13 +220,13 @@ class ChatTest : BackendTest() {
         chat.tapIn(R.id.iv_more, "MessageMoreFuncDialog", R.id.tv_video_call)
         chat.tapIn(R.id.iv_more, "MessageMoreFuncDialog", R.id.tv_gift)
         chat.tapIn(R.id.iv_more, "MessageMoreFuncDialog", R.id.tv_program)
-        assertEquals(listOf("call:im_msg_page:101", "gift:101", "program:101:null:true:null"), ChatAsked.calls)
+        assertEquals(listOf("call:im_msg_page:101", "gift", "program:101:null:true:null"), ChatAsked.calls)
 
         ChatAsked.calls.clear()
         for (button in listOf(R.id.tv_video_call, R.id.tv_program, R.id.tv_chat, R.id.tv_gift)) {
             chat.tapIn(R.id.iv_intimacy, "IntimacyExplainDialog", button)
         }
-        assertEquals(listOf("call:im_msg_page:101", "program:101:null:true:null", "gift:101"), ChatAsked.calls)
+        assertEquals(listOf("call:im_msg_page:101", "program:101:null:true:null", "gift"), ChatAsked.calls)
     }
 
     @Test

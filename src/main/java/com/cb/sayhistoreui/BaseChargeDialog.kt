@@ -1,5 +1,7 @@
 package com.cb.sayhistoreui
 
+import android.content.Context
+import android.os.Bundle
 import app.pay.web.PayCallback
 
 import androidx.fragment.app.FragmentActivity
@@ -103,6 +105,13 @@ abstract class BaseChargeDialog : BaseCenterDialog(),
 
     fun setLaunchPayPaymentListener() {
         ProductPayHelper.instance.orderListener = this
+    }
+
+    /** Shows the dialog for a purchase that starts at [source] (read back from the arguments). */
+    fun show(context: Context, source: String) {
+        val bundle = Bundle()
+        bundle.putString("source", source)
+        showDialog(context, bundle)
     }
 
     abstract fun payFinish(success: Boolean)

@@ -1,6 +1,5 @@
 package com.cb.sayhistoreui.card
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -77,12 +76,6 @@ open class PaymentCardDialog : BaseChargeDialog() {
 
     override fun reportCallLocation() {
         ReportRepo.report("card_buy", ReportCallback())
-    }
-
-    fun show(context: Context, source: String) {
-        val bundle = Bundle()
-        bundle.putString("source", source)
-        showDialog(context, bundle)
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.cb.sayhistoreui.coin
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -81,12 +80,6 @@ open class CoinChargeDialog : BaseChargeDialog() {
 
     override fun reportCallLocation() {
         ReportRepo.report(reportType, ReportCallback())
-    }
-
-    fun show(context: Context, source: String) {
-        val bundle = Bundle()
-        bundle.putString("source", source)
-        showDialog(context, bundle)
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.cb.sayhistoreui.coin
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,12 +61,6 @@ class CoinWillingnessDialog : BaseChargeDialog() {
 
     override fun reportCallLocation() {
         ReportRepo.report("coin_buy", ReportCallback())
-    }
-
-    fun show(context: Context, source: String) {
-        val bundle = Bundle()
-        bundle.putString("source", source)
-        showDialog(context, bundle)
     }
 
     companion object {

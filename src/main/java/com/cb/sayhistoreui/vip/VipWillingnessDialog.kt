@@ -1,7 +1,6 @@
 package com.cb.sayhistoreui.vip
 
 import android.animation.ValueAnimator
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,12 +59,6 @@ class VipWillingnessDialog : BaseChargeDialog() {
 
     override fun reportCallLocation() {
         ReportRepo.report("vip_buy", ReportCallback())
-    }
-
-    fun show(context: Context, source: String) {
-        val bundle = Bundle()
-        bundle.putString("source", source)
-        showDialog(context, bundle)
     }
 
     companion object {

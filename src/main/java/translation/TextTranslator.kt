@@ -1,7 +1,6 @@
 package translation
 
-import android.text.TextUtils
-import analytics.AttributionLogger
+import app.handlers.CallUiRunnable
 import api.ChatService
 import com.gitkb.go.translate.Translate
 import com.library.common.handler.ThreadPool
@@ -16,28 +15,18 @@ class TextTranslator {
 
     /** The callback hears on the worker thread: the translation, or a failure for no or an empty translation. */
     fun translate(text: String?, callback: TranslateCallback?) {
-        ThreadPool.execute {
-            try {
-                val request = Translate.TranslateTextRequest.newBuilder().setText(text)
-                    .setTarget(AttributionLogger.instance.currentLanguage()).build()
-                val response = client.translateText(request)
-                val result = if (response != null && !TextUtils.isEmpty(response.text)) response.text else ""
-                if (result.isEmpty()) callback?.onFailure() else callback?.onSuccess(result)
-            } catch (e: Exception) {
-                callback?.onFailure()
-            }
-        }
+        ThreadPool.execute(CallUiRunnable(this, text, callback, 2))
     }
 
     class Client {
-        /** A blocking request; null when the backend turns it down. */
-        fun translateText(request: Translate.TranslateTextRequest): Translate.TranslateTextResponse? {
+        /** A blocking request; no text when the backend turns it down. */
+        fun translateText(request: Translate.TranslateTextRequest): Translate.TranslateTextResponse {
             if (ServiceFactory.instance == null) ServiceFactory.instance = ServiceFactory()
             val params = RequestParams()
             params.put("text", request.text)
             params.put("target", request.target)
             val response = ServiceFactory.instance!!.create(ChatService::class.java).translate(params.build()).blockingFirst()
-            return if (response.isSuccess) Translate.TranslateTextResponse(response.data?.get("text")) else null
+            return Translate.TranslateTextResponse(if (response.isSuccess) response.data?.get("text") else null)
         }
     }
 }

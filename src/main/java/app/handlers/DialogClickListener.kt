@@ -20,7 +20,7 @@ import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.luck.picture.lib.dialog.PictureCustomDialog
 import io.reactivex.disposables.Disposable
 import observer.ChannelObserver
-import request.RequestParams
+import network.RequestParams
 
 /**
  * Only types 0 and 8 act here. Every other type casts target to the listed class and forwards the

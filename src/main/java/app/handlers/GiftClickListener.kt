@@ -48,7 +48,7 @@ class GiftClickListener(
                 // LinkedHashMap keeps the properties in insertion order.
                 val properties = LinkedHashMap<String, String>()
                 properties["anchor_id"] = CommonCallManager.getInstance().getAnchorId().toString()
-                AnalyticsTracker.reportEvent("video_call_gift_drawer", properties)
+                AnalyticsTracker.track("video_call_gift_drawer", properties)
             }
             1 -> RankHeaderAdapter.onRankClick(target as RankHeaderAdapter, data as RankData, view)
             2 -> HistoryRecordAdapter.playVideo(target as HistoryRecordAdapter, data as HistoryRecord, view)

@@ -30,8 +30,8 @@ import usermodel.UserEntity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import request.RequestParams
-import user.UserManager
+import network.RequestParams
+import prefs.PreferencesHolder as UserManager
 
 // Runs one of several small tasks selected by type with two arguments
 class TaskDispatcher(val first: Any?, val second: Any?, val type: Int) : Runnable {

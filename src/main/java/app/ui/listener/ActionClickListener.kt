@@ -95,8 +95,8 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             val mRtcEngine = RtcManager.getInstance()
             // If the engine is not initialized, only an error is logged, yet the button state
             // below still flips.
-            if (mRtcEngine.isInitialized) {
-                mRtcEngine.engine?.muteLocalAudioStream(isMike)
+            if (mRtcEngine.initialized) {
+                mRtcEngine.rtcEngine?.muteLocalAudioStream(isMike)
             } else Log.e("[ RtcManager ]", "RtcManager not init")
             // Re-reads binding through safe calls instead of reusing it, so this write is skipped
             // if binding has become null.

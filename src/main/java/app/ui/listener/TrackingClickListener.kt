@@ -50,7 +50,7 @@ class TrackingClickListener(val target: Any, val kind: Int) :
                 // name must stay identical across all three.
                 AnalyticsTracker.thinkingAnalytics?.track("close_daily_box", null)
                 AnalyticsTracker.firebaseAnalytics?.logEvent("close_daily_box", null)
-                AnalyticsTracker.appEventsLogger?.logEvent("close_daily_box", null)
+                AnalyticsTracker.facebookLogger?.logEvent("close_daily_box", null)
             }
             10 -> PayInsufficientDialog.onInsufficientClick(target as PayInsufficientDialog, view)
             11 -> CoinChargeDialog.onChargeClick(target as CoinChargeDialog, view)

@@ -6,10 +6,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
 import app.pay.web.PayWebChromeClient
+import app.pay.web.PayWebViewClient
+import app.pay.web.WebviewPayJsBridge
 import com.cb.sayhistoreui.R
 
 /**
- * The web payment page: loads the server's payment page of an order and shows its loading progress.
+ * The web payment page: loads the server's payment page of an order and shows its loading progress; the page
+ * hands its result over the "android" bridge, and links to outside payment apps open in those apps.
  */
 class WebviewPayActivity : Activity() {
     private val externalSchemes = mutableSetOf<String>()
@@ -24,6 +27,8 @@ class WebviewPayActivity : Activity() {
         findViewById<View>(R.id.pay_close).setOnClickListener { finish() }
         webView.settings.javaScriptEnabled = true
         webView.webChromeClient = PayWebChromeClient(this)
+        webView.webViewClient = PayWebViewClient(this)
+        webView.addJavascriptInterface(WebviewPayJsBridge(this), "android")
         webView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: "")
     }
 

@@ -1,5 +1,6 @@
 package com.cb.sayhifavlanui
 
+import app.ui.listener.ActionClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -30,7 +31,7 @@ class FavLanguageActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             item.text = bean.name
             item.isSelected = bean.selected
             item.tag = bean
-            item.setOnClickListener { onLanguageClick(this, it) }
+            item.setOnClickListener(ActionClickListener(this, 2))
             container.addView(item)
         }
     }

@@ -1,5 +1,6 @@
 package com.cb.sayhigiftkit
 
+import app.handlers.CameraToggleClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ class GiftDialog : BaseBottomDialog() {
         }
         for (id in listOf(R.id.tvNum1, R.id.tvNum10, R.id.tvNum99)) {
             val text = view.findViewById<TextView>(id)
-            text.setOnClickListener { onTextClick(this, text, it) }
+            text.setOnClickListener(CameraToggleClickListener(this, text, 1))
         }
         view.findViewById<View>(R.id.tvNum1).isSelected = true
         view.findViewById<View>(R.id.tvSendGift).setOnClickListener {

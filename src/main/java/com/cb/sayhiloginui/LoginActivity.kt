@@ -15,6 +15,7 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
+import app.ui.listener.ActionClickListener
 import app.url.AppContextHolder
 import app.url.getPrivacyPolicyUrl
 import app.url.getTermsUrl
@@ -91,18 +92,7 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
         
         viewBinding.ivLoginLogo.setImageResource(AppConfig.getLogoRes(this))
         
-        viewBinding.ivVisitorLogin.setOnClickListener {
-            // Set before doThirdLogin so that realThirdLogin sends 3 as the login type.
-            loginType = 3
-            doThirdLogin(AppConfig.getVisitorToken(AppUtil.getApplication()))
-
-            AnalyticsTracker.track("click_login", object : HashMap<String?, Any?>() {
-                init {
-                    put("login_type", "visitor_login")
-                }
-            })
-        }
-
+        viewBinding.ivVisitorLogin.setOnClickListener(ActionClickListener(this, 11))
 
         viewBinding.tvPasswordLogin.setOnClickListener {
             // The dialog is created once and reused. Its listener is attached only on creation.
@@ -453,5 +443,22 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
         })
     }
 
+    companion object {
+        @JvmStatic
+        fun onVisitorLoginClick(activity: LoginActivity, view: View) {
+            // Set before doThirdLogin so that realThirdLogin sends 3 as the login type.
+            activity.loginType = 3
+            activity.doThirdLogin(AppConfig.getVisitorToken(AppUtil.getApplication()))
 
+            AnalyticsTracker.track("click_login", object : HashMap<String?, Any?>() {
+                init {
+                    put("login_type", "visitor_login")
+                }
+            })
+        }
+
+        /** A sign-in token that came as text: logs in with it. */
+        @JvmStatic
+        fun onTextResult(activity: LoginActivity, text: String) = activity.doThirdLogin(text)
+    }
 }

@@ -1,5 +1,8 @@
 package com.cb.sayhimatchui
 
+import app.handlers.ViewClickDispatcher
+import app.ui.listener.RouterClickListener
+import app.ui.listener.TrackingClickListener
 import permissions.PermissionRequest
 import android.app.Activity
 import android.app.ActivityOptions
@@ -358,9 +361,9 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
     override fun initView(savedInstanceState: Bundle?) {
         isNeedEventBus = true
         binding?.apply {
-            dayBoxBtn.setOnClickListener { onDayBoxClicked(this@MatchFragment, it) }
-            dayBoxStatusTv.setOnClickListener { onDayBoxStatusClicked(this@MatchFragment, it) }
-            ivMatchHistory.setOnClickListener { openMatchHistory(this@MatchFragment, it) }
+            dayBoxBtn.setOnClickListener(ViewClickDispatcher(this@MatchFragment, 8))
+            dayBoxStatusTv.setOnClickListener(RouterClickListener(this@MatchFragment, 8))
+            ivMatchHistory.setOnClickListener(TrackingClickListener(this@MatchFragment, 7))
             llChooseGender.setOnClickListener {
                 val dialog = GenderSelectionDialog()
                 dialog.showDialog(requireActivity(), Bundle().apply {

@@ -1,5 +1,6 @@
 package com.cb.sayhimatchui
 
+import app.ui.listener.ActionClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -53,7 +54,7 @@ class MatchHistoryActivity : BaseActivity<MatchingPresenter, MatchView>() {
                 StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             it.recyclerView.adapter = adapter
 
-            titleBarBinding?.toolbarBackLayout?.setOnClickListener { onBackClick(this, it) }
+            titleBarBinding?.toolbarBackLayout?.setOnClickListener(ActionClickListener(this, 12))
             it.refreshLayout.setOnRefreshListener {
                 // The empty view is hidden before reloading because onHistoryLoaded only ever
                 // shows it, never hides it.

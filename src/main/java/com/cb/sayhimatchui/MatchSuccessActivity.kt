@@ -1,5 +1,7 @@
 package com.cb.sayhimatchui
 
+import com.applovin.exoplayer2.dispatch2.BinaryArgRunnable
+import app.ui.listener.ActionClickListener
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.support.v4.media.e
@@ -182,7 +184,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
         // animators start.
         viewBinding?.otherAvatarImg?.translationX = -screenWidth.toFloat()
         viewBinding?.selfAvatarImg?.translationX = screenWidth.toFloat()
-        viewBinding?.root?.postDelayed({ startAvatarAnimators(animator1, animator2) }, 350)
+        viewBinding?.root?.postDelayed(BinaryArgRunnable(animator1, animator2, 5), 350)
 
         // The first tick comes 40 s after subscribing, and the subscription also ends when the
         // activity is destroyed.
@@ -210,7 +212,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
             .init()
         viewBinding?.closeBtn?.setOnClickListener { onCloseClick(it) }
         viewBinding?.hiBtn?.setOnClickListener { openChat(it) }
-        viewBinding?.callHerBtn?.setOnClickListener { onCallClick(this, it) }
+        viewBinding?.callHerBtn?.setOnClickListener(ActionClickListener(this, 13))
 
     }
 }

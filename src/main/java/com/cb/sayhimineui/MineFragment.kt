@@ -1,5 +1,8 @@
 package com.cb.sayhimineui
 
+import app.handlers.CoinChargeClickListener
+import app.handlers.NavClickListener
+import app.ui.listener.ActionClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -29,18 +32,16 @@ class MineFragment : BaseFragment() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val root = requireView()
-        root.findViewById<View>(R.id.ll_coins).setOnClickListener {
-            StoreServiceProvider.showCoinChargeDialog(it.context, 5, null)
-        }
-        root.findViewById<View>(R.id.ll_vip).setOnClickListener { onViewClicked(this, it) }
+        root.findViewById<View>(R.id.ll_coins).setOnClickListener(CoinChargeClickListener.coinCharge)
+        root.findViewById<View>(R.id.ll_vip).setOnClickListener(NavClickListener(this, 10))
         root.findViewById<View>(R.id.iv_avatar).setOnClickListener {
             ARouter.getInstance().build("/ugc/profile/activity").navigation(requireContext())
         }
         for (id in intArrayOf(R.id.ll_call_logs, R.id.ll_chat_card, R.id.ll_account_info)) {
-            root.findViewById<View>(id).setOnClickListener { onEntryViewClick(it) }
+            root.findViewById<View>(id).setOnClickListener(CoinChargeClickListener.mineClick)
         }
         for (id in intArrayOf(R.id.ll_settings, R.id.iv_settings)) {
-            root.findViewById<View>(id).setOnClickListener { onSettingsClick(this, it) }
+            root.findViewById<View>(id).setOnClickListener(ActionClickListener(this, 14))
         }
     }
 

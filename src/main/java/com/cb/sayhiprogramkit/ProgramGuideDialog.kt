@@ -1,5 +1,6 @@
 package com.cb.sayhiprogramkit
 
+import com.cb.rtm.im.service.impl.TaggedRunnable
 import android.view.View
 import com.cb.sayhicallkit.R
 
@@ -10,7 +11,7 @@ class ProgramGuideDialog : ProgramTipDialog() {
     override fun onAction(view: View) = dismissDialog()
 
     override fun initData() {
-        view?.postDelayed({ runGuideTask(this) }, 3000)
+        view?.postDelayed(TaggedRunnable(this, 3), 3000)
     }
 
     companion object {

@@ -6,11 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.handlers.DialogClickListener
+import app.ui.clicks.ClickDispatcher
+import app.ui.listener.TrackingClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.HttpCallback
-import com.cb.report.AnalyticsTracker
-import com.cb.router.provider.SignServiceProvider
 import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.DayBoxReward
 import com.net.httpworker.model.CommonModel
@@ -73,12 +74,8 @@ class DayBoxDialog @JvmOverloads constructor(context: Context?, attrs: Attribute
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = anchorAdapter
             }
-            root.findViewById<View>(R.id.day_box_close).setOnClickListener {
-                SignServiceProvider.dismissDayBoxDialog()
-                listener?.onClose()
-                AnalyticsTracker.track("close_daily_box", null)
-            }
-            actionBtn?.setOnClickListener { onAction() }
+            root.findViewById<View>(R.id.day_box_close).setOnClickListener(TrackingClickListener(this, 9))
+            actionBtn?.setOnClickListener { onAction(it) }
         }
         disposable?.dispose()
         turntable = turntableConfig ?: emptyList()
@@ -115,11 +112,11 @@ class DayBoxDialog @JvmOverloads constructor(context: Context?, attrs: Attribute
         actionBtn?.isEnabled = true
     }
 
-    private fun onAction() {
+    /** Opens the box; once its reward shows, calls the anchor picked from it, or just closes it. */
+    private fun onAction(view: View) {
         if (boxState == 2) {
-            SignServiceProvider.dismissDayBoxDialog()
-            listener?.onConfirm()
-            listener?.onClose()
+            val adapter = anchorAdapter
+            if (adapter?.selectAnchor != null) ClickDispatcher(adapter, 7).onClick(view) else DialogClickListener(this, 8).onClick(view)
             return
         }
         actionBtn?.isEnabled = false

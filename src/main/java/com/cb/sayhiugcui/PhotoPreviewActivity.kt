@@ -1,5 +1,6 @@
 package com.cb.sayhiugcui
 
+import app.ui.listener.ActionClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,7 @@ class PhotoPreviewActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     override fun initView(savedInstanceState: Bundle?) {
         val photo = findViewById<PhotoView>(R.id.photoView)
         ImageLoader.load(this, intent.getStringExtra("url"), photo, R.drawable.icon_default_avatar)
-        photo.setOnClickListener { onPreviewClick(this, it) }
+        photo.setOnClickListener(ActionClickListener(this, 21))
     }
 
     override fun initData() {

@@ -2,6 +2,7 @@ package com.cb.sayhiweb
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
@@ -28,5 +29,11 @@ class WebActivity : AppCompatActivity() {
     override fun onDestroy() {
         webView.destroy()
         super.onDestroy()
+    }
+
+    companion object {
+        /** The page's back control: closes it. */
+        @JvmStatic
+        fun onViewClicked(activity: WebActivity, view: View) = activity.finish()
     }
 }

@@ -46,7 +46,7 @@ class NotificationRunnable(val function: Any?, val secondFunction:Any, val switc
           apply {
             val e0=u.isCaller()
             value.apply {
-              val s=AppContextHolder.instance
+              val s=AppContextHolder.context
               // The caller sees the calling text, and the callee sees the receive-call text.
               val string1 = s.getString(if (e0)R.string.calling else R.string.receive_call)
               // On Android 8 and later, a channel with id "call" must already exist, or the

@@ -7,6 +7,19 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import app.callback.MessageCallback
+import app.handlers.CallInputClickListener
+import app.handlers.CameraToggleClickListener
+import app.handlers.DialogClickListener
+import app.handlers.GiftClickListener
+import app.handlers.HangUpClickListener
+import app.handlers.LikeClickListener
+import app.handlers.NavClickListener
+import app.handlers.ProgramClickListener
+import app.handlers.ResultConsumer
+import app.pay.web.TaskDispatcher
+import app.ui.listener.ActionClickListener
+import app.ui.listener.RouterClickListener
+import com.cb.rtm.im.service.impl.ServiceTaskRunnable
 import call.DelayMessageConsumer
 import com.cb.rtc.RtcManager
 import com.cb.router.provider.GiftServiceProvider
@@ -63,38 +76,17 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         presenter = CallPresenter(this)
         manager.callViewCallback = this
         IMCore.getService(MessageService::class.java).addMessageCallback(this)
-        binding.ivHangUp.setOnClickListener {
-            if (isEnable) {
-                holder.prepareHangUp()
-                cancelTimer()
-                aboutCallBtn(false)
-                manager.hangUp("user hang up", manager.isConnected())
-            }
-        }
-        binding.ivAccept.setOnClickListener { accept() }
-        binding.tvSend.setOnClickListener {
-            presenter?.sendTextMessage(binding.etMessageInput.text?.toString(), manager.getAnchorId())
-            binding.etMessageInput.setText("")
-        }
-        binding.flMike.setOnClickListener {
-            RtcManager.getInstance().rtcEngine?.muteLocalAudioStream(!it.isActivated)
-            it.isActivated = !it.isActivated
-        }
-        binding.ivGift.setOnClickListener {
-            holder.hideInput()
-            GiftServiceProvider.showGiftDialog(this, CallGiftListener(this, this))
-            setPaySource("video_send_gift")
-        }
-        binding.cslProgramLayout.setOnClickListener {
-            setPaySource("video_order_programme")
-            ProgramProvider.showProgramDialogInCall(this, manager.getPeerUid(), programList, manager.getChannelName(),
-                false, ProgramSelectListener(this, holder))
-        }
-        binding.ivReport.setOnClickListener {
-            holder.hideInput()
-            UGCServiceProvider.showPreReportDia(this, 3, manager.getAnchorId().toString())
-        }
-        binding.remoteViewLayout.setOnClickListener { holder.updateCallingView() }
+        binding.ivHangUp.setOnClickListener(HangUpClickListener(this, holder, 0))
+        binding.ivAccept.setOnClickListener(DialogClickListener(this, 0))
+        binding.tvSend.setOnClickListener(CallInputClickListener(holder, this, 0))
+        binding.etMessageInput.setOnClickListener(CallInputClickListener(holder, this, 1))
+        binding.flMike.setOnClickListener(ActionClickListener(holder, 1))
+        binding.ivCamera.setOnClickListener(CameraToggleClickListener(holder, this, 0))
+        binding.flLike.setOnClickListener(LikeClickListener(holder, this, 0))
+        binding.ivGift.setOnClickListener(GiftClickListener(holder, this, 0))
+        binding.cslProgramLayout.setOnClickListener(ProgramClickListener(this, holder, 0))
+        binding.ivReport.setOnClickListener(NavClickListener(holder, 0))
+        binding.remoteViewLayout.setOnClickListener(RouterClickListener(holder, 1))
         holder.showRinging(manager.isCaller())
         showAnchor()
         if (manager.isCaller()) manager.joinChannel(manager.getCallerUid())
@@ -112,33 +104,6 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
                 }
             })
         }
-    }
-
-    /** The callee takes the call: a strategy call at once, any other once the server agrees. */
-    private fun accept() {
-        if (!isEnable) return
-        aboutCallBtn(false)
-        setPaySource("accept_call")
-        if (manager.isStrategyCall()) {
-            manager.getDisposableMap()["story_user_not_operation"]?.dispose()
-            manager.acceptCall(manager.getCalleeUid(), CommonCallManager.STRATEGY_CALL)
-            return
-        }
-        if (manager.getChannelName().isNullOrEmpty()) {
-            manager.resetCall()
-            manager.endCall("agreeCall(),channel is null", false)
-            return
-        }
-        val permissions = manager.requiredPermissions.value
-        if (manager.lacksPermissions(permissions)) {
-            ActivityCompat.requestPermissions(this, permissions!!, 1)
-            aboutCallBtn(true)
-            return
-        }
-        val model = manager.getCallModel()
-        val params = RequestParams()
-        params.put("channel_name", manager.getChannelName())
-        model.request(model.getApiService().agreeCall(params.build()), model.lifecycleOwner, ChannelObserver(manager))
     }
 
     fun setPaySource(source: String) {
@@ -185,22 +150,7 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         val config = data?.call_config
         player?.visibility = View.VISIBLE
         player?.setUp(config?.video_url?.let { if (it.startsWith("/")) AppConfig.apiBaseUrl.trimEnd('/') + it else it })
-        player?.startAfterPrepared()
-        manager.reportCallStart()
-        manager.setWaiting(false)
-        val list = config?.channel_news.orEmpty()
-        for (i in list.indices) {
-            // each message waits its own delay plus the delay of the item before it
-            val previousDelay = if (i > 0) list[i - 1].delay else 0
-            val message = TextMessage()
-            message.message_content = list[i].text
-            val imMessage = IMCore.getService(MessageService::class.java)
-                .generateIMMessage(manager.getRemoteId(), manager.getCalleeUid(), message)
-            manager.getDisposableMap()["delayDisposable$i"] = Observable.timer((list[i].delay + previousDelay).toLong(), TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DelayMessageConsumer(manager, imMessage))
-        }
-        deductionType = 1
+        TaskDispatcher(holder, this, 4).run()
     }
 
     private fun startTimer() {
@@ -208,7 +158,8 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         holder.timer().start()
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             manager.callSeconds++
-            holder.updateTime(manager.callSeconds)
+            ServiceTaskRunnable(this, manager.callSeconds.toInt(), 1).run()
+            if (manager.callSeconds % 10 == 0L) ResultConsumer(holder, 0).accept(manager.callSeconds)
             if (manager.callSeconds % 60 == 0L) manager.deduct(deductionType)
         }
     }

@@ -1,5 +1,6 @@
 package com.cb.sayhicallkit.ui
 
+import app.handlers.DelayedTaskRunnable
 import android.content.Context
 import com.cb.gift.GiftManager
 import com.cb.router.service.IGiftCallback
@@ -14,7 +15,7 @@ class CallGiftListener(private val activity: CallActivity, private val context: 
         val manager = CommonCallManager.getInstance()
         val anchorId = manager.getAnchorId()?.toIntOrNull() ?: return
         GiftManager.sendGift(context, anchorId, gift, num, manager.getChannelName()) { sent ->
-            if (sent && !activity.isDestroyed) CallActivity.onGiftSent(activity, num, gift)
+            if (sent && !activity.isDestroyed) DelayedTaskRunnable(activity, num, gift, 0).run()
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.cb.sayhicallkit.ui
 
+import app.handlers.NavClickListener
+import app.handlers.ViewClickDispatcher
+import app.ui.listener.RouterClickListener
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -25,9 +28,9 @@ class VideoFinishActivity : AppCompatActivity() {
         val seconds = intent.getLongExtra(DURATION, 0)
         findViewById<TextView>(R.id.tvDuration).text =
             getString(R.string.video_finish_duration, AppConfig.formatDuration(seconds * 1000))
-        findViewById<View>(R.id.ivClose).setOnClickListener { onViewClicked(this, it) }
-        findViewById<View>(R.id.tvChat).setOnClickListener { onActionClicked(this, it) }
-        findViewById<View>(R.id.tvContinue).setOnClickListener { onContinueClick(this, it) }
+        findViewById<View>(R.id.ivClose).setOnClickListener(ViewClickDispatcher(this, 1))
+        findViewById<View>(R.id.tvChat).setOnClickListener(NavClickListener(this, 1))
+        findViewById<View>(R.id.tvContinue).setOnClickListener(RouterClickListener(this, 2))
         anchorId?.toIntOrNull()?.let { id ->
             UserModel(lifecycle).loadAnchor(id, object : UserModel.ResultCallback<AnchorData> {
                 override fun onResult(data: AnchorData?) {

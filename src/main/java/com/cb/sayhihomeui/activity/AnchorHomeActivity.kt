@@ -1,5 +1,7 @@
 package com.cb.sayhihomeui.activity
 
+import app.handlers.NavClickListener
+import app.handlers.ViewClickDispatcher
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -53,10 +55,10 @@ class AnchorHomeActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         albumAdapter.setOnItemClickListener { position, item -> onAlbumVideoClick(this, position, item) }
         findViewById<RecyclerView>(R.id.rv_album).adapter = albumAdapter
         for (id in listOf(R.id.iv_back, R.id.iv_more, R.id.iv_avatar, R.id.tv_expand)) {
-            findViewById<View>(id).setOnClickListener { onViewClicked(this, it) }
+            findViewById<View>(id).setOnClickListener(ViewClickDispatcher(this, 2))
         }
         for (id in listOf(R.id.tv_like, R.id.tv_call, R.id.tv_chat)) {
-            findViewById<View>(id).setOnClickListener { onActionClicked(this, it) }
+            findViewById<View>(id).setOnClickListener(NavClickListener(this, 2))
         }
     }
 

@@ -1,5 +1,9 @@
 package com.cb.sayhihomeui.activity
 
+import app.ui.clicks.ClickDispatcher
+import app.handlers.NavClickListener
+import app.ui.listener.RouterClickListener
+import app.ui.listener.TrackingClickListener
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -46,8 +50,8 @@ class ImgPreviewActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             }
         })
         pager.setCurrentItem(intent.getIntExtra("position", 0), false)
-        findViewById<View>(R.id.iv_back).setOnClickListener { onBackClick(this, it) }
-        findViewById<View>(R.id.tv_download).setOnClickListener { onDownloadClick(this, it) }
+        findViewById<View>(R.id.iv_back).setOnClickListener(ClickDispatcher(this, 0))
+        findViewById<View>(R.id.tv_download).setOnClickListener(TrackingClickListener(this, 1))
     }
 
     override fun initData() {
@@ -81,10 +85,10 @@ class ImgPreviewActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             if (item.isVideo()) {
                 GSYVideoOptionBuilder().setUrl(item.url).setPlayTag("ImgPreview").setPlayPosition(position)
                     .build(binding.videoPlayerMain)
-                binding.ivPlay.setOnClickListener { onPreviewClick(this@ImgPreviewActivity, it) }
+                binding.ivPlay.setOnClickListener(RouterClickListener(this@ImgPreviewActivity, 3))
             } else {
                 ImageLoader.load(this@ImgPreviewActivity, item.url, binding.photoView, R.drawable.shape_placeholder)
-                binding.photoView.setOnClickListener { onViewClicked(this@ImgPreviewActivity, it) }
+                binding.photoView.setOnClickListener(NavClickListener(this@ImgPreviewActivity, 3))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.cb.sayhihomeui.activity
 
+import app.ui.listener.ActionClickListener
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +32,7 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>(), ActivityController
 
     override fun initView(savedInstanceState: Bundle?) {
         val tabs = findViewById<ViewGroup>(R.id.ll_tabs)
-        for (i in 0 until tabs.childCount) tabs.getChildAt(i).setOnClickListener { onTabClick(this, it) }
+        for (i in 0 until tabs.childCount) tabs.getChildAt(i).setOnClickListener(ActionClickListener(this, 3))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.cb.sayhihomeui.adapter
 
+import app.ui.listener.ActionClickListener
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -39,7 +40,7 @@ class HotAnchorAdapterB(context: Context?) : BaseRVAdapter<AnchorBean>(context) 
 
     override fun onBindViewHolder(holder: SuperViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.itemView.setOnClickListener { onAnchorClick(mList[holder.bindingAdapterPosition], it) }
+        holder.itemView.setOnClickListener(ActionClickListener(mList[holder.bindingAdapterPosition], 4))
     }
 
     companion object {

@@ -1,5 +1,8 @@
 package com.cb.sayhihomeui.adapter
 
+import app.handlers.ProgramClickListener
+import app.handlers.LikeClickListener
+import app.handlers.GiftClickListener
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -26,13 +29,13 @@ class RankHeaderAdapter(context: Context?) : BaseRVAdapter<RankData>(context) {
         holder.getView<TextView>(R.id.tv_score).text = data.score.toString()
         val avatar = holder.getView<ImageView>(R.id.iv_avatar)
         ImageLoader.load(mContext, data.avatar, avatar, R.drawable.img_home_head_def)
-        avatar.setOnClickListener { onRankUserClick(this, data, it) }
-        holder.getView<View>(R.id.iv_video_call).setOnClickListener { onRankClick(this, data, it) }
+        avatar.setOnClickListener(ProgramClickListener(this, data, 1))
+        holder.getView<View>(R.id.iv_video_call).setOnClickListener(GiftClickListener(this, data, 1))
     }
 
     override fun onBindViewHolder(holder: SuperViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.itemView.setOnClickListener { onRankItemClick(this, mList[holder.bindingAdapterPosition], it) }
+        holder.itemView.setOnClickListener(LikeClickListener(this, mList[holder.bindingAdapterPosition], 1))
     }
 
     companion object {

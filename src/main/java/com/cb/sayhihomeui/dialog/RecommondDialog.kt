@@ -1,5 +1,6 @@
 package com.cb.sayhihomeui.dialog
 
+import app.handlers.DialogClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,7 @@ class RecommondDialog : BaseCenterDialog() {
             row.text = names.getOrNull(index)
             row.tag = id
             row.setPadding(0, 24, 0, 24)
-            row.setOnClickListener { onRecommendViewClick(this, it) }
+            row.setOnClickListener(DialogClickListener(this, 3))
             list.addView(row)
         }
     }

@@ -1,5 +1,7 @@
 package com.cb.sayhihomeui.fragment
 
+import app.handlers.ViewClickDispatcher
+import app.ui.listener.RouterClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -44,8 +46,8 @@ class BHotFragment : BaseFragment2<HotPresenter, HotView>(), HotView {
         }
         multipleView = root.findViewById(R.id.multiple_view)
         multipleView?.setListener { onActionClicked(this, multipleView!!) }
-        root.findViewById<View>(R.id.rank_btn).setOnClickListener { onViewClicked(this, it) }
-        root.findViewById<View>(R.id.iv_mode).setOnClickListener { onBHotClick(this, it) }
+        root.findViewById<View>(R.id.rank_btn).setOnClickListener(ViewClickDispatcher(this, 3))
+        root.findViewById<View>(R.id.iv_mode).setOnClickListener(RouterClickListener(this, 5))
     }
 
     override fun initData() {

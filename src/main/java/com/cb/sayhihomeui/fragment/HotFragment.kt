@@ -1,5 +1,9 @@
 package com.cb.sayhihomeui.fragment
 
+import app.handlers.ResultConsumer
+import app.ui.clicks.ClickDispatcher
+import app.ui.listener.ActionClickListener
+import app.ui.listener.TrackingClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -60,8 +64,8 @@ class HotFragment : BaseFragment2<HotPresenter, HotView>(), HotView {
         labelLayout = root.findViewById(R.id.ll_labels)
         multipleView = root.findViewById(R.id.multiple_view)
         multipleView?.setListener { onRefreshClick(this, multipleView!!) }
-        root.findViewById<View>(R.id.rank_btn).setOnClickListener { onRankClick(this, it) }
-        root.findViewById<View>(R.id.iv_mode).setOnClickListener { onHotBClick(this, it) }
+        root.findViewById<View>(R.id.rank_btn).setOnClickListener(ClickDispatcher(this, 1))
+        root.findViewById<View>(R.id.iv_mode).setOnClickListener(TrackingClickListener(this, 3))
         root.findViewById<View>(R.id.iv_filter).setOnClickListener { view ->
             popup?.showLangagePopup(countryCode, view, object : LanguageFilterPopupA.OnCountrySelectListener {
                 override fun onSelect(country: CountryBean) {
@@ -96,7 +100,7 @@ class HotFragment : BaseFragment2<HotPresenter, HotView>(), HotView {
     }
 
     override fun onAnchorList(isManual: Boolean, list: List<AnchorBean>?, isRecommond: Boolean) {
-        onListLoaded(this, list ?: emptyList<AnchorBean>())
+        ResultConsumer(this, 1).accept(list ?: emptyList<AnchorBean>())
     }
 
     override fun onLabelList(labels: MutableList<HomeLabel>?) {
@@ -106,7 +110,7 @@ class HotFragment : BaseFragment2<HotPresenter, HotView>(), HotView {
             val tab = layoutInflater.inflate(R.layout.item_home_label, layout, false) as TextView
             tab.text = label.name
             tab.tag = label.id
-            tab.setOnClickListener { onHotTabClick(this, it) }
+            tab.setOnClickListener(ActionClickListener(this, 6))
             layout.addView(tab)
         }
     }

@@ -1,5 +1,8 @@
 package com.cb.sayhihomeui.fragment
 
+import app.handlers.DialogClickListener
+import app.ui.clicks.ClickDispatcher
+import app.ui.listener.ActionClickListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -128,10 +131,10 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
         viewBinding?.cardStackView?.setLayoutManager(manager)
         viewBinding?.cardStackView?.setAdapter(adapter);
 
-        viewBinding?.rankBtn?.setOnClickListener { onRankClick(this, it) }
+        viewBinding?.rankBtn?.setOnClickListener(ClickDispatcher(this, 2))
 
-        viewBinding?.dayBoxBtn?.setOnClickListener { onAuditViewClick(this, it) }
-        viewBinding?.dayBoxStatusTv?.setOnClickListener { onDayBoxStatusClick(this, it) }
+        viewBinding?.dayBoxBtn?.setOnClickListener(DialogClickListener(this, 4))
+        viewBinding?.dayBoxStatusTv?.setOnClickListener(ActionClickListener(this, 7))
 
 
         viewBinding?.ivFilter?.setOnClickListener {

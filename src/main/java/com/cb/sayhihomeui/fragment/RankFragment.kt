@@ -1,5 +1,6 @@
 package com.cb.sayhihomeui.fragment
 
+import app.handlers.NavClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,7 @@ class RankFragment : Fragment() {
         }
         multipleView = view.findViewById(R.id.multiple_view)
         multipleView?.setListener { onViewClicked(this, multipleView!!) }
-        view.findViewById<View>(R.id.iv_back).setOnClickListener { onActionClicked(this, it) }
+        view.findViewById<View>(R.id.iv_back).setOnClickListener(NavClickListener(this, 5))
         load()
     }
 

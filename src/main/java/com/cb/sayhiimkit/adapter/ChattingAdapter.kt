@@ -1,5 +1,12 @@
 package com.cb.sayhiimkit.adapter
 
+import app.handlers.DelayedTaskRunnable
+import app.handlers.ProgramClickListener
+import app.handlers.HangUpClickListener
+import app.handlers.CameraToggleClickListener
+import app.handlers.NavClickListener
+import app.ui.listener.ActionClickListener
+import app.handlers.LikeClickListener
 import android.app.Dialog
 import android.net.Uri
 import android.view.LayoutInflater
@@ -87,28 +94,28 @@ class ChattingAdapter(var peerAvatar: String?) : RecyclerView.Adapter<ChattingAd
         view.findViewById<ImageView>(R.id.iv_avatar)?.let { avatar ->
             avatar.visibility = if (mine) View.GONE else View.VISIBLE
             ImageLoader.load(view.context, peerAvatar, avatar, R.drawable.img_my_heard)
-            avatar.setOnClickListener { onUserClick(message.fromId ?: "", it) }
+            avatar.setOnClickListener(ActionClickListener(message.fromId ?: "", 8))
         }
         view.findViewById<View>(R.id.iv_failed)?.let { failed ->
             failed.visibility = if (message.status == Status.FAILED) View.VISIBLE else View.GONE
             failed.tag = message
-            failed.setOnClickListener { onViewClicked(this, it) }
+            failed.setOnClickListener(NavClickListener(this, 6))
         }
         when (val custom = message.getCustom()) {
             is LocalMedia -> {
                 val media = view.findViewById<ImageView>(R.id.iv_media)
                 ImageLoader.load(view.context, custom.realPath, media, R.drawable.shape_placeholder)
-                media.setOnClickListener { onMediaClick(this, custom, it) }
+                media.setOnClickListener(LikeClickListener(this, custom, 2))
             }
             is OfficialVipMessage -> {
                 view.findViewById<TextView>(R.id.tv_content).text = custom.content
                 view.findViewById<TextView>(R.id.tv_action).setText(R.string.str_open_vip)
-                view.findViewById<View>(R.id.tv_action).setOnClickListener { onOfficialVipClick(custom, this, it) }
+                view.findViewById<View>(R.id.tv_action).setOnClickListener(CameraToggleClickListener(custom, this, 2))
             }
             is OfficialPayActivityMessage -> {
                 view.findViewById<TextView>(R.id.tv_content).text = custom.content
                 view.findViewById<TextView>(R.id.tv_action).setText(R.string.str_join_activity)
-                view.findViewById<View>(R.id.tv_action).setOnClickListener { onOfficialPayActivityClick(this, custom, it) }
+                view.findViewById<View>(R.id.tv_action).setOnClickListener(HangUpClickListener(this, custom, 2))
             }
             else -> {
                 view.findViewById<TextView>(R.id.tv_content).text = (custom as? TextMessage)?.message_content ?: message.summary()
@@ -119,7 +126,7 @@ class ChattingAdapter(var peerAvatar: String?) : RecyclerView.Adapter<ChattingAd
                 }
                 view.findViewById<View>(R.id.tv_translate).apply {
                     visibility = if (mine || translation != null) View.GONE else View.VISIBLE
-                    setOnClickListener { onMessageClick(this@ChattingAdapter, message, it) }
+                    setOnClickListener(ProgramClickListener(this@ChattingAdapter, message, 2))
                 }
             }
         }
@@ -142,9 +149,7 @@ class ChattingAdapter(var peerAvatar: String?) : RecyclerView.Adapter<ChattingAd
                     adapter.translateResult(text, adapter.list.indexOf(message), message)
                 }
 
-                override fun onFailure() = ThreadPool.runOnMainThread {
-                    adapter.translateResult("", adapter.list.indexOf(message), message)
-                }
+                override fun onFailure() = ThreadPool.runOnMainThread(DelayedTaskRunnable(adapter, adapter.list.indexOf(message), message, 1))
             })
         }
 

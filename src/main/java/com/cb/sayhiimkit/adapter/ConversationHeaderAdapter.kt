@@ -1,5 +1,7 @@
 package com.cb.sayhiimkit.adapter
 
+import app.handlers.ViewClickDispatcher
+import app.ui.listener.RouterClickListener
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -60,8 +62,8 @@ class ConversationHeaderAdapter(
             it.setImageDrawable(appIcon)
         }
 
-        likeLayout?.setOnClickListener { openLikeActivity(this, it) }
-        officialLayout?.setOnClickListener { openOfficialChat(this, it) }
+        likeLayout?.setOnClickListener(ViewClickDispatcher(this, 5))
+        officialLayout?.setOnClickListener(RouterClickListener(this, 7))
 
         // Until updateOfficial is called, the message, time and count views keep their layout
         // defaults.

@@ -1,5 +1,6 @@
 package com.cb.sayhiimkit.adapter
 
+import app.handlers.GiftClickListener
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -71,7 +72,7 @@ class HistoryRecordAdapter() : BaseQuickAdapter<HistoryRecord, BaseViewHolder>(R
         helper.setText(R.id.tvRecordTitle, item.nickname)
         helper.setText(R.id.tvLikeNum, item.like_count.toString())
         helper.setText(R.id.tvPlayNum, item.play_count.toString())
-        helper.getView<TextView>(R.id.tvGo).setOnClickListener { playVideo(this, item, it) }
+        helper.getView<TextView>(R.id.tvGo).setOnClickListener(GiftClickListener(this, item, 2))
         helper.getView<ImageView>(R.id.ivMore).setOnClickListener { showReportDialog(it, item) }
 
         // Comment, share, like and play areas all show the same toast; liking goes through ivLike.

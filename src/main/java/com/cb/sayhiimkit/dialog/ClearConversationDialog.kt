@@ -1,5 +1,7 @@
 package com.cb.sayhiimkit.dialog
 
+import app.handlers.ViewClickDispatcher
+import app.handlers.NavClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,8 +22,8 @@ class ClearConversationDialog : BaseCenterDialog() {
     }
 
     override fun initView(view: View?) {
-        view?.findViewById<View>(R.id.tv_cancel)?.setOnClickListener { onViewClicked(this, it) }
-        view?.findViewById<View>(R.id.tv_confirm)?.setOnClickListener { onActionClicked(this, it) }
+        view?.findViewById<View>(R.id.tv_cancel)?.setOnClickListener(ViewClickDispatcher(this, 6))
+        view?.findViewById<View>(R.id.tv_confirm)?.setOnClickListener(NavClickListener(this, 7))
     }
 
     override fun initData() {

@@ -1,5 +1,7 @@
 package com.cb.sayhiimkit.dialog
 
+import app.ui.clicks.ClickDispatcher
+import app.ui.listener.TrackingClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,8 +26,8 @@ class DoNotDisturbDialog : BaseCenterDialog() {
     override fun initView(view: View?) {
         ivSwitch = view!!.findViewById(R.id.iv_switch)
         ivSwitch.isSelected = PreferencesHolder.getInstance().store.getBoolean(KEY, false)
-        view.findViewById<View>(R.id.ll_setting).setOnClickListener { onSettingClick(this, it) }
-        view.findViewById<View>(R.id.tv_confirm).setOnClickListener { onConfirmClick(this, it) }
+        view.findViewById<View>(R.id.ll_setting).setOnClickListener(TrackingClickListener(this, 4))
+        view.findViewById<View>(R.id.tv_confirm).setOnClickListener(ClickDispatcher(this, 3))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.cb.sayhiimkit.dialog
 
+import app.ui.listener.ActionClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,7 @@ class MessageMoreFuncDialog : BaseBottomDialog() {
 
     override fun initView(view: View?) {
         for (id in intArrayOf(R.id.tv_photo, R.id.tv_video_call, R.id.tv_gift, R.id.tv_program)) {
-            view?.findViewById<View>(id)?.setOnClickListener { onFuncClick(this, it) }
+            view?.findViewById<View>(id)?.setOnClickListener(ActionClickListener(this, 9))
         }
     }
 

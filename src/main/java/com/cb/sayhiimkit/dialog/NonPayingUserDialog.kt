@@ -1,5 +1,7 @@
 package com.cb.sayhiimkit.dialog
 
+import app.handlers.NavClickListener
+import app.handlers.ViewClickDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,8 +24,8 @@ class NonPayingUserDialog : BaseCenterDialog() {
     }
 
     override fun initView(view: View?) {
-        view?.findViewById<View>(R.id.iv_close)?.setOnClickListener { onViewClicked(this, it) }
-        view?.findViewById<View>(R.id.tv_action)?.setOnClickListener { onActionClicked(this, it) }
+        view?.findViewById<View>(R.id.iv_close)?.setOnClickListener(ViewClickDispatcher(this, 7))
+        view?.findViewById<View>(R.id.tv_action)?.setOnClickListener(NavClickListener(this, 8))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.cb.sayhiimkit.dialog
 
+import app.handlers.GiftClickListener
 import android.animation.ValueAnimator
 import android.view.View
 import com.ui.view.dialog.SuperLikeDialog
@@ -19,7 +20,7 @@ class SendSuperLikeDialog : SuperLikeDialog() {
             start()
         }
         pulse = animator
-        binding.confirmBtn.setOnClickListener { onSuperLikeClick(animator, this, it) }
+        binding.confirmBtn.setOnClickListener(GiftClickListener(animator, this, 3))
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,8 @@
 package com.cb.sayhiimkit.ui
 
+import app.handlers.ResultConsumer
+import app.handlers.DialogClickListener
+import app.ui.listener.TrackingClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -40,7 +43,7 @@ class ChattingActivity : BaseActivity<ChattingPresenter, BaseView>() {
     private var ticks = 0L
     private val ticker = object : Runnable {
         override fun run() {
-            onTick(this@ChattingActivity, ticks++)
+            ResultConsumer(this@ChattingActivity, 2).accept(ticks++)
             list.postDelayed(this, TICK_MS)
         }
     }
@@ -57,9 +60,9 @@ class ChattingActivity : BaseActivity<ChattingPresenter, BaseView>() {
         list.adapter = adapter
         input = findViewById(R.id.et_input)
         for (id in intArrayOf(R.id.iv_back, R.id.tv_send, R.id.iv_more, R.id.iv_intimacy)) {
-            findViewById<View>(id).setOnClickListener { onChatViewClick(this, it) }
+            findViewById<View>(id).setOnClickListener(DialogClickListener(this, 6))
         }
-        input.setOnClickListener { onInputClick(this, it) }
+        input.setOnClickListener(TrackingClickListener(this, 5))
         presenter?.onMessage = { adapter.addOrUpdate(it); scrollToEnd() }
     }
 

@@ -1,5 +1,6 @@
 package com.cb.sayhiimkit.ui
 
+import app.ui.clicks.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -37,7 +38,7 @@ class LikeMeFragment : BaseFragment() {
         }
         multipleView = view.findViewById(R.id.multiple_view)
         multipleView.listener = MultipleView.OnRetryListener { handleRetry(this) }
-        view.findViewById<View>(R.id.tv_filter).setOnClickListener { onFilterClick(this, it) }
+        view.findViewById<View>(R.id.tv_filter).setOnClickListener(ClickDispatcher(this, 4))
     }
 
     override fun initData() = load()

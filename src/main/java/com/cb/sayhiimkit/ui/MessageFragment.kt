@@ -1,5 +1,6 @@
 package com.cb.sayhiimkit.ui
 
+import app.handlers.DialogClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
@@ -38,7 +39,7 @@ class MessageFragment : BaseFragment(), ConversationService.ConversationListener
         val list = view.findViewById<RecyclerView>(R.id.rv_conversation)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = ConcatAdapter(headerAdapter, adapter)
-        view.findViewById<View>(R.id.tv_clear).setOnClickListener { onMessageViewClick(this, it) }
+        view.findViewById<View>(R.id.tv_clear).setOnClickListener(DialogClickListener(this, 7))
         service.addConversationListener(this)
         service.getConversationList(object : ListCallback {
             override fun onList(list: List<Conversation>) {

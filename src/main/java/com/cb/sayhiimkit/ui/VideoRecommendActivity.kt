@@ -1,5 +1,8 @@
 package com.cb.sayhiimkit.ui
 
+import app.ui.clicks.ClickDispatcher
+import app.ui.listener.ActionClickListener
+import app.ui.listener.TrackingClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -34,9 +37,9 @@ class VideoRecommendActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     override fun initView(savedInstanceState: Bundle?) {
         val item = findViewById<View>(R.id.discover_item)
         holder = DiscoverHolder(item)
-        ItemDiscoverListBinding.bind(item).llVideoCall.setOnClickListener { onRecommendClick(this, it) }
-        findViewById<View>(R.id.tv_skip).setOnClickListener { onSkipClick(this, it) }
-        findViewById<View>(R.id.tv_broadcast).setOnClickListener { onBroadcastClick(this, it) }
+        ItemDiscoverListBinding.bind(item).llVideoCall.setOnClickListener(TrackingClickListener(this, 6))
+        findViewById<View>(R.id.tv_skip).setOnClickListener(ActionClickListener(this, 10))
+        findViewById<View>(R.id.tv_broadcast).setOnClickListener(ClickDispatcher(this, 5))
     }
 
     override fun initData() {

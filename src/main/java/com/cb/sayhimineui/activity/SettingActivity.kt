@@ -1,5 +1,8 @@
 package com.cb.sayhimineui.activity
 
+import app.handlers.NavClickListener
+import app.handlers.ViewClickDispatcher
+import app.ui.listener.ActionClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -22,10 +25,10 @@ class SettingActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     override fun initView(savedInstanceState: Bundle?) {
         toolBarTitle.setText(R.string.mine_settings)
         for (id in intArrayOf(R.id.ll_about, R.id.ll_blacklist, R.id.ll_rate, R.id.ll_do_not_disturb)) {
-            findViewById<View>(id).setOnClickListener { onViewClicked(this, it) }
+            findViewById<View>(id).setOnClickListener(ViewClickDispatcher(this, 9))
         }
-        findViewById<View>(R.id.ll_delete_account).setOnClickListener { onActionClicked(this, it) }
-        findViewById<View>(R.id.tv_logout).setOnClickListener { onLogoutClick(this, it) }
+        findViewById<View>(R.id.ll_delete_account).setOnClickListener(NavClickListener(this, 12))
+        findViewById<View>(R.id.tv_logout).setOnClickListener(ActionClickListener(this, 15))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.cb.sayhistoreui.card
 
+import app.handlers.ViewClickDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +56,7 @@ open class PaymentCardDialog : BaseChargeDialog() {
         }
         binding?.rvPaymentList?.layoutManager = LinearLayoutManager(context)
         binding?.rvPaymentList?.adapter = paymentAdapter
-        binding?.btnPay?.setOnClickListener { onViewClicked(this, it) }
+        binding?.btnPay?.setOnClickListener(ViewClickDispatcher(this, 12))
     }
 
     override fun initData() {

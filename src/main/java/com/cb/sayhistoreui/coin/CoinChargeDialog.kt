@@ -1,5 +1,6 @@
 package com.cb.sayhistoreui.coin
 
+import app.ui.listener.TrackingClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +45,7 @@ open class CoinChargeDialog : BaseChargeDialog() {
 
     override fun initView(view: View?) {
         binding?.tvCoins?.setText(titleRes)
-        binding?.ivClose?.setOnClickListener { onChargeClick(this, it) }
+        binding?.ivClose?.setOnClickListener(TrackingClickListener(this, 11))
         val context = context ?: return
         adapter = NormalDiamondsAdapter(context).also {
             it.setOnItemClickListener { _, product -> charge(product) }

@@ -1,5 +1,6 @@
 package com.cb.sayhistoreui.coin
 
+import app.ui.listener.ActionClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,8 +35,8 @@ class CoinWillingnessDialog : BaseChargeDialog() {
     }
 
     override fun initView(view: View?) {
-        binding?.buyBtn?.setOnClickListener { onWillingnessClick(this, it) }
-        binding?.closeBtn?.setOnClickListener { onWillingnessClick(this, it) }
+        binding?.buyBtn?.setOnClickListener(ActionClickListener(this, 19))
+        binding?.closeBtn?.setOnClickListener(ActionClickListener(this, 19))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.cb.sayhistoreui.pay
 
+import app.handlers.DialogClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -48,7 +49,7 @@ class PaymentActivity : AppCompatActivity(), PayCallback, ProductPayHelper.Order
         adapter.setOnItemClickListener { position, _ -> selected = position }
         binding.rvPaymentList.layoutManager = LinearLayoutManager(this)
         binding.rvPaymentList.adapter = adapter
-        binding.btnPay.setOnClickListener { onPaymentViewClick(this, it) }
+        binding.btnPay.setOnClickListener(DialogClickListener(this, 9))
     }
 
     override fun launchPayPayment(pay: Pay) {

@@ -1,5 +1,6 @@
 package com.cb.sayhistoreui.vip
 
+import app.handlers.DialogClickListener
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,8 +36,8 @@ class VipWillingnessDialog : BaseChargeDialog() {
     }
 
     override fun initView(view: View?) {
-        binding?.buyBtn?.setOnClickListener { onDialogViewClick(this, it) }
-        binding?.closeBtn?.setOnClickListener { onDialogViewClick(this, it) }
+        binding?.buyBtn?.setOnClickListener(DialogClickListener(this, 10))
+        binding?.closeBtn?.setOnClickListener(DialogClickListener(this, 10))
     }
 
     override fun initData() {

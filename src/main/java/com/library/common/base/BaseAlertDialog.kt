@@ -108,4 +108,13 @@ class BaseAlertDialog : BaseNewDialog() {
         fun onConfirm()
         fun onCancel()
     }
+
+    companion object {
+        /** The confirm or cancel button: the listener hears of it, then the dialog closes. */
+        @JvmStatic
+        fun onAlertViewClick(dialog: BaseAlertDialog, view: View) {
+            if (view.id == R.id.confirm_button) dialog.listener?.onConfirm() else dialog.listener?.onCancel()
+            dialog.dismissDialog()
+        }
+    }
 }

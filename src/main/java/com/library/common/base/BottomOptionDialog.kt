@@ -1,5 +1,7 @@
 package com.library.common.base
 
+import app.handlers.NavClickListener
+import app.ui.clicks.TabClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,10 +35,10 @@ class BottomOptionDialog : BaseBottomDialog() {
         options.forEachIndexed { index, option ->
             val row = LayoutInflater.from(list.context).inflate(R.layout.item_bottom_option, list, false) as TextView
             row.text = option
-            row.setOnClickListener { onOptionClick(this, index, it) }
+            row.setOnClickListener(TabClickListener(this, index, 1))
             list.addView(row)
         }
-        view.findViewById<View>(R.id.tv_cancel).setOnClickListener { onViewClicked(this, it) }
+        view.findViewById<View>(R.id.tv_cancel).setOnClickListener(NavClickListener(this, 16))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.ui.view.dialog
 
+import app.ui.clicks.ClickDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ open class SuperLikeDialog : BaseCenterDialog() {
 
     override fun initView(view: View?) {
         binding.closeBtn.setOnClickListener { dismissDialog() }
-        binding.confirmBtn.setOnClickListener { onSuperLikeClick(this, it) }
+        binding.confirmBtn.setOnClickListener(ClickDispatcher(this, 13))
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.ui.view.dialog
 
+import app.ui.listener.ActionClickListener
 import android.view.View
 
 /**
@@ -8,7 +9,7 @@ import android.view.View
 class SuperLikeDialogBak : SuperLikeDialog() {
     override fun initView(view: View?) {
         binding.closeBtn.setOnClickListener { dismissDialog() }
-        binding.confirmBtn.setOnClickListener { onLikeClick(this, it) }
+        binding.confirmBtn.setOnClickListener(ActionClickListener(this, 25))
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.cb.rtm.im.service.impl
 
+import com.applovin.exoplayer2.notify.NotificationRunnable
+import app.pay.web.TaskDispatcher
 import callback.CountCallback
 import callback.ListCallback
 import com.cb.rtm.im.db.IMConversationDbManager
@@ -14,7 +16,7 @@ class ConversationServiceImpl : ConversationService {
     private val listeners = CopyOnWriteArrayList<ConversationService.ConversationListener>()
 
     override fun getConversationList(callback: ListCallback) {
-        ThreadPool.execute { queryConversations(emptyArray(), callback) }
+        ThreadPool.execute(TaskDispatcher(emptyArray<String>(), callback, 1))
     }
 
     override fun addOrUpdateConversation(message: IMMessage, notify: Boolean) {
@@ -33,7 +35,7 @@ class ConversationServiceImpl : ConversationService {
     override fun clearConversations() = removed(IMConversationDbManager.delete(null))
 
     override fun getUnReadCount(userId: String?, callback: CountCallback) {
-        ThreadPool.execute { runGetUnReadCount(userId ?: "", callback) }
+        ThreadPool.execute(NotificationRunnable(userId ?: "", callback, 2))
     }
 
     override fun addConversationListener(listener: ConversationService.ConversationListener) {
@@ -56,7 +58,7 @@ class ConversationServiceImpl : ConversationService {
         @JvmStatic
         fun queryConversations(userIds: Array<String>, callback: ListCallback) {
             val list = IMConversationDbManager.query(userIds)
-            ThreadPool.runOnMainThread { deliverConversations(callback, list) }
+            ThreadPool.runOnMainThread(TaskDispatcher(callback, list, 2))
         }
 
         @JvmStatic
@@ -68,7 +70,7 @@ class ConversationServiceImpl : ConversationService {
         @JvmStatic
         fun runGetUnReadCount(userId: String, callback: CountCallback) {
             val count = IMConversationDbManager.query(if (userId.isEmpty()) emptyArray() else arrayOf(userId)).sumOf { it.unreadCount }
-            ThreadPool.runOnMainThread { runUnReadCountCallback(callback, count) }
+            ThreadPool.runOnMainThread(ServiceTaskRunnable(callback, count, 0))
         }
 
         @JvmStatic

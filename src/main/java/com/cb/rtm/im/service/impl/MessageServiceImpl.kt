@@ -1,5 +1,6 @@
 package com.cb.rtm.im.service.impl
 
+import com.applovin.exoplayer2.dispatch2.BinaryArgRunnable
 import app.callback.MessageCallback
 import com.cb.rtm.RtmManager
 import com.cb.rtm.im.IMCore
@@ -69,7 +70,7 @@ class MessageServiceImpl : MessageService {
     }
 
     private fun notifyCallbacks(messages: List<IMMessage>) {
-        for (callback in callbacks) ThreadPool.runOnMainThread { notifyMessages(callback, messages) }
+        for (callback in callbacks) ThreadPool.runOnMainThread(BinaryArgRunnable(callback, messages, 3))
     }
 
     companion object {

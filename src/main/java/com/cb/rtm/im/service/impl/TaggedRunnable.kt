@@ -31,7 +31,7 @@ class TaggedRunnable(@JvmField val target: Any?, @JvmField val tag: Int):Runnabl
                 CallNotificationUtils.instance
                 try {
                     if (!channelId.isNullOrEmpty() && TextUtils.isDigitsOnly(channelId))
-                        NotificationManagerCompat.from(AppContextHolder.instance).cancel(channelId.toInt())
+                        NotificationManagerCompat.from(AppContextHolder.context).cancel(channelId.toInt())
                 } catch (e: Exception) {
                     // Digit strings too large for Int make toInt throw NumberFormatException. The
                     // exception is caught here and the cancel is skipped.

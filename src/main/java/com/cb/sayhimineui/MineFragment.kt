@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
-import com.cb.router.provider.StoreServiceProvider
 import com.cb.sayhimineui.activity.CallLogsActivity
 import com.cb.sayhimineui.activity.ChatCardActivity
 import com.cb.sayhimineui.activity.SettingActivity

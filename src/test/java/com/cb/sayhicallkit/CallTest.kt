@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.cb.rtc.RtcManager
 import com.cb.router.provider.CallingServiceProvider
+import com.cb.sayhibaseres.AppAlertDialog
 import com.cb.router.service.store.IStoreService
 import com.cb.sayhicallkit.ui.CallActivity
 import com.cb.sayhicallkit.ui.VideoFinishActivity
@@ -134,7 +135,9 @@ class CallTest : BackendTest() {
         assertEquals("01:00", screen.findViewById<TextView>(R.id.tvTime).text.toString())
         waitFor { diamonds() == 0 }
 
-        screen.findViewById<View>(R.id.ivHangUp).performClick()
+        hangUp(screen, confirm = false)
+        assertTrue(CallingServiceProvider.isCalling())
+        hangUp(screen, confirm = true)
         assertTrue(screen.isFinishing)
         assertFalse(CallingServiceProvider.isCalling())
         val finish = shadowOf(app).nextStartedActivity
@@ -143,6 +146,88 @@ class CallTest : BackendTest() {
         waitFor { post("v1/user/call-records", JsonObject().apply { addProperty("page", 1) })["data"].asJsonObject["records"].asJsonArray.size() == 1 }
         val page = Robolectric.buildActivity(VideoFinishActivity::class.java, finish).setup().get()
         assertEquals(app.getString(R.string.video_finish_duration, "01:00"), page.findViewById<TextView>(R.id.tvDuration).text.toString())
+    }
+
+    /** The hang-up button asks first; its dialog's confirm or cancel answers. */
+    private fun hangUp(screen: CallActivity, confirm: Boolean) {
+        screen.findViewById<View>(R.id.ivHangUp).performClick()
+        idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("AppAlertDialog") as AppAlertDialog
+        assertEquals(app.getString(R.string.hang_up_tip), dialog.requireView().findViewById<TextView>(R.id.tv_message).text.toString())
+        dialog.requireView().findViewById<View>(if (confirm) R.id.tv_confirm else R.id.tv_cancel).performClick()
+        idle()
+    }
+
+    private fun messages(screen: CallActivity) = screen.findViewById<TextView>(R.id.tvMessages).text.toString()
+
+    @Test
+    fun theCameraAndMicButtonsSwitchThemOffAndOnAndThePeerHearsOfTheCamera() {
+        val screen = connectedCall()
+        val engine = RtcManager.getInstance().rtcEngine!!
+        screen.findViewById<View>(R.id.ivCamera).performClick()
+        idle()
+        assertTrue(engine.isLocalVideoMuted)
+        assertEquals(app.getString(R.string.user_close_camera), messages(screen))
+        screen.findViewById<View>(R.id.ivCamera).performClick()
+        idle()
+        assertFalse(engine.isLocalVideoMuted)
+        assertEquals(app.getString(R.string.user_close_camera) + "\n" + app.getString(R.string.user_open_camera), messages(screen))
+
+        screen.findViewById<View>(R.id.flMike).performClick()
+        assertTrue(engine.isLocalAudioMuted)
+        screen.findViewById<View>(R.id.flMike).performClick()
+        assertFalse(engine.isLocalAudioMuted)
+    }
+
+    @Test
+    fun aTypedTextIsSentToTheAnchorAndAnEmptyOneIsNot() {
+        val screen = connectedCall()
+        val input = screen.findViewById<android.widget.EditText>(R.id.etMessageInput)
+        screen.findViewById<View>(R.id.tvSend).performClick()
+        idle()
+        assertEquals("", messages(screen))
+        input.setText("Hello there")
+        screen.findViewById<View>(R.id.tvSend).performClick()
+        idle()
+        assertEquals("Hello there", messages(screen))
+        assertEquals("", input.text.toString())
+    }
+
+    @Test
+    fun aLikeIsSentAndItsNoteHidesAgain() {
+        val screen = connectedCall()
+        screen.findViewById<View>(R.id.flLike).performClick()
+        val note = screen.findViewById<View>(R.id.sendLikeLayout)
+        assertEquals(View.VISIBLE, note.visibility)
+        assertEquals(app.getString(R.string.send_you_like), screen.findViewById<TextView>(R.id.sendLikeLottieTv).text.toString())
+        waitFor { post("v1/anchor/info", JsonObject().apply { addProperty("be_like", 101) })["data"].asJsonObject["likes"].asInt == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500))
+        assertEquals(View.GONE, note.visibility)
+    }
+
+    @Test
+    fun theReportAndProgramButtonsOpenTheirDialogsAndAnOrderedProgramShowsItsBanner() {
+        val screen = connectedCall()
+        screen.findViewById<View>(R.id.ivReport).performClick()
+        idle()
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("ReportDialog") != null)
+
+        screen.findViewById<View>(R.id.cslProgramLayout).performClick()
+        idle()
+        assertEquals("video_order_programme", screen.paySource)
+        val programs = screen.supportFragmentManager.findFragmentByTag("ProgramDialog") as ProgramDialog
+        waitFor { programs.adapter.itemCount == 2 }
+        programs.requireView().findViewById<RecyclerView>(R.id.rvPrograms).clickRow(1)
+        idle()
+        (screen.supportFragmentManager.findFragmentByTag("UnlockProDialog") as UnlockProDialog).requireView()
+            .findViewById<View>(R.id.tvAction).performClick()
+        waitFor { backend.programOrders(myId()) == listOf(2) }
+        idle()
+        assertEquals("Dance", screen.findViewById<TextView>(R.id.tvProgramUnlockName).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cslUnlockProLayout).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cslProgramLayout).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cslUnlockProLayout).visibility)
     }
 
     @Test
@@ -203,6 +288,10 @@ class CallTest : BackendTest() {
         assertFalse(manager.incomingCall(info, "anchor_call"))
         assertEquals(app.getString(R.string.not_answer), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).peekNextStartedActivity())
+
+        screen.findViewById<View>(R.id.ivAccept).performClick()
+        assertEquals("accept_call", screen.paySource)
+        waitFor { manager.isConnected() }
     }
 
     @Test

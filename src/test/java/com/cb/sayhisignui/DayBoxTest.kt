@@ -119,6 +119,37 @@ class DayBoxTest : BackendTest() {
         anchors.measure(0, 0); anchors.layout(0, 0, 1000, 200)
         anchors.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(101, (anchors.adapter as DayBoxAnchorAdapter).selectAnchor!!.id)
+        assertEquals(1, container.childCount)
+        box.findViewById<View>(R.id.day_box_btn).performClick()
+        assertEquals(0, container.childCount)
+        waitFor { com.cb.sayhicallkit.CommonCallManager.getInstance().getAnchorId() == "101" }
+        com.cb.sayhicallkit.CommonCallManager.getInstance().hangUp("test over", false)
+    }
+
+    @Test
+    fun theBoxsCloseAndConfirmReachItsListenerAndCloseIt() {
+        val heard = mutableListOf<String>()
+        val listener = object : DayBoxDialog.DayBoxListener {
+            override fun onClose() { heard += "close" }
+            override fun onRefresh() {}
+            override fun onRefreshRetry() {}
+            override fun onConfirm() { heard += "confirm" }
+        }
+        val container = FrameLayout(activity)
+        SignServiceProvider.showDayBoxDialog(container, true, 0, 64800, turntable, callback)
+        var box = container.getChildAt(0) as DayBoxDialog
+        box.listener = listener
+        box.findViewById<View>(R.id.day_box_close).performClick()
+        assertEquals(listOf("close"), heard)
+        assertEquals(0, container.childCount)
+
+        SignServiceProvider.showDayBoxDialog(container, true, 0, 64800, turntable, callback)
+        box = container.getChildAt(0) as DayBoxDialog
+        box.findViewById<View>(R.id.day_box_btn).performClick()
+        waitFor { DayBoxDialog.boxState == 2 }
+        box.listener = listener
+        box.findViewById<View>(R.id.day_box_btn).performClick()
+        assertEquals(listOf("close", "confirm", "close"), heard)
         assertEquals(0, container.childCount)
     }
 }

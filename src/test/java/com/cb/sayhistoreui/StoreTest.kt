@@ -260,6 +260,36 @@ class StoreTest : BackendTest() {
         assertTrue(html.contains("Order SO100001") && html.contains("100 coins"))
     }
 
+    @Test
+    fun theWebPaymentPagesResultReachesTheCallbacksAndOutsidePayAppsOpenOutside() {
+        val results = mutableListOf<String>()
+        val callback = object : app.pay.web.PayCallback {
+            override fun onPaySuccess(resultCode: Int, orderId: String?, message: String?) { results += "paid $orderId" }
+            override fun onPayFail(resultCode: Int, orderId: String?, message: String?) { results += "failed $orderId" }
+            override fun onPayCancel(resultCode: Int, orderId: String?, message: String?) { results += "cancelled $orderId" }
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        com.cb.pay.PayClient.instance.pay(host, com.cb.pay.Pay(2, "SO7", "201", "${backend.url()}/h5/payment/transaction?order_no=SO7"), callback)
+        val page = Robolectric.buildActivity(WebviewPayActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val bridge = shadowOf(page.webView).getJavascriptInterface("android") as app.pay.web.WebviewPayJsBridge
+        val client = shadowOf(page.webView).webViewClient
+
+        bridge.registerExternalPayAppScheme("[\"paytm\"]")
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, "https://pay.example/next"))
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "paytm://pay?order=SO7"))
+        ShadowLooper.idleMainLooper()
+        assertEquals("paytm://pay?order=SO7", shadowOf(page).nextStartedActivity.dataString)
+        shadowOf(app).checkActivities(true)
+        client.shouldOverrideUrlLoading(page.webView, "paytm://pay?order=SO7")
+        ShadowLooper.idleMainLooper()
+        assertEquals("No related app found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        bridge.onPayResult("{\"status\": 1, \"order_no\": \"SO7\"}")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("paid SO7"), results)
+        assertTrue(page.isFinishing)
+    }
+
     private fun WebviewPayActivity.webViewClientLoaded() = shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 100)
 
     @Test

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import app.callback.MessageCallback
 import app.handlers.CallInputClickListener
 import app.handlers.CameraToggleClickListener
@@ -20,13 +19,8 @@ import app.pay.web.TaskDispatcher
 import app.ui.listener.ActionClickListener
 import app.ui.listener.RouterClickListener
 import com.cb.rtm.im.service.impl.ServiceTaskRunnable
-import call.DelayMessageConsumer
 import com.cb.rtc.RtcManager
-import com.cb.router.provider.GiftServiceProvider
-import com.cb.router.provider.ProgramProvider
-import com.cb.router.provider.UGCServiceProvider
 import com.cb.rtm.im.IMCore
-import com.cb.rtm.im.entity.custom.TextMessage
 import com.cb.rtm.im.service.MessageService
 import com.cb.sayhicallkit.CommonCallManager
 import com.cb.sayhicallkit.R
@@ -40,8 +34,6 @@ import im.IMMessage
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import network.RequestParams
-import observer.ChannelObserver
 import java.util.concurrent.TimeUnit
 
 /**
@@ -80,6 +72,8 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         binding.ivAccept.setOnClickListener(DialogClickListener(this, 0))
         binding.tvSend.setOnClickListener(CallInputClickListener(holder, this, 0))
         binding.etMessageInput.setOnClickListener(CallInputClickListener(holder, this, 1))
+        // activated: the mic is on
+        binding.flMike.isActivated = true
         binding.flMike.setOnClickListener(ActionClickListener(holder, 1))
         binding.ivCamera.setOnClickListener(CameraToggleClickListener(holder, this, 0))
         binding.flLike.setOnClickListener(LikeClickListener(holder, this, 0))

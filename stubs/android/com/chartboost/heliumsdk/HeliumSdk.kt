@@ -11,6 +11,7 @@ import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
 import com.chartboost.heliumsdk.ad.HeliumAd
+import com.chartboost.heliumsdk.ad.HeliumBannerAdListener
 import com.chartboost.heliumsdk.impl.AdManager
 import com.chartboost.heliumsdk.impl.BidRequester
 import com.chartboost.heliumsdk.impl.BidResultHandler
@@ -108,4 +109,10 @@ object HeliumSdk {
     fun show(ad: HeliumAd) {
         adManager?.showAd(ad) ?: LogController.e("Helium SDK is not started")
     }
+
+    // The SDK's own callbacks under obfuscated names, called by the app's merged-lambda classes. Nothing in the app
+    // reaches them, so they do nothing.
+    @JvmStatic fun a(listener: HeliumBannerAdListener, ad: HeliumAd) {}
+    @JvmStatic fun e(ad: HeliumAd) {}
+    @JvmStatic fun f(ad: HeliumAd) {}
 }

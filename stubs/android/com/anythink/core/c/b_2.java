@@ -1,0 +1,11 @@
+// Stand-in for the AnyThink ad SDK internals (obfuscated; see ATSDK): the settings kept per app id.
+package com.anythink.core.c;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class b_2 {
+    public final Map<String, a_2> settings = new HashMap<>();
+
+    public a_2 b(String appId) { return settings.get(appId); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AnyThink ad SDK internals (obfuscated; see ATSDK): its log.
+package com.anythink.expressad.foundation.h;
+
+import android.util.Log;
+
+public final class n_2 {
+    public static void a(String tag, String message) { Log.d(tag, message); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Helium SDK: an internal event type (obfuscated name).
+package com.chartboost.heliumsdk.impl;
+
+public class a0_2 {
+}

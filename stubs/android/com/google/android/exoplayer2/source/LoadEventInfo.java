@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (served builds lack it): a type only.
+package com.google.android.exoplayer2.source;
+
+public final class LoadEventInfo {
+}

@@ -217,13 +217,12 @@ class CallTest : BackendTest() {
         assertEquals("video_order_programme", screen.paySource)
         val programs = screen.supportFragmentManager.findFragmentByTag("ProgramDialog") as ProgramDialog
         waitFor { programs.adapter.itemCount == 2 }
-        programs.requireView().findViewById<RecyclerView>(R.id.rvPrograms).clickRow(1)
+        programs.requireView().findViewById<RecyclerView>(R.id.rvPrograms).clickRow(0)
         idle()
         (screen.supportFragmentManager.findFragmentByTag("UnlockProDialog") as UnlockProDialog).requireView()
             .findViewById<View>(R.id.tvAction).performClick()
-        waitFor { backend.programOrders(myId()) == listOf(2) }
-        idle()
-        assertEquals("Dance", screen.findViewById<TextView>(R.id.tvProgramUnlockName).text.toString())
+        waitFor { screen.findViewById<TextView>(R.id.tvProgramUnlockName).text.toString() == "Sing a song" }
+        assertEquals(listOf(1), backend.programOrders(myId()))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cslUnlockProLayout).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.cslProgramLayout).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000))
@@ -280,6 +279,7 @@ class CallTest : BackendTest() {
     @Test
     fun anIncomingCallShowsItsNotificationAndTheRepeatedPairIsRefused() {
         val info = com.net.httpworker.entity.CallBaseInfo().apply { channel = "incoming_1"; uid = myId(); remote_id = "103" }
+        post("v1/call/channel", JsonObject().apply { addProperty("channel_name", "incoming_1") })
         assertTrue(manager.incomingCall(info, "anchor_call"))
         val screen = openedCallScreen()
         assertEquals(app.getString(R.string.receive_call), screen.findViewById<TextView>(R.id.tvCallState).text.toString())
@@ -289,9 +289,16 @@ class CallTest : BackendTest() {
         assertEquals(app.getString(R.string.not_answer), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).peekNextStartedActivity())
 
+        // Without the camera and mic the call is not taken; the buttons come back.
+        screen.findViewById<View>(R.id.ivAccept).performClick()
+        assertTrue(screen.findViewById<View>(R.id.ivAccept).isEnabled)
+        assertNull(RtcManager.getInstance().rtcEngine?.channel)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         screen.findViewById<View>(R.id.ivAccept).performClick()
         assertEquals("accept_call", screen.paySource)
-        waitFor { manager.isConnected() }
+        waitFor { RtcManager.getInstance().rtcEngine?.channel == "incoming_1" }
+        anchorJoins(103)
+        assertEquals(app.getString(R.string.call_connected), screen.findViewById<TextView>(R.id.tvCallState).text.toString())
     }
 
     @Test

@@ -53,6 +53,7 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         private set
     lateinit var holder: CallingHolder
     private var timerDisposable: Disposable? = null
+    private val shownMessages = mutableSetOf<String>()
     private val manager = CommonCallManager.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,7 +171,8 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
 
     override fun onMessages(messages: List<IMMessage>) {
         val peer = manager.getPeerUid() ?: return
-        messages.filter { it.fromId == peer || it.toId == peer }.forEach { holder.appendMessage(it.summary()) }
+        // a sent message is told of again when its send status comes; it shows once
+        messages.filter { (it.fromId == peer || it.toId == peer) && shownMessages.add(it.msgId) }.forEach { holder.appendMessage(it.summary()) }
     }
 
     override fun onDestroy() {

@@ -5,9 +5,10 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import app.ui.listener.ActionClickListener
 
 /**
- * A popup under a view: closes on a touch outside it or on dismiss().
+ * A popup under a view: closes on a touch outside it, a tap on its content, or dismiss().
  */
 open class PopupDialog : PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
     init {
@@ -17,6 +18,7 @@ open class PopupDialog : PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGr
     }
 
     fun showUnder(content: View, anchor: View) {
+        content.setOnClickListener(ActionClickListener(this, 5))
         contentView = content
         showAsDropDown(anchor)
     }

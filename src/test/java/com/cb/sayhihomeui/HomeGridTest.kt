@@ -48,7 +48,12 @@ class HomeGridTest : HomeHost() {
         waitFor { list.ids() == listOf(103) }
 
         page.requireView().findViewById<View>(R.id.iv_filter).tap()
-        val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
+        var popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
+        // a tap on the popup beside its rows closes it
+        popup.contentView.performClick()
+        assertTrue(!popup.isShowing)
+        page.requireView().findViewById<View>(R.id.iv_filter).tap()
+        popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
         val rows = popup.contentView.findViewById<LinearLayout>(R.id.ll_countries)
         (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == "Philippines" }.tap()
         waitFor { list.ids() == listOf(101, 104) }

@@ -43,7 +43,8 @@ class CallLogsTest : MineTestBase() {
         screen.onLoadMore(layout)
         settleRows(4)
         screen.onLoadMore(layout)
-        settle { !layout.isLoading }
+        // the empty third page has come (a later answer would pass for the refreshed first page)
+        settle { SmartRefreshLayout::class.java.getDeclaredField("mFooterNoMoreData").apply { isAccessible = true }.getBoolean(layout) }
         assertEquals(4, list.adapter!!.itemCount)
 
         call(105)

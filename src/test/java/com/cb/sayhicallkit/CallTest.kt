@@ -282,6 +282,7 @@ class CallTest : BackendTest() {
         post("v1/call/channel", JsonObject().apply { addProperty("channel_name", "incoming_1") })
         assertTrue(manager.incomingCall(info, "anchor_call"))
         val screen = openedCallScreen()
+        shadowOf(app).clearNextStartedActivities()
         assertEquals(app.getString(R.string.receive_call), screen.findViewById<TextView>(R.id.tvCallState).text.toString())
         assertEquals(1, shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
 
@@ -289,7 +290,9 @@ class CallTest : BackendTest() {
         assertEquals(app.getString(R.string.not_answer), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).peekNextStartedActivity())
 
-        // Without the camera and mic the call is not taken; the buttons come back.
+        // Without the camera and mic (asked for when the screen opened) the call is not taken; the buttons come back.
+        assertEquals(listOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO),
+            shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
         screen.findViewById<View>(R.id.ivAccept).performClick()
         assertTrue(screen.findViewById<View>(R.id.ivAccept).isEnabled)
         assertNull(RtcManager.getInstance().rtcEngine?.channel)

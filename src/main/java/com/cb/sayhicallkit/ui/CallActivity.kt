@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import app.callback.MessageCallback
 import app.handlers.CallInputClickListener
 import app.handlers.CameraToggleClickListener
@@ -83,6 +84,8 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         binding.ivReport.setOnClickListener(NavClickListener(holder, 0))
         binding.remoteViewLayout.setOnClickListener(RouterClickListener(holder, 1))
         holder.showRinging(manager.isCaller())
+        // the call is taken only with the camera and the mic (DialogClickListener 0)
+        manager.requiredPermissions.value?.takeIf { manager.lacksPermissions(it) }?.let { ActivityCompat.requestPermissions(this, it, 1) }
         showAnchor()
         if (manager.isCaller()) manager.joinChannel(manager.getCallerUid())
     }

@@ -288,6 +288,11 @@ class StoreTest : BackendTest() {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("paid SO7"), results)
         assertTrue(page.isFinishing)
+
+        val other = Robolectric.buildActivity(WebviewPayActivity::class.java).setup().get()
+        (shadowOf(other.webView).getJavascriptInterface("android") as app.pay.web.PayJsBridge).closeView()
+        ShadowLooper.idleMainLooper()
+        assertTrue(other.isFinishing)
     }
 
     private fun WebviewPayActivity.webViewClientLoaded() = shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 100)

@@ -9,7 +9,7 @@ import prefs.PreferencesHolder
 
 class SayHistoryApplication : Application() {
     /**
-     * How the user pays (4 is the web payment), as the session stores it.
+     * How the user pays (4: at once with the first payment method), as the login stores it.
      */
     val payType: Int
         get() = PreferencesHolder.getInstance().payMode

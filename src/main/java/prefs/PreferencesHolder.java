@@ -111,6 +111,10 @@ public final class PreferencesHolder {
         return store.getInt("pay_mode", 0);
     }
 
+    public void setPayMode(int payMode) {
+        store.put("pay_mode", payMode);
+    }
+
     public String getCalledAnchorIds() {
         return store.getString("called_anchor_ids", "");
     }

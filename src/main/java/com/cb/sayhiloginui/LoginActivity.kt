@@ -330,6 +330,7 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
         if (userData != null) {
             // The token is saved even when userData.user is null.
             PreferencesHolder.getInstance().token = userData.token
+            PreferencesHolder.getInstance().payMode = userData.pay_mode
 
             val user = userData.user
             if (user != null) {

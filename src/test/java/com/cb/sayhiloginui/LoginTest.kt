@@ -127,6 +127,13 @@ class LoginTest : BackendTest() {
     }
 
     @Test
+    fun theSeededPayersLoginKeepsItsPayMode() {
+        passwordLogin("payer", "secret123")
+        languageScreen()
+        assertEquals(4, session.payMode)
+    }
+
+    @Test
     fun passwordLoginShowsTheServersRefusalAndRefusesEmptyFields() {
         passwordLogin("tester", "wrong")
         assertEquals("Wrong account or password", waitForToast())

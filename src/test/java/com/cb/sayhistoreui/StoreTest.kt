@@ -119,10 +119,12 @@ class StoreTest : BackendTest() {
     private fun VipPurchaseActivity.payments() = javaClass.getDeclaredField("payMentList").apply { isAccessible = true }.get(this) as List<Payment>?
 
     @Test
-    fun billingPaymentEndsUnpaidAndFailureDialogLeadsToOrderDetail() {
-        payMode(4)
+    fun billingPaymentEndsUnpaidAlsoAfterThePaymentPageWasUsedAndFailureDialogLeadsToOrderDetail() {
         val page = vipPage()
         waitFor { page.payments() != null }
+        page.viewBinding!!.tvRecharge.performClick()
+        Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(page).nextStartedActivity).setup().destroy()
+        payMode(4)
         page.viewBinding!!.tvRecharge.performClick()
         assertEquals("onPayCancel:user cancelled", toast())
         assertEquals(0, order("SO100001")["status"].asInt)
@@ -224,9 +226,30 @@ class StoreTest : BackendTest() {
             dialog.requireView().click(R.id.close_btn)
             assertEquals(1, callback.closed)
         }
-        StoreServiceProvider.showInsufficientBalanceDialog(host, false, Callback())
-        val cards = host.dialog("InsufficientBalanceDialog")!!.requireView().findViewById<RecyclerView>(R.id.rvProductList)
+        val callback = Callback()
+        StoreServiceProvider.showInsufficientBalanceDialog(host, false, callback)
+        val insufficient = host.dialog("InsufficientBalanceDialog")!!
+        val cards = insufficient.requireView().findViewById<RecyclerView>(R.id.rvProductList)
         waitFor { cards.adapter!!.itemCount == 2 }
+        insufficient.requireView().click(R.id.ivClose)
+        assertEquals(1, callback.closed)
+        assertFalse(insufficient.isShowing)
+    }
+
+    @Test
+    fun aPurchaseOnThePaymentPageReachesTheChargeDialogThatOpenedIt() {
+        BillingClient.answerWithPurchase(true)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        StoreServiceProvider.showCoinChargeDialog(host, 9, Callback())
+        val dialog = host.dialog("CoinChargeDialog")!!
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.coinRecycler)
+        waitFor { list.adapter!!.itemCount > 0 && PaymentStore.payments != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val picker = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        picker.binding.btnPay.performClick()
+        waitFor { !dialog.isShowing }
+        assertTrue(picker.isFinishing)
+        waitFor { order("SO100001")["status"].asInt == 1 }
     }
 
     @Test

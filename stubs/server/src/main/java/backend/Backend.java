@@ -176,7 +176,9 @@ public final class Backend {
                     && a.get("password").getAsString().equals(required(p, "password").getAsString())).stream().findFirst()
                     .orElseThrow(() -> new Refusal("1001", "Wrong account or password"));
             if (match.has("cancelled")) throw new Refusal("7000", "This account has been cancelled");
-            return login("account:" + account, 0);
+            Map<String, Object> data = login("account:" + account, 0);
+            if (match.has("pay_mode")) data.put("pay_mode", match.get("pay_mode").getAsInt());
+            return data;
         });
         endpoints.put("v1/login/language", (u, p) -> Map.of("favLanguage", languages(u)));
         endpoints.put("v1/report/fb-troas", (u, p) -> {
@@ -722,7 +724,7 @@ public final class Backend {
     }
 
     /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */
-    private Object login(String identity, int loginType) {
+    private Map<String, Object> login(String identity, int loginType) {
         User user = identities.get(identity);
         boolean register = user == null;
         if (register) {

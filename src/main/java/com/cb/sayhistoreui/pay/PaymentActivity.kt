@@ -23,7 +23,7 @@ import util.AgeCalculator
 
 /**
  * The payment-method picker: shows the product and the payment methods (the first one chosen) and pays with the
- * chosen one.
+ * chosen one. The page that opened it (the order listener then) gets a purchase's result and its listener back.
  */
 class PaymentActivity : AppCompatActivity(), PayCallback, ProductPayHelper.OrderListener {
     lateinit var binding: DialogPaymentBinding
@@ -31,6 +31,7 @@ class PaymentActivity : AppCompatActivity(), PayCallback, ProductPayHelper.Order
     private var payments: List<Payment> = emptyList()
     private var selected = 0
     private var source: String? = null
+    private var opener: ProductPayHelper.OrderListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +41,7 @@ class PaymentActivity : AppCompatActivity(), PayCallback, ProductPayHelper.Order
         product = gson.fromJson(intent.getStringExtra("product"), Product::class.java)
         payments = gson.fromJson(intent.getStringExtra("payments"), Array<Payment>::class.java).toList()
         source = intent.getStringExtra("source")
+        opener = ProductPayHelper.instance.orderListener
         binding.rvProductList.visibility = View.GONE
         binding.tvTime.visibility = View.GONE
         binding.ivClock.visibility = View.GONE
@@ -67,9 +69,9 @@ class PaymentActivity : AppCompatActivity(), PayCallback, ProductPayHelper.Order
     }
 
     override fun onPaySuccess(resultCode: Int, orderId: String?, message: String?) {
-        AgeCalculator.showToast(R.string.payment_now_tip)
-        AgeCalculator.showLoading(this)
-        ProductPayHelper.instance.queryOrder(resultCode, 1, orderId ?: "", message ?: "")
+        ProductPayHelper.instance.orderListener = opener
+        (opener as? PayCallback)?.onPaySuccess(resultCode, orderId, message)
+        finish()
     }
 
     override fun onPayFail(resultCode: Int, orderId: String?, message: String?) {
@@ -88,7 +90,7 @@ class PaymentActivity : AppCompatActivity(), PayCallback, ProductPayHelper.Order
 
     override fun onDestroy() {
         super.onDestroy()
-        if (ProductPayHelper.instance.orderListener === this) ProductPayHelper.instance.orderListener = null
+        if (ProductPayHelper.instance.orderListener === this) ProductPayHelper.instance.orderListener = opener
     }
 
     companion object {

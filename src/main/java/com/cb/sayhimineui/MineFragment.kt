@@ -15,13 +15,15 @@ import com.cb.sayhimineui.activity.CallLogsActivity
 import com.cb.sayhimineui.activity.ChatCardActivity
 import com.cb.sayhimineui.activity.SettingActivity
 import com.cb.sayhimineui.dialog.AccountDialog
+import com.cb.sayhiimkit.ui.HistoryRecordActivity
+import com.cb.sayhiimkit.ui.VideoRecommendActivity
 import com.library.common.base.BaseFragment
 import com.net.httpworker.entity.UserData
 import com.net.httpworker.model.UserModel
 
 /**
  * The mine tab: the user's avatar, name, id, coins and chat cards from the server, and the entries to the coin
- * store, the VIP page, call logs, chat cards, account info and settings.
+ * store, the VIP page, call logs, chat cards, the video history, the video recommend page, account info and settings.
  */
 @Route(path = "/mine/fragment")
 class MineFragment : BaseFragment() {
@@ -36,7 +38,7 @@ class MineFragment : BaseFragment() {
         root.findViewById<View>(R.id.iv_avatar).setOnClickListener {
             ARouter.getInstance().build("/ugc/profile/activity").navigation(requireContext())
         }
-        for (id in intArrayOf(R.id.ll_call_logs, R.id.ll_chat_card, R.id.ll_account_info)) {
+        for (id in intArrayOf(R.id.ll_call_logs, R.id.ll_chat_card, R.id.ll_video_history, R.id.ll_video_recommend, R.id.ll_account_info)) {
             root.findViewById<View>(id).setOnClickListener(CoinChargeClickListener.mineClick)
         }
         for (id in intArrayOf(R.id.ll_settings, R.id.iv_settings)) {
@@ -71,7 +73,8 @@ class MineFragment : BaseFragment() {
 
     companion object {
         /**
-         * Call logs, chat cards (with the count the entry shows) and account info.
+         * Call logs, chat cards (with the count the entry shows), the video history, the video recommend page and
+         * account info.
          */
         @JvmStatic
         fun onEntryViewClick(view: View) {
@@ -80,6 +83,8 @@ class MineFragment : BaseFragment() {
                 R.id.ll_call_logs -> context.startActivity(Intent(context, CallLogsActivity::class.java))
                 R.id.ll_chat_card -> context.startActivity(Intent(context, ChatCardActivity::class.java)
                     .putExtra("card_num", view.findViewById<TextView>(R.id.tv_card_num).text.toString()))
+                R.id.ll_video_history -> context.startActivity(Intent(context, HistoryRecordActivity::class.java))
+                R.id.ll_video_recommend -> VideoRecommendActivity.start(context)
                 R.id.ll_account_info -> AccountDialog().doShow(context)
             }
         }

@@ -155,7 +155,7 @@ class AnchorPagesTest : HomeHost() {
         val page = Robolectric.buildActivity(VideoRecommendActivity::class.java).setup().get()
         waitFor { page.anchors.isNotEmpty() }
         assertEquals(listOf(101, 105), page.anchors.map { it.id })
-        assertEquals("/static/video/101.mp4", page.holder.player.url)
+        assertEquals("${backend.url()}/static/video/101.mp4", page.holder.player.url)
         page.findViewById<View>(R.id.ll_video_call).tap()
         assertEquals(101, started().getIntExtra("anchorId", 0))
 

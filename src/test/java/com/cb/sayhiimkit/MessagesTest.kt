@@ -20,6 +20,7 @@ import com.cb.sayhiimkit.adapter.ConversationAdapter
 import com.cb.sayhiimkit.dialog.ClearConversationDialog
 import com.cb.sayhiimkit.ui.ChattingActivity
 import com.cb.sayhiimkit.ui.LikeActivity
+import com.cb.sayhiimkit.ui.LikeMeFragment
 import com.cb.sayhiimkit.ui.MessageFragment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -213,29 +214,48 @@ class MessagesTest : BackendTest() {
     }
 
     @Test
-    fun longPressDeletesButNotTheOfficialRowAndClearEmptiesTheList() {
+    fun officialConversationIsOnlyTheHeaderLongPressDeletesAndClearEmptiesTheList() {
         received(MessageFragment.OFFICIAL_ID, "welcome")
         received("101", "a")
         received("102", "b")
         val tab = messagesTab()
-        waitFor { tab.rows().size == 3 }
+        waitFor { tab.rows().size == 2 && tab.row(0).text(R.id.tv_message) == "welcome" }
+        assertEquals(listOf("102", "101"), tab.rows())
+        received(MessageFragment.OFFICIAL_ID, "news")
+        waitFor { tab.row(0).text(R.id.tv_message) == "news" }
+        assertEquals(listOf("102", "101"), tab.rows())
         val fm = tab.requireActivity().supportFragmentManager
 
-        tab.row(3).performLongClick()
-        assertNull(fm.findFragmentByTag("BottomOptionDialog"))
         tab.row(2).performLongClick()
         val options = fm.findFragmentByTag("BottomOptionDialog") as BottomOptionDialog
         (options.requireView().findViewById<android.view.ViewGroup>(R.id.ll_options).getChildAt(0)).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(app.getString(R.string.delete), ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("102", MessageFragment.OFFICIAL_ID), tab.rows())
-        assertEquals(2, storedMessages())
+        assertEquals(listOf("102"), tab.rows())
+        assertEquals(3, storedMessages())
 
         tab.requireView().findViewById<View>(R.id.tv_clear).performClick()
         (fm.findFragmentByTag("ClearConversationDialog") as ClearConversationDialog).requireView().findViewById<View>(R.id.tv_confirm).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(emptyList<String>(), tab.rows())
         assertEquals(0, storedMessages())
+    }
+
+    @Test
+    fun aMessageReadInTheOpenChatLeavesNoUnreadBadgeWhenTheChatIsLeft() {
+        received("101", "a")
+        val tab = messagesTab()
+        waitFor { tab.rows() == listOf("101") }
+        tab.row(1).performClick()
+        val chat = Robolectric.buildActivity(ChattingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        received("101", "b")
+        waitFor { chat.get().adapter.itemCount == 2 }
+        chat.get().findViewById<View>(R.id.iv_back).performClick()
+        chat.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+        assertEquals("b", tab.row(1).text(R.id.tv_message))
+        assertEquals(View.INVISIBLE, tab.row(1).findViewById<View>(R.id.tv_new_count).visibility)
+        assertEquals(0, await<Int> { done -> conversations.getUnReadCount("101", object : callback.CountCallback { override fun onCount(count: Int) = done(count) }) })
     }
 
     @Test
@@ -247,10 +267,9 @@ class MessagesTest : BackendTest() {
         val likes = shadowOf(app).nextStartedActivity
         assertEquals(LikeActivity::class.java.name, likes.component!!.className)
         val screen = Robolectric.buildActivity(LikeActivity::class.java, likes).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.rv_likes)
-        waitFor { list.adapter!!.itemCount == 3 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
-        assertEquals("Aisha", list.findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.tv_name))
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.fl_likes) as LikeMeFragment
+        waitFor { fragment.adapter.itemCount == 3 }
+        assertEquals("Aisha", fragment.adapter.list[0].nickname)
 
         tab.row(0).findViewById<View>(R.id.office_layout).performClick()
         val chat = shadowOf(app).nextStartedActivity

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.cb.sayhiimkit.ui.HistoryRecordActivity
+import com.cb.sayhiimkit.ui.VideoRecommendActivity
 import com.cb.sayhiloginui.LoginActivity
 import com.cb.sayhimineui.activity.AboutActivity
 import com.cb.sayhimineui.activity.CallLogsActivity
@@ -47,6 +49,10 @@ class MineTest : MineTestBase() {
         assertEquals(CallLogsActivity::class.java.name, nextStarted().component!!.className)
         page.tap(R.id.ll_chat_card)
         assertEquals("2", nextStarted().getStringExtra("card_num"))
+        page.tap(R.id.ll_video_history)
+        assertEquals(HistoryRecordActivity::class.java.name, nextStarted().component!!.className)
+        page.tap(R.id.ll_video_recommend)
+        assertEquals(VideoRecommendActivity::class.java.name, nextStarted().component!!.className)
         page.tap(R.id.ll_settings)
         assertEquals(SettingActivity::class.java.name, nextStarted().component!!.className)
         page.tap(R.id.iv_avatar)

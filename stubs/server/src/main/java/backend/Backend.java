@@ -920,7 +920,8 @@ public final class Backend {
                     }
                 }
             }
-            byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+            // Media (avatars, flags, album, covers, videos) are answered as whole URLs on this host.
+            byte[] out = gson.toJson(envelope).replace("\"/static/", "\"" + url() + "/static/").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, out.length);
             exchange.getResponseBody().write(out);

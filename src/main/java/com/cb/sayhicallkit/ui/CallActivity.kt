@@ -147,7 +147,7 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         val data = manager.getAnchorData(manager.getRemoteId())
         val config = data?.call_config
         player?.visibility = View.VISIBLE
-        player?.setUp(config?.video_url?.let { if (it.startsWith("/")) AppConfig.apiBaseUrl.trimEnd('/') + it else it })
+        player?.setUp(config?.video_url)
         TaskDispatcher(holder, this, 4).run()
     }
 

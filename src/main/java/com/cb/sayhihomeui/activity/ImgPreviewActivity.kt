@@ -23,7 +23,6 @@ import com.cb.sayhihomeui.databinding.ItemImgPreviewListBinding
 import com.library.common.structure.BaseNoUIPresenter
 import com.net.httpworker.entity.AlbumVideoBean
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import config.AppConfig
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import imageloader.ImageLoader
 import ui.BaseView
@@ -122,8 +121,7 @@ class ImgPreviewActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         @JvmStatic
         fun onDownloadClick(activity: ImgPreviewActivity, view: View) {
             val url = activity.items.getOrNull(activity.pager.currentItem)?.url ?: return
-            // The backend gives its media as paths on its own host.
-            val uri = Uri.parse(if (url.startsWith("/")) AppConfig.apiBaseUrl + url else url)
+            val uri = Uri.parse(url)
             val request = DownloadManager.Request(uri)
                 .setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_PICTURES, uri.lastPathSegment)
             (activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)

@@ -19,6 +19,7 @@ import com.cb.base.BaseActivity
 import com.cb.im.presenter.ChattingPresenter
 import com.cb.report.AnalyticsTracker
 import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.service.ConversationService
 import com.cb.rtm.im.service.UserService
 import com.cb.sayhiimkit.R
 import com.cb.sayhiimkit.adapter.ChattingAdapter
@@ -32,7 +33,8 @@ import usermodel.UserEntity
 
 /**
  * The chat with one peer (route extra "peerId"): the stored messages and those that arrive, the input with send and
- * the "more" panel, and the intimacy explanation. Leaving it shows the chat's interstitial when one is ready.
+ * the "more" panel, and the intimacy explanation. Leaving it shows the chat's interstitial when one is ready and
+ * clears the chat's unread count.
  */
 @Route(path = "/im/chat/activity")
 class ChattingActivity : BaseActivity<ChattingPresenter, BaseView>() {
@@ -69,6 +71,12 @@ class ChattingActivity : BaseActivity<ChattingPresenter, BaseView>() {
     override fun initData() {
         presenter?.loadHistory { adapter.setMessages(it); scrollToEnd() }
         list.post(ticker)
+    }
+
+    /** The messages seen here are read: leaving the chat clears its unread count, as a tap on its row does. */
+    override fun onPause() {
+        super.onPause()
+        IMCore.getService(ConversationService::class.java).clearUnread(presenter?.peer)
     }
 
     override fun onDestroy() {

@@ -18,7 +18,7 @@ import com.library.common.base.BaseFragment
 import model.Conversation
 
 /**
- * The messages tab: the likes entry and the official conversation on top, then the conversations, newest first,
+ * The messages tab: the likes entry and the official conversation on top, then the other conversations, newest first,
  * kept up to date by the ConversationService. A row opens its chat.
  */
 @Route(path = "/im/message/fragment")
@@ -44,7 +44,8 @@ class MessageFragment : BaseFragment(), ConversationService.ConversationListener
         service.getConversationList(object : ListCallback {
             override fun onList(list: List<Conversation>) {
                 // A conversation that a message brought in while the list was read is already shown.
-                adapter.addConversationList(list.filter { c -> adapter.list.none { it?.id == c.id } })
+                // The official conversation is the header's entry, not a row.
+                adapter.addConversationList(list.filter { c -> c.userId != OFFICIAL_ID && adapter.list.none { it?.id == c.id } })
                 list.firstOrNull { it.userId == OFFICIAL_ID }?.let { headerAdapter.updateOfficial(it) }
             }
         })
@@ -59,8 +60,8 @@ class MessageFragment : BaseFragment(), ConversationService.ConversationListener
     }
 
     override fun onConversationChanged(conversation: Conversation) {
-        adapter.addConversation(conversation)
         if (conversation.userId == OFFICIAL_ID) headerAdapter.updateOfficial(conversation)
+        else adapter.addConversation(conversation)
     }
 
     override fun onConversationsRemoved(list: List<Conversation>) = adapter.removeConversation(list)

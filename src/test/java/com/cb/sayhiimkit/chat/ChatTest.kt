@@ -140,7 +140,7 @@ class ChatTest : BackendTest() {
     }
 
     @Test
-    fun chatShowsTheStoredHistoryAndASentTextIsListedStoredSentAndPutIntoTheConversation() {
+    fun chatShowsTheStoredHistoryAndASentTextIsListedOnTheRightStoredSentAndPutIntoTheConversation() {
         mia()
         messages.insertMessage(message("101"), false)
         val chat = chat("101")
@@ -154,6 +154,8 @@ class ChatTest : BackendTest() {
         assertEquals(2, chat.adapter.itemCount)
         assertEquals("", chat.findViewById<EditText>(R.id.et_input).text.toString())
         waitFor { heard.isNotEmpty() && chat.adapter.list[1].status == Status.SUCCESS }
+        assertEquals(View.LAYOUT_DIRECTION_LTR, chat.row(0).layoutDirection)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, chat.row(1).layoutDirection)
         assertEquals("hi Mia", (Gson().fromJson(heard[0], IMMessage::class.java).getCustom() as TextMessage).message_content)
         assertEquals(listOf("hello", "hi Mia"), IMMessageDbManager.query(me, "101").map { it.summary() })
         val conversations = await<List<Conversation>> { done ->

@@ -2,10 +2,11 @@ package com.cb.sayhiimkit.chat
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.cb.base.VideoPlayerActivity
 import com.cb.sayhiimkit.R
 import com.cb.sayhiimkit.ui.HistoryRecordActivity
+import com.cb.sayhiimkit.ui.LikeActivity
 import com.cb.sayhiimkit.ui.LikeMeFragment
 import com.google.gson.JsonObject
 import com.net.httpworker.BackendTest
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import testing.AppHost
@@ -39,7 +41,7 @@ class VideoHistoryAndLikesTest : BackendTest() {
         .asJsonObject["list"].asJsonArray[0].asJsonObject
 
     @Test
-    fun videoHistoryListsTheVideosLikeTogglesOnTheServerMoreReportsAndTheRestIsUnderConstruction() {
+    fun videoHistoryListsTheVideosLikeTogglesOnTheServerMoreReportsPlayOpensThePlayerAndTheRestIsUnderConstruction() {
         val screen = Robolectric.buildActivity(HistoryRecordActivity::class.java).setup().get()
         waitFor { screen.adapter.data.size == 3 }
         val list = screen.binding.rvHistory
@@ -60,6 +62,11 @@ class VideoHistoryAndLikesTest : BackendTest() {
 
         list.row(0).findViewById<View>(R.id.llShareLayout).performClick()
         assertEquals(screen.getString(R.string.str_under_construction), ShadowToast.getTextOfLatestToast())
+
+        list.row(0).findViewById<View>(R.id.tvGo).performClick()
+        val player = shadowOf(screen).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, player.component!!.className)
+        assertEquals("${backend.url()}/static/video/101-1.mp4", player.getStringExtra("url"))
     }
 
     @Test
@@ -67,9 +74,8 @@ class VideoHistoryAndLikesTest : BackendTest() {
         val backendUrl = AppConfig.apiBaseUrl
         AppConfig.apiBaseUrl = "http://127.0.0.1:9"
         ServiceFactory.instance = ServiceFactory()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = LikeMeFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val host = Robolectric.buildActivity(LikeActivity::class.java).setup().get()
+        val fragment = host.supportFragmentManager.findFragmentById(R.id.fl_likes) as LikeMeFragment
         val error = fragment.requireView().findViewById<View>(R.id.multiple_view)
         waitFor { error.visibility == View.VISIBLE }
 

@@ -128,7 +128,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
         disposableTimeOut?.dispose()
     }
 
-    private fun hasBirthday(): Boolean {
+    fun hasBirthday(): Boolean {
         return PreferencesHolder.getInstance().birthday() > -1
     }
 

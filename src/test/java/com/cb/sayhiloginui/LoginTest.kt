@@ -13,6 +13,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.url.getPrivacyPolicyUrl
 import app.url.getTermsUrl
 import com.cb.sayhifavlanui.FavLanguageActivity
+import com.cb.sayhihomeui.activity.MainActivity
+import com.cb.sayhihomeui.fragment.HotFragment
+import com.cb.sayhihomeui.fragment.HotFragmentAudit
+import com.cb.sayhimatchui.ConstellationFragment
+import com.cb.sayhimatchui.MatchFragment
 import com.cb.sayhiweb.WebActivity
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -124,6 +129,28 @@ class LoginTest : BackendTest() {
         passwordLogin("tester", "secret123")
         languageScreen()
         assertTrue(session.isLoggedIn)
+    }
+
+    @Test
+    fun theAuditAccountGetsTheCardStackAndTheConstellationPageOtherLoginsTheGridAndTheMatchTab() {
+        session.store.put("show_service_privacy", true)
+        val pages = mapOf(
+            "tester" to listOf(HotFragment::class, MatchFragment::class),
+            "auditor" to listOf(HotFragmentAudit::class, ConstellationFragment::class),
+        )
+        for ((account, expected) in pages) {
+            // What the last main screen started is left behind.
+            while (shadowOf(app).nextStartedActivity != null) continue
+            passwordLogin(account, "secret123")
+            languageScreen()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            main.findViewById<View>(R.id.tab_match).performClick()
+            ShadowLooper.idleMainLooper()
+            val tabs = main.supportFragmentManager
+            val home = tabs.findFragmentByTag("main_tab_0")!!.childFragmentManager.fragments.single()
+            assertEquals(account, expected, listOf(home::class, tabs.findFragmentByTag("main_tab_1")!!::class))
+        }
     }
 
     @Test

@@ -49,6 +49,7 @@ public final class Backend {
     static final class User {
         int id;
         int loginType;
+        int role;
         String language;
         int diamonds;
         int vipDays;
@@ -168,7 +169,7 @@ public final class Backend {
     private void routes() {
         endpoints.put("v1/login/social", (none, p) -> {
             int type = required(p, "login_type").getAsInt();
-            return login(type + ":" + required(p, "access_token").getAsString(), type);
+            return login(type + ":" + required(p, "access_token").getAsString(), type, 0);
         });
         endpoints.put("v1/login/password", (none, p) -> {
             String account = required(p, "account").getAsString();
@@ -176,7 +177,7 @@ public final class Backend {
                     && a.get("password").getAsString().equals(required(p, "password").getAsString())).stream().findFirst()
                     .orElseThrow(() -> new Refusal("1001", "Wrong account or password"));
             if (match.has("cancelled")) throw new Refusal("7000", "This account has been cancelled");
-            return login("account:" + account, 0);
+            return login("account:" + account, 0, match.has("role") ? match.get("role").getAsInt() : 0);
         });
         endpoints.put("v1/login/language", (u, p) -> Map.of("favLanguage", languages(u)));
         endpoints.put("v1/report/fb-troas", (u, p) -> {
@@ -712,7 +713,7 @@ public final class Backend {
 
     /** The user's profile as the app reads it; age is -1 while no birthday is set. */
     private Map<String, Object> profile(User user) {
-        Map<String, Object> profile = new HashMap<>(Map.of("id", user.id, "role", 0, "login_type", user.loginType,
+        Map<String, Object> profile = new HashMap<>(Map.of("id", user.id, "role", user.role, "login_type", user.loginType,
                 "nickname", user.nickname == null ? "Guest " + user.id : user.nickname, "avatar", user.avatar,
                 "gender", user.gender, "introduction", user.introduction, "city", user.city));
         profile.put("age", user.birthday == null ? -1
@@ -721,14 +722,18 @@ public final class Backend {
         return profile;
     }
 
-    /** Signs in the user of this identity, made on its first login (then isRegister is true), with a new token. */
-    private Object login(String identity, int loginType) {
+    /**
+     * Signs in the user of this identity, made on its first login (then isRegister is true, and the user gets the
+     * role), with a new token.
+     */
+    private Object login(String identity, int loginType, int role) {
         User user = identities.get(identity);
         boolean register = user == null;
         if (register) {
             user = new User();
             user.id = nextUserId++;
             user.loginType = loginType;
+            user.role = role;
             user.language = seed.get("default_language").getAsString();
             user.diamonds = seed.get("new_user_diamonds").getAsInt();
             for (JsonElement id : seed.getAsJsonArray("likers")) user.likedBy.add(id.getAsInt());

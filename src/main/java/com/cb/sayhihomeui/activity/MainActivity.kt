@@ -54,7 +54,7 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>(), ActivityController
         val transaction = manager.beginTransaction()
         ROUTES.indices.forEach { i -> manager.findFragmentByTag(TAG + i)?.let { transaction.hide(it) } }
         val page = manager.findFragmentByTag(TAG + index)
-            ?: (ARouter.getInstance().build(ROUTES[index]).navigation() as? Fragment)?.also {
+            ?: (ARouter.getInstance().build(route(index)).navigation() as? Fragment)?.also {
                 transaction.add(R.id.fl_main_container, it, TAG + index)
             }
         page?.let { transaction.show(it) }
@@ -63,6 +63,10 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>(), ActivityController
         val tabs = findViewById<ViewGroup>(R.id.ll_tabs)
         for (i in 0 until tabs.childCount) tabs.getChildAt(i).isSelected = i == index
     }
+
+    /** An audit (role 4) account's match tab is the constellation page, as its home tab is the card stack. */
+    private fun route(index: Int) =
+        if (index == 1 && PreferencesHolder.getInstance().role == 4) "/match/constellation/fragment" else ROUTES[index]
 
     fun enqueueDialog(dialog: BaseNewDialog, bundle: Bundle?) = controller.enqueue(dialog, bundle)
 

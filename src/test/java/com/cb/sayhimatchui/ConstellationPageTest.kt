@@ -50,6 +50,7 @@ class ConstellationPageTest : BackendTest() {
     fun realModulesAndTime() {
         OtherModules.uninstall()
         RxJavaPlugins.reset()
+        FakeMatchManager.instance = null
     }
 
     /** The page as the main screen's match tab gets it for an audit account: from its route. */

@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import app.call.policy.AnswerCallPolicy
 import app.call.policy.CallPolicy
 import app.call.policy.StrategyCallPolicy
+import app.manager.AppManager
 import app.url.AppContextHolder
 import call.CallInfo
 import callback.HttpCallback
@@ -52,6 +53,9 @@ class CommonCallManager private constructor() : CallManager() {
     private var callerUid: String? = null
     private var calleeUid: String? = null
     private var callSource: String? = null
+
+    /** The store dialog the server named when the coins ran out during the call, for the finish page. */
+    private var storeAfterCall: String? = null
 
     /** Seconds the call has been connected, counted by the call screen's timer. */
     var callSeconds = 0L
@@ -231,15 +235,16 @@ class CommonCallManager private constructor() : CallManager() {
         override fun onSuccess(response: BaseResponse<CallCharge>) {
             val charge = response.data
             if (response.isSuccess && charge != null && !charge.enough && callMode == 1) {
-                offerStore(charge.dialog)
+                storeAfterCall = charge.dialog
                 hangUp("$what,not enough", true)
             }
         }
     }
 
-    /** Opens the store dialog the server names for a missing balance. */
+    /** Opens the store dialog the server names for a missing balance, on the screen the user is on. */
     fun offerStore(dialog: String?) {
-        val context = CallActivity.current ?: getContext()
+        val screens = AppManager.instance
+        val context = synchronized(screens.lock) { screens.activities.lastOrNull { !it.isFinishing } } ?: getContext()
         when (dialog) {
             "vip" -> StoreServiceProvider.showVipChargeDialog(context, STORE_POSITION, null)
             "coin" -> StoreServiceProvider.showCoinChargeDialog(context, STORE_POSITION, null)
@@ -258,10 +263,11 @@ class CommonCallManager private constructor() : CallManager() {
 
     /**
      * Ends the call: reported to the server, the channel left, the screen closed; a connected call leads to the
-     * video finish page with its duration.
+     * video finish page with its duration (and the store dialog, when the coins ran out).
      */
     fun endCall(reason: String, complete: Boolean) {
         val wasConnected = connected
+        val storeDialog = storeAfterCall
         val anchorId = remoteUser
         val seconds = callSeconds
         if (!channelName.isNullOrEmpty()) getCallModel().endCall(channelName, reason, complete)
@@ -273,6 +279,7 @@ class CommonCallManager private constructor() : CallManager() {
         if (wasConnected) {
             getContext().startActivity(Intent(getContext(), VideoFinishActivity::class.java)
                 .putExtra(VideoFinishActivity.ANCHOR_ID, anchorId).putExtra(VideoFinishActivity.DURATION, seconds)
+                .putExtra(VideoFinishActivity.STORE_DIALOG, storeDialog)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
@@ -292,6 +299,7 @@ class CommonCallManager private constructor() : CallManager() {
         callerUid = null
         calleeUid = null
         callSource = null
+        storeAfterCall = null
         callSeconds = 0
     }
 

@@ -10,7 +10,8 @@ class ProgramGuideDialog : ProgramTipDialog() {
 
     override fun onAction(view: View) = dismissDialog()
 
-    override fun initData() {
+    override fun initView(view: View?) {
+        super.initView(view)
         view?.postDelayed(TaggedRunnable(this, 3), 3000)
     }
 

@@ -6,7 +6,7 @@ import com.cb.router.service.IProgramCallback
 import com.cb.router.service.IProgramService
 import com.net.httpworker.entity.ProgramBean
 
-/** The program module's service: the program dialog, in a chat or in a call (there after the guide, once). */
+/** The program module's service: the program dialog, in a chat or in a call (there after the guide closes, once). */
 @Route(path = "/program/service")
 class ProgramServiceImpl : IProgramService {
     private var guided = false
@@ -23,7 +23,10 @@ class ProgramServiceImpl : IProgramService {
                                          channelName: String?, fromChat: Boolean, callback: IProgramCallback?) {
         if (!guided) {
             guided = true
-            ProgramGuideDialog().showDialog(context, null)
+            ProgramGuideDialog().also {
+                it.setDialogDismissListener { show(context, anchorId, programs, channelName, fromChat, callback) }
+            }.showDialog(context, null)
+            return
         }
         show(context, anchorId, programs, channelName, fromChat, callback)
     }

@@ -4,25 +4,25 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.cb.rtc.RtcManager
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.sayhibaseres.AppAlertDialog
-import com.cb.router.service.store.IStoreService
 import com.cb.sayhicallkit.ui.CallActivity
 import com.cb.sayhicallkit.ui.VideoFinishActivity
 import com.cb.sayhigiftkit.GiftDialog
-import com.cb.sayhimatchui.Asked
-import com.cb.sayhimatchui.FakeStore
+import com.cb.sayhi.PushMessagingService
+import com.cb.sayhimatchui.MatchHistoryActivity
 import com.cb.sayhiprogramkit.ProgramDialog
 import com.cb.sayhiprogramkit.UnlockProDialog
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
+import com.library.common.base.BaseNewDialog
 import com.net.httpworker.BackendTest
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
@@ -58,14 +58,9 @@ class CallTest : BackendTest() {
         .apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
 
     @Before
-    fun fakeStore() {
+    fun start() {
         AppHost.start()
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
-        Asked.reset()
-        val meta = RouteMeta.build(RouteType.PROVIDER, FakeStore::class.java, "/store/service", "store", null, -1, Int.MIN_VALUE)
-        for ((name, key) in listOf("providersIndex" to IStoreService::class.java.name, "routes" to "/store/service")) {
-            replaced += Triple(name, key, table(name).put(key, meta))
-        }
     }
 
     @After
@@ -111,11 +106,23 @@ class CallTest : BackendTest() {
         return screen
     }
 
-    private fun RecyclerView.clickRow(position: Int) {
+    private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun RecyclerView.clickRow(position: Int) = row(position).performClick()
+
+    private fun pushService() = Robolectric.buildService(PushMessagingService::class.java).create().get()
+
+    /** FCM delivers a push with this data to the app's messaging service. */
+    private fun push(vararg data: Pair<String, String>) {
+        pushService().onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } }))
+        idle()
+    }
+
+    private fun androidx.fragment.app.FragmentActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as BaseNewDialog?
 
     @Test
     fun aCallRingsConnectsWhenTheAnchorJoinsIsChargedPerMinuteAndEndsOnTheFinishPage() {
@@ -144,6 +151,8 @@ class CallTest : BackendTest() {
         assertEquals(VideoFinishActivity::class.java.name, finish.component!!.className)
         assertEquals(60L, finish.getLongExtra(VideoFinishActivity.DURATION, 0))
         waitFor { post("v1/user/call-records", JsonObject().apply { addProperty("page", 1) })["data"].asJsonObject["records"].asJsonArray.size() == 1 }
+        assertEquals(20, post("v1/user/call-records", JsonObject().apply { addProperty("page", 1) })["data"].asJsonObject["records"]
+            .asJsonArray[0].asJsonObject["diamonds"].asInt)
         val page = Robolectric.buildActivity(VideoFinishActivity::class.java, finish).setup().get()
         assertEquals(app.getString(R.string.video_finish_duration, "01:00"), page.findViewById<TextView>(R.id.tvDuration).text.toString())
     }
@@ -167,11 +176,13 @@ class CallTest : BackendTest() {
         screen.findViewById<View>(R.id.ivCamera).performClick()
         idle()
         assertTrue(engine.isLocalVideoMuted)
-        assertEquals(app.getString(R.string.user_close_camera), messages(screen))
         screen.findViewById<View>(R.id.ivCamera).performClick()
         idle()
         assertFalse(engine.isLocalVideoMuted)
-        assertEquals(app.getString(R.string.user_close_camera) + "\n" + app.getString(R.string.user_open_camera), messages(screen))
+        // The notes go to the anchor; the user's own list does not show them.
+        assertEquals(listOf(app.getString(R.string.user_close_camera), app.getString(R.string.user_open_camera)),
+            com.cb.rtm.im.db.IMMessageDbManager.query(myId().toString(), "101").map { it.summary() }.takeLast(2))
+        assertEquals("", messages(screen))
 
         screen.findViewById<View>(R.id.flMike).performClick()
         assertTrue(engine.isLocalAudioMuted)
@@ -207,7 +218,11 @@ class CallTest : BackendTest() {
 
     @Test
     fun theReportAndProgramButtonsOpenTheirDialogsAndAnOrderedProgramShowsItsBanner() {
+        // A program service of its own, so that its guide comes once in this test.
+        val programService = com.cb.sayhiprogramkit.ProgramServiceImpl::class.java
+        replaced += Triple("providers", programService, table("providers").remove(programService))
         val screen = connectedCall()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cslUnlockProLayout).visibility)
         screen.findViewById<View>(R.id.ivReport).performClick()
         idle()
         assertTrue(screen.supportFragmentManager.findFragmentByTag("ReportDialog") != null)
@@ -215,6 +230,10 @@ class CallTest : BackendTest() {
         screen.findViewById<View>(R.id.cslProgramLayout).performClick()
         idle()
         assertEquals("video_order_programme", screen.paySource)
+        assertTrue(screen.dialog("ProgramGuideDialog")!!.isShowing)
+        assertNull(screen.dialog("ProgramDialog"))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000))
+        assertNull(screen.dialog("ProgramGuideDialog"))
         val programs = screen.supportFragmentManager.findFragmentByTag("ProgramDialog") as ProgramDialog
         waitFor { programs.adapter.itemCount == 2 }
         programs.requireView().findViewById<RecyclerView>(R.id.rvPrograms).clickRow(0)
@@ -230,27 +249,32 @@ class CallTest : BackendTest() {
     }
 
     @Test
-    fun aMissingBalanceAsksForTheStoreDialogBeforeOrDuringTheCall() {
+    fun aMissingBalanceShowsTheStoreDialogTheServerNamesOnTheScreenTheUserIsOn() {
+        // A match (with the new user's match card) puts 101 in the match history.
+        assertTrue(post("v1/match/start", JsonObject().apply { addProperty("gender", "female") })["success"].asBoolean)
         connectedCall()
-        // The coins of the next minute go on a gift.
+        // The coins of the next minute go on a gift; the call ends and the finish page shows the store dialog.
         assertTrue(post("v1/gift/send", JsonObject().apply { addProperty("anchor_id", 101); addProperty("gift_id", 2); addProperty("num", 1) })["success"].asBoolean)
         advance(60)
-        waitFor { Asked.calls.isNotEmpty() }
-        assertEquals(listOf("balance:false"), Asked.calls)
-        assertFalse(CallingServiceProvider.isCalling())
+        waitFor { !CallingServiceProvider.isCalling() }
+        val finish = Robolectric.buildActivity(VideoFinishActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(finish.dialog("InsufficientBalanceDialog")!!.isShowing)
 
-        Asked.reset()
+        // Without the coins for a minute, the match history's call button gets the VIP dialog the server names.
         shadowOf(app).clearNextStartedActivities()
-        CallingServiceProvider.call("rank_page", "102")
-        waitFor { Asked.calls.isNotEmpty() }
-        assertEquals(listOf("vip:6"), Asked.calls)
+        val history = Robolectric.buildActivity(MatchHistoryActivity::class.java).setup().get()
+        val list = history.findViewById<RecyclerView>(com.cb.sayhimatchui.R.id.recyclerView)
+        waitFor { list.adapter?.itemCount == 1 }
+        list.row(0).findViewById<View>(com.cb.sayhimatchui.R.id.iv_video_call).performClick()
+        waitFor { history.dialog("VipChargeDialog") != null }
+        assertTrue(history.dialog("VipChargeDialog")!!.isShowing)
         assertFalse(CallingServiceProvider.isCalling())
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
     @Test
-    fun aStrategyCallRingsWithItsNotificationPlaysTheAnchorsVideoAndPostsItsMessages() {
-        manager.strategyCall("102")
+    fun aStrategyCallPushRingsWithItsNotificationPlaysTheAnchorsVideoAndPostsItsMessages() {
+        push("caller" to "102", "source" to CommonCallManager.STRATEGY_CALL)
         val screen = openedCallScreen()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(1, notifications.size)
@@ -258,7 +282,7 @@ class CallTest : BackendTest() {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivAccept).visibility)
 
         // A repeated strategy call from the same anchor is refused while this one is on.
-        manager.strategyCall("102")
+        push("caller" to "102", "source" to CommonCallManager.STRATEGY_CALL)
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.not_call), ShadowToast.getTextOfLatestToast())
 
@@ -277,16 +301,18 @@ class CallTest : BackendTest() {
     }
 
     @Test
-    fun anIncomingCallShowsItsNotificationAndTheRepeatedPairIsRefused() {
-        val info = com.net.httpworker.entity.CallBaseInfo().apply { channel = "incoming_1"; uid = myId(); remote_id = "103" }
+    fun aCallPushShowsItsNotificationTheRepeatedPairIsRefusedAndAcceptConnectsIt() {
+        PreferencesHolder.getInstance().userId = myId().toString()
+        // The anchor's side has the channel for the user.
         post("v1/call/channel", JsonObject().apply { addProperty("channel_name", "incoming_1") })
-        assertTrue(manager.incomingCall(info, "anchor_call"))
+        val call = arrayOf("caller" to "103", "channel" to "incoming_1", "source" to "anchor_call")
+        push(*call)
         val screen = openedCallScreen()
         shadowOf(app).clearNextStartedActivities()
         assertEquals(app.getString(R.string.receive_call), screen.findViewById<TextView>(R.id.tvCallState).text.toString())
         assertEquals(1, shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
 
-        assertFalse(manager.incomingCall(info, "anchor_call"))
+        push(*call)
         assertEquals(app.getString(R.string.not_answer), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).peekNextStartedActivity())
 
@@ -302,6 +328,12 @@ class CallTest : BackendTest() {
         waitFor { RtcManager.getInstance().rtcEngine?.channel == "incoming_1" }
         anchorJoins(103)
         assertEquals(app.getString(R.string.call_connected), screen.findViewById<TextView>(R.id.tvCallState).text.toString())
+    }
+
+    @Test
+    fun aNewPushTokenReachesTheBackend() {
+        pushService().onNewToken("device-2")
+        waitFor { backend.pushToken(myId()) == "device-2" }
     }
 
     @Test

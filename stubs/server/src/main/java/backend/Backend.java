@@ -342,8 +342,8 @@ public final class Backend {
 
     /**
      * The mine page's endpoints: a call ended is kept as a call record of the user (with the anchor the channel
-     * request names as remote_id, and the call's length in seconds), the account's password, the push token, and
-     * the deletion of the account, which ends the user and every token of theirs.
+     * request names as remote_id, the call's length in seconds and the coins charged for it), the account's password,
+     * the push token, and the deletion of the account, which ends the user and every token of theirs.
      */
     private void mineRoutes() {
         Endpoint channel = endpoints.get("v1/call/channel");
@@ -399,15 +399,24 @@ public final class Backend {
         return List.copyOf(programOrders.getOrDefault(userId, List.of()));
     }
 
+    /** The push token the user's device uploaded last. */
+    public synchronized String pushToken(int userId) {
+        return users.get(userId).fcmToken;
+    }
+
     private JsonObject callConfig() {
         return seed.getAsJsonObject("call");
     }
 
-    private boolean chargeMinute(User u) {
+    /** Charges a minute of the call on the channel, a card first; the coins go into the call's record. */
+    private boolean chargeMinute(User u, String channel) {
         int price = callConfig().get("price").getAsInt();
         if (u.callCards > 0) u.callCards--;
-        else if (u.diamonds >= price) u.diamonds -= price;
-        else return false;
+        else if (u.diamonds >= price) {
+            u.diamonds -= price;
+            Map<String, Object> record = callStarts.get(channel);
+            if (record != null) record.merge("diamonds", price, (a, b) -> (Integer) a + (Integer) b);
+        } else return false;
         return true;
     }
 
@@ -439,12 +448,12 @@ public final class Backend {
         endpoints.put("v1/call/start", (u, p) -> {
             String name = required(p, "channel_name").getAsString();
             if (!Integer.valueOf(u.id).equals(channels.get(name))) throw new Refusal("404", "no call on channel " + name);
-            return charged(u, chargeMinute(u), "balance");
+            return charged(u, chargeMinute(u, name), "balance");
         });
         endpoints.put("v1/call/deduct", (u, p) -> {
             String name = required(p, "channel_name").getAsString();
             if (!Integer.valueOf(u.id).equals(channels.get(name))) throw new Refusal("404", "no call on channel " + name);
-            return charged(u, chargeMinute(u), "balance");
+            return charged(u, chargeMinute(u, name), "balance");
         });
         endpoints.put("v1/call/strategy", (u, p) -> {
             int id = anchor(required(p, "anchor_id").getAsInt()).get("id").getAsInt();

@@ -66,7 +66,6 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
             finish()
             return
         }
-        current = this
         presenter = CallPresenter(this)
         manager.callViewCallback = this
         IMCore.getService(MessageService::class.java).addMessageCallback(this)
@@ -172,6 +171,11 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         finish()
     }
 
+    /** A message sent to the peer that this screen does not list (a camera note). */
+    fun hideMessage(msgId: String) {
+        shownMessages.add(msgId)
+    }
+
     override fun onMessages(messages: List<IMMessage>) {
         val peer = manager.getPeerUid() ?: return
         // a sent message is told of again when its send status comes; it shows once
@@ -182,7 +186,6 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
         super.onDestroy()
         cancelTimer()
         holder.timer().stop()
-        if (current === this) current = null
         if (manager.callViewCallback === this) manager.callViewCallback = null
         if (presenter != null) IMCore.getService(MessageService::class.java).removeMessageCallback(this)
     }
@@ -277,10 +280,6 @@ class CallActivity : AppCompatActivity(), CommonCallManager.CallViewCallback, Me
     }
 
     companion object {
-        /** The call screen on show, for the dialogs the call opens. */
-        var current: CallActivity? = null
-            private set
-
         @JvmStatic
         fun onViewClicked(activity: CallActivity, view: View) {
             activity.holder.updateCallingView()

@@ -15,21 +15,23 @@ class CallPresenter(private val activity: CallActivity) {
         send(text, anchorId)
     }
 
+    /** A note for the peer (the camera went off or on): the user's own list does not show it. */
     fun sendToastMessageText(text: String, peerUid: String?) {
-        if (!peerUid.isNullOrEmpty()) send(text, peerUid)
+        if (!peerUid.isNullOrEmpty()) send(text, peerUid, true)
     }
 
     fun doAnchorLike(anchorId: String?) {
         if (!anchorId.isNullOrEmpty()) UserModel(activity.lifecycle).likeUser(anchorId, "video_call", null)
     }
 
-    private fun send(text: String, to: String) {
+    private fun send(text: String, to: String, note: Boolean = false) {
         val service = IMCore.getService(MessageService::class.java)
         val message = TextMessage()
         message.message_content = text
         val imMessage = service.generateIMMessage(CommonCallManager.getInstance().let {
             if (it.isCaller()) it.getCallerUid() else it.getCalleeUid()
         }, to, message)
+        if (note) activity.hideMessage(imMessage.msgId)
         service.insertMessage(imMessage, true)
         service.sendMessage(imMessage)
     }

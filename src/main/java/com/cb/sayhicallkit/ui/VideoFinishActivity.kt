@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cb.router.provider.CallingServiceProvider
+import com.cb.sayhicallkit.CommonCallManager
 import com.cb.sayhicallkit.R
 import com.net.httpworker.entity.AnchorData
 import com.net.httpworker.model.UserModel
@@ -31,6 +32,8 @@ class VideoFinishActivity : AppCompatActivity() {
         findViewById<View>(R.id.ivClose).setOnClickListener(ViewClickDispatcher(this, 1))
         findViewById<View>(R.id.tvChat).setOnClickListener(NavClickListener(this, 1))
         findViewById<View>(R.id.tvContinue).setOnClickListener(RouterClickListener(this, 2))
+        // the coins ran out during the call: the store dialog the server named
+        if (savedInstanceState == null) intent.getStringExtra(STORE_DIALOG)?.let { CommonCallManager.instance.offerStore(it) }
         anchorId?.toIntOrNull()?.let { id ->
             UserModel(lifecycle).loadAnchor(id, object : UserModel.ResultCallback<AnchorData> {
                 override fun onResult(data: AnchorData?) {
@@ -43,6 +46,7 @@ class VideoFinishActivity : AppCompatActivity() {
     companion object {
         const val ANCHOR_ID = "anchorId"
         const val DURATION = "duration"
+        const val STORE_DIALOG = "storeDialog"
 
         /** Close. */
         @JvmStatic

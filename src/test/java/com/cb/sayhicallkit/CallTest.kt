@@ -252,6 +252,8 @@ class CallTest : BackendTest() {
     fun aMissingBalanceShowsTheStoreDialogTheServerNamesOnTheScreenTheUserIsOn() {
         // A match (with the new user's match card) puts 101 in the match history.
         assertTrue(post("v1/match/start", JsonObject().apply { addProperty("gender", "female") })["success"].asBoolean)
+        // An anchor's channel for the user, called later.
+        post("v1/call/channel", JsonObject().apply { addProperty("channel_name", "incoming_2") })
         connectedCall()
         // The coins of the next minute go on a gift; the call ends and the finish page shows the store dialog.
         assertTrue(post("v1/gift/send", JsonObject().apply { addProperty("anchor_id", 101); addProperty("gift_id", 2); addProperty("num", 1) })["success"].asBoolean)
@@ -270,6 +272,16 @@ class CallTest : BackendTest() {
         assertTrue(history.dialog("VipChargeDialog")!!.isShowing)
         assertFalse(CallingServiceProvider.isCalling())
         assertNull(shadowOf(app).peekNextStartedActivity())
+
+        // An anchor's call accepted without the coins ends, and the history beneath it shows the store dialog.
+        PreferencesHolder.getInstance().userId = myId().toString()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        push("caller" to "103", "channel" to "incoming_2", "source" to "anchor_call")
+        val screen = openedCallScreen()
+        screen.findViewById<View>(R.id.ivAccept).performClick()
+        waitFor { history.dialog("InsufficientBalanceDialog") != null }
+        assertTrue(screen.isFinishing)
+        assertFalse(CallingServiceProvider.isCalling())
     }
 
     @Test

@@ -48,20 +48,25 @@ abstract class MineTestBase : BackendTest() {
     private fun warehouse(name: String) = Class.forName("com.alibaba.android.arouter.core.Warehouse")
         .getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<Any, Any>
 
+    /** Each table entry replaced, with the value it had, so that the real store comes back afterwards. */
+    private val replaced = mutableListOf<Triple<String, Any, Any?>>()
+
+    private fun put(name: String, key: Any, value: Any) {
+        replaced += Triple(name, key, warehouse(name).put(key, value))
+    }
+
     @Before
     fun startApp() {
         AppHost.start()
         val meta = RouteMeta.build(RouteType.PROVIDER, RecordingStore::class.java, "/store/service", "store", null, -1, Int.MIN_VALUE)
-        warehouse("routes")["/store/service"] = meta
-        warehouse("providersIndex")[IStoreService::class.java.name] = meta
-        warehouse("providers")[RecordingStore::class.java] = store
+        put("routes", "/store/service", meta)
+        put("providersIndex", IStoreService::class.java.name, meta)
+        put("providers", RecordingStore::class.java, store)
     }
 
     @After
     fun removeStore() {
-        warehouse("routes").remove("/store/service")
-        warehouse("providersIndex").remove(IStoreService::class.java.name)
-        warehouse("providers").remove(RecordingStore::class.java)
+        for ((name, key, old) in replaced.asReversed()) if (old == null) warehouse(name).remove(key) else warehouse(name)[key] = old
     }
 
     /** Like waitFor, with the main looper's clock running (animations, delayed posts). */

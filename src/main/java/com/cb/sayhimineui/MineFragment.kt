@@ -18,6 +18,7 @@ import com.cb.sayhimineui.dialog.AccountDialog
 import com.library.common.base.BaseFragment
 import com.net.httpworker.entity.UserData
 import com.net.httpworker.model.UserModel
+import com.net.httpworker.repository.UserRepo
 
 /**
  * The mine tab: the user's avatar, name, id, coins and chat cards from the server, and the entries to the coin
@@ -56,6 +57,8 @@ class MineFragment : BaseFragment() {
     private fun loadMineInfo() {
         userModel.loadMineInfo(object : UserModel.ResultCallback<UserData?> {
             override fun onResult(data: UserData?) {
+                // Kept for the profile page, as its own fetch keeps it.
+                UserRepo.keepUser(data?.user)
                 val root = view ?: return
                 data ?: return
                 root.findViewById<TextView>(R.id.tv_coins).text = data.diamonds.toString()

@@ -173,7 +173,7 @@ class AnchorPagesTest : HomeHost() {
     }
 
     @Test
-    fun callChatAndReportHandOnTheAnchorId() {
+    fun callChatReportAndBlockHandOnTheAnchorIdAndTheMenuClosesOnItsChoice() {
         val page = profile(102)
         page.findViewById<View>(R.id.tv_call).tap()
         assertEquals(listOf("call:profile_index:102"), Asked.calls)
@@ -186,5 +186,11 @@ class AnchorPagesTest : HomeHost() {
         val menu = page.supportFragmentManager.findFragmentByTag("BottomOptionDialog")!!
         menu.requireView().findViewById<android.view.ViewGroup>(R.id.ll_options).getChildAt(0).tap()
         assertEquals("102", page.supportFragmentManager.findFragmentByTag("ReportDialog")!!.requireArguments().getString("id"))
+        assertFalse(menu.isAdded)
+        page.findViewById<View>(R.id.iv_more).tap()
+        val again = page.supportFragmentManager.findFragmentByTag("BottomOptionDialog")!!
+        again.requireView().findViewById<android.view.ViewGroup>(R.id.ll_options).getChildAt(1).tap()
+        assertEquals("102", page.supportFragmentManager.findFragmentByTag("BlockTipDialog")!!.requireArguments().getString("userId"))
+        assertFalse(again.isAdded)
     }
 }

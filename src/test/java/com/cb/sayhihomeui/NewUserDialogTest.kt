@@ -6,6 +6,7 @@ import com.cb.sayhihomeui.dialog.NewUserDialog
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,15 +23,18 @@ class NewUserDialogTest : HomeHost() {
     private fun offered() = post("v1/home/sayhi/anchors", JsonObject())["data"].asJsonObject["list"].asJsonArray
         .map { it.asJsonObject["id"].asInt }
 
+    /** The main screen's dialogs: the daily sign-in first; the new-user dialog, offered meanwhile, once it closes. */
     private fun dialog(): NewUserDialog {
         val main = launch()
-        var dialog: NewUserDialog? = null
-        waitFor { dialog = main.supportFragmentManager.findFragmentByTag("NewUserDialog") as NewUserDialog?; dialog != null }
-        return dialog!!
+        val signIn = main.supportFragmentManager.findFragmentByTag("SignNewUserDialog")!!
+        waitFor { !PreferencesHolder.getInstance().isRegister }
+        assertNull(main.supportFragmentManager.findFragmentByTag("NewUserDialog"))
+        signIn.requireView().findViewById<View>(com.cb.sayhisignui.R.id.btn_close).tap()
+        return main.supportFragmentManager.findFragmentByTag("NewUserDialog") as NewUserDialog
     }
 
     @Test
-    fun newUserGreetsUpToThreeAnchorsOrClosesWithoutGreeting() {
+    fun afterTheSignInDialogNewUserGreetsUpToThreeAnchorsOrClosesWithoutGreeting() {
         val first = dialog()
         val anchors = first.requireView().findViewById<RecyclerView>(R.id.rv_anchor).adapter!!
         assertEquals(3, anchors.itemCount)

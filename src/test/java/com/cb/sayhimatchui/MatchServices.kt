@@ -1,6 +1,7 @@
 package com.cb.sayhimatchui
 
 import android.content.Context
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -11,10 +12,13 @@ import com.cb.router.service.sign.ILookAdDialogCallback
 import com.cb.router.service.sign.ISignService
 import com.cb.router.service.store.IStoreCallback
 import com.cb.router.service.store.IStoreService
+import com.library.common.base.BaseNewDialog
 import com.library.common.dialogmanager.ActivityController
 
 /** The tab's host screen: the main screen's part that the match tab relies on (it hosts the dialog manager). */
 class MatchHost : AppCompatActivity(), ActivityController {
+    override fun enqueueDialog(dialog: BaseNewDialog, bundle: Bundle?) = dialog.showDialog(this, bundle)
+
     override fun showNextDialog() {
         Asked.calls += "nextDialog"
     }

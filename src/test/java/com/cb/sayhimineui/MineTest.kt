@@ -33,6 +33,7 @@ class MineTest : MineTestBase() {
 
     @Test
     fun mineTabShowsTheUserFromTheServerAndOpensEachEntry() {
+        post("v1/user/profile/update", JsonObject().apply { addProperty("type", 3); addProperty("value", "Loves hiking") })
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = ARouter.getInstance().build("/mine/fragment").navigation() as MineFragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -50,7 +51,12 @@ class MineTest : MineTestBase() {
         page.tap(R.id.ll_settings)
         assertEquals(SettingActivity::class.java.name, nextStarted().component!!.className)
         page.tap(R.id.iv_avatar)
-        assertEquals(ProfileActivity::class.java.name, nextStarted().component!!.className)
+        val opened = nextStarted()
+        assertEquals(ProfileActivity::class.java.name, opened.component!!.className)
+        // The profile shows what the tab loaded: no birthday yet (age 23 then), the introduction and the city.
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, opened).setup().get().window.decorView
+        assertEquals(listOf("23", "Loves hiking", "Manila"), listOf(com.cb.sayhiugcui.R.id.tv_age, com.cb.sayhiugcui.R.id.tv_introduction,
+            com.cb.sayhiugcui.R.id.tv_location).map { profile.findViewById<TextView>(it).text.toString() })
         page.tap(R.id.ll_account_info)
         assertNotNull(host.dialog("AccountDialog"))
         page.tap(R.id.ll_coins)

@@ -50,6 +50,8 @@ class ImgPreviewActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             }
         })
         pager.setCurrentItem(intent.getIntExtra("position", 0), false)
+        // Opened at the first item, setCurrentItem selects no page: the counter is set here too.
+        findViewById<TextView>(R.id.tv_index).text = "${pager.currentItem + 1}/${items.size}"
         findViewById<View>(R.id.iv_back).setOnClickListener(ClickDispatcher(this, 0))
         findViewById<View>(R.id.tv_download).setOnClickListener(TrackingClickListener(this, 1))
     }

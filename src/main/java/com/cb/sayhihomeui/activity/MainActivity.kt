@@ -64,7 +64,7 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>(), ActivityController
         for (i in 0 until tabs.childCount) tabs.getChildAt(i).isSelected = i == index
     }
 
-    fun enqueueDialog(dialog: BaseNewDialog, bundle: Bundle?) = controller.enqueue(dialog, bundle)
+    override fun enqueueDialog(dialog: BaseNewDialog, bundle: Bundle?) = controller.enqueueDialog(dialog, bundle)
 
     override fun showNextDialog() = controller.showNextDialog()
 

@@ -81,7 +81,8 @@ class BHotFragment : BaseFragment2<HotPresenter, HotView>(), HotView {
         multipleView?.visibility = if (show) View.VISIBLE else View.GONE
         multipleView?.setNoticeText(text)
         multipleView?.setImageViewResource(image)
-        multipleView?.setRefreshVisible(true)
+        // The retry shows after an error (true hides it).
+        multipleView?.setRefreshVisible(text != R.string.refresh_error)
     }
 
     override fun onLabelList(labels: MutableList<HomeLabel>?) {

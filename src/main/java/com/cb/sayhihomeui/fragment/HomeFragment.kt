@@ -9,6 +9,7 @@ import callback.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.applovin.exoplayer2.dispatch.b0_2
 import com.cb.sayhihomeui.R
+import com.cb.sayhihomeui.activity.MainActivity
 import com.cb.sayhihomeui.dialog.NewUserDialog
 import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.SayHiData
@@ -45,7 +46,8 @@ class HomeFragment : Fragment() {
                 PreferencesHolder.getInstance().isRegister = false
                 val dialog = NewUserDialog()
                 dialog.setOnSayHiListener(b0_2(this@HomeFragment))
-                dialog.showDialog(requireActivity(), Bundle().apply { putParcelable("anchorList", data) })
+                // After the main screen's other dialogs (the daily sign-in), not over them.
+                (requireActivity() as MainActivity).enqueueDialog(dialog, Bundle().apply { putParcelable("anchorList", data) })
             }
         })
     }

@@ -120,7 +120,7 @@ class HotFragment : BaseFragment2<HotPresenter, HotView>(), HotView {
         if ((adapter?.itemCount ?: 0) > 0) return
         multipleView?.setNoticeText(R.string.refresh_error)
         multipleView?.setImageViewResource(R.drawable.icon_net_error)
-        multipleView?.setRefreshVisible(true)
+        multipleView?.setRefreshVisible(false)
         multipleView?.visibility = View.VISIBLE
     }
 

@@ -49,7 +49,7 @@ class RankFragment : Fragment() {
                 if (adapter.itemCount > 0) return
                 multipleView?.setNoticeText(R.string.refresh_error)
                 multipleView?.setImageViewResource(R.drawable.icon_net_error)
-                multipleView?.setRefreshVisible(true)
+                multipleView?.setRefreshVisible(false)
                 multipleView?.visibility = View.VISIBLE
             }
         })

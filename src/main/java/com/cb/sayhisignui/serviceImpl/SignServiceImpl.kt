@@ -14,6 +14,7 @@ import com.cb.sayhisignui.DayBoxDialog
 import com.cb.sayhisignui.SignNewUserDialog
 import com.cb.sayhisignui.TreasureBoxDialog
 import com.library.common.base.BaseNewDialog
+import com.library.common.dialogmanager.ActivityController
 
 import treasure.TreasureBoxShowTask
 
@@ -39,7 +40,8 @@ class SignServiceImpl : ISignService {
         val dialog: BaseNewDialog = SignNewUserDialog()
         val bundle = Bundle()
         bundle.putBoolean("autoShow", autoShow)
-        dialog.showDialog(context, bundle)
+        // A screen with a dialog queue shows it in turn with its other dialogs.
+        if (context is ActivityController) context.enqueueDialog(dialog, bundle) else dialog.showDialog(context, bundle)
     }
 
     override fun showDayBoxDialog(

@@ -12,7 +12,7 @@ import com.library.common.R
 
 /**
  * A list of options along the bottom edge (bundle "options", a String array) with a cancel row; a tap on an
- * option goes to the click set with setClick, with the option's index.
+ * option goes to the click set with setClick, with the option's index, and closes the list.
  */
 class BottomOptionDialog : BaseBottomDialog() {
     private var click: ((View, Int) -> Unit)? = null
@@ -53,6 +53,7 @@ class BottomOptionDialog : BaseBottomDialog() {
         @JvmStatic
         fun onOptionClick(dialog: BottomOptionDialog, position: Int, view: View) {
             dialog.click?.invoke(view, position)
+            dialog.dismissDialog()
         }
     }
 }

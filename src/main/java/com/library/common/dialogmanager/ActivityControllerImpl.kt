@@ -11,7 +11,7 @@ class ActivityControllerImpl(private val activity: FragmentActivity) : ActivityC
     private val queue = ArrayDeque<Pair<BaseNewDialog, Bundle?>>()
     private var current: BaseNewDialog? = null
 
-    fun enqueue(dialog: BaseNewDialog, bundle: Bundle?) {
+    override fun enqueueDialog(dialog: BaseNewDialog, bundle: Bundle?) {
         queue.addLast(dialog to bundle)
         showNextDialog()
     }

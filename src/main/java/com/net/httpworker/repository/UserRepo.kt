@@ -64,18 +64,19 @@ object UserRepo : BaseModel() {
         api().loadProfile(RequestParams().build())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { response ->
-                val user = response.data?.user
-                if (response.isSuccess && user != null) {
-                    val prefs = PreferencesHolder.getInstance()
-                    prefs.nickName = user.nickname ?: ""
-                    prefs.userAvatar = user.avatar ?: ""
-                    prefs.gender = user.gender
-                    prefs.age = user.age
-                    prefs.store.putString("user_introduction", user.introduction ?: "")
-                    prefs.store.putString("user_city", user.city ?: "")
-                }
-            }
+            .doOnNext { response -> if (response.isSuccess) keepUser(response.data?.user) }
             .subscribe(callback)
+    }
+
+    /** Keeps the user's profile in the preferences the profile page reads. */
+    fun keepUser(user: UserData.User?) {
+        user ?: return
+        val prefs = PreferencesHolder.getInstance()
+        prefs.nickName = user.nickname ?: ""
+        prefs.userAvatar = user.avatar ?: ""
+        prefs.gender = user.gender
+        prefs.age = user.age
+        prefs.store.putString("user_introduction", user.introduction ?: "")
+        prefs.store.putString("user_city", user.city ?: "")
     }
 }

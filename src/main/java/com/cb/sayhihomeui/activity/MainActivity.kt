@@ -68,7 +68,7 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>(), ActivityController
     private fun route(index: Int) =
         if (index == 1 && PreferencesHolder.getInstance().role == 4) "/match/constellation/fragment" else ROUTES[index]
 
-    fun enqueueDialog(dialog: BaseNewDialog, bundle: Bundle?) = controller.enqueue(dialog, bundle)
+    override fun enqueueDialog(dialog: BaseNewDialog, bundle: Bundle?) = controller.enqueueDialog(dialog, bundle)
 
     override fun showNextDialog() = controller.showNextDialog()
 

@@ -446,7 +446,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
     }
 
     fun showBirthdayDateDialog() {
-        // The dialog and its listener are built once, so nowYear is taken only on first open.
+        // The dialog and its listener are built once; nowYear is taken again on each pick.
         if (birthdayDialog == null) {
             val calendar = Calendar.getInstance()
             nowYear = calendar[Calendar.YEAR]
@@ -454,6 +454,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
             birthdayDialog = BirthdayDialog(this)
             birthdayDialog!!.listener = object : BirthdayDialog.Listener {
                 override fun onSelected(year: Int, month: Int, day: Int): Boolean {
+                    nowYear = Calendar.getInstance()[Calendar.YEAR]
                     // Only years before the current one are accepted. Returning false reports the
                     // rejection to the dialog.
                     if (year >= nowYear) {

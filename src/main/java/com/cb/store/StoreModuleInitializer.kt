@@ -9,6 +9,7 @@ import com.cb.router.provider.MainServiceProvider
 import com.net.httpworker.entity.LifeEvent
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -18,6 +19,7 @@ import vip.EventSubscriber
 import vip.IntervalTasks
 
 class StoreModuleInitializer : Initializer<Unit> {
+    private var timer: Disposable? = null
 
     override fun create(context: Context) {
         // The callback gets every life event; only ON_CREATE registers and starts the timer.
@@ -28,8 +30,10 @@ class StoreModuleInitializer : Initializer<Unit> {
                 if (!EventBus.getDefault().isRegistered(EventSubscriber)) {
                     EventBus.getDefault().register(EventSubscriber)
                 }
-                // Runs the periodic task right away and then every 15 seconds
-                Observable.interval(0, 15, TimeUnit.SECONDS).subscribe(
+                // Runs the periodic task right away and then every 15 seconds; a repeated ON_CREATE
+                // replaces the running timer.
+                timer?.dispose()
+                timer = Observable.interval(0, 15, TimeUnit.SECONDS).subscribe(
                         IntervalTasks.tick
                 )
             }

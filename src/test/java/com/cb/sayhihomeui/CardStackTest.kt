@@ -75,6 +75,17 @@ class CardStackTest : HomeHost() {
     }
 
     @Test
+    fun aFailedNextPageAfterTheLastCardIsSwipedShowsTheErrorState() {
+        val (_, stack, _) = cards()
+        val states = stack.rootView.findViewById<MultipleView>(R.id.multiple_view)
+        backend.stop()
+        stack.swipe(Direction.Left)
+        stack.swipe(Direction.Left)
+        waitFor { states.visibility == View.VISIBLE }
+        assertEquals(stack.context.getString(R.string.refresh_error), states.noticeText.text)
+    }
+
+    @Test
     fun theBroadcastBannerOpensTheSuperLikeExplanation() {
         val (page, _, _) = cards()
         val banner = page.requireView().findViewById<BroadcastView>(R.id.broadcast_view)

@@ -2,6 +2,7 @@ package com.cb.sayhiimkit
 
 import android.app.Application
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -30,6 +31,7 @@ import config.AppConfig
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmClient
+import model.Conversation
 import network.ServiceFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -178,6 +180,22 @@ class MessagesTest : BackendTest() {
         assertEquals("Mia", IMUserDbManager.getUserById("101")!!.nickname)
         waitFor { IMUserDbManager.getUserById("103")!!.nickname == "Aisha" }
         assertEquals("Fresh", IMUserDbManager.getUserById("102")!!.nickname)
+    }
+
+    @Test
+    fun aRowReboundBeforeItsUserArrivesShowsTheNewConversationsUser() {
+        IMUserDbManager.saveOrUpdateUser(UserEntity().apply { id = "102"; nickname = "Fresh"; updateTime = System.currentTimeMillis() })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = ConversationAdapter(activity, null)
+        adapter.addAll(listOf("101", "102").map { id -> Conversation().apply { userId = id } })
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        // The row is recycled for the stored user while the first one is still being fetched.
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        waitFor { IMUserDbManager.getUserById("101") != null }
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertEquals("Fresh", holder.itemView.text(R.id.tv_name))
     }
 
     @Test

@@ -92,6 +92,13 @@ class MatchTabTest : BackendTest() {
     }
 
     @Test
+    fun anEmptyBottomTipListKeepsTheLayoutsTip() {
+        ConfigCenter.instance.remoteConfig.put("matching_bottom_word", "[]")
+        openTab()
+        assertEquals(app.getString(R.string.str_match_start_tips), tab.requireView().findViewById<android.widget.TextView>(R.id.tvStartTips).text.toString())
+    }
+
+    @Test
     fun genderDialogListsTheServerGendersAndAsksForVipOnlyForAVipChoice() {
         grant()
         openTab()

@@ -23,6 +23,9 @@ import com.net.httpworker.BackendTest
 import com.net.httpworker.entity.LifeEvent
 import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.operators.observable.ObservableInterval
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
@@ -322,10 +325,21 @@ class StoreTest : BackendTest() {
 
     @Test
     fun storeInitializerRegistersItsSubscriberAndRunsItsTaskOnTheMainScreensStart() {
-        MainServiceProvider.dispatch(LifeEvent.ON_CREATE)
-        assertTrue(EventBus.getDefault().isRegistered(EventSubscriber))
-        waitFor { PaymentStore.payments != null }
-        assertEquals(listOf(1, 2), PaymentStore.payments!!.map { it.id })
+        val timers = mutableListOf<Disposable>()
+        RxJavaPlugins.setOnObservableSubscribe { source, observer -> observer.also { if (source is ObservableInterval) timers += it as Disposable } }
+        try {
+            MainServiceProvider.dispatch(LifeEvent.ON_CREATE)
+            assertTrue(EventBus.getDefault().isRegistered(EventSubscriber))
+            waitFor { PaymentStore.payments != null }
+            assertEquals(listOf(1, 2), PaymentStore.payments!!.map { it.id })
+
+            // The main screen starts again: its timer takes the place of the running one.
+            val started = timers.size
+            MainServiceProvider.dispatch(LifeEvent.ON_CREATE)
+            assertEquals(started, timers.count { !it.isDisposed })
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

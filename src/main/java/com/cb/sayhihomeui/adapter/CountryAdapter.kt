@@ -81,7 +81,8 @@ open class CountryAdapter(context: Context?) : BaseRVAdapter<CountryBean>(contex
     }
 
     /**
-     * Swaps the saved user country into index 1 and selects it. An empty saved name does nothing.
+     * Swaps the saved user country into index 1 (index 0 in a one-country list) and selects it. An
+     * empty saved name does nothing.
      */
     fun selectUserCountry() {
         val userCountryName =
@@ -95,7 +96,7 @@ open class CountryAdapter(context: Context?) : BaseRVAdapter<CountryBean>(contex
             var position = -1
             for (bean in mList) {
                 if (userCountryName.equals(bean.name, ignoreCase = true)) {
-                    val firstCountry = 1
+                    val firstCountry = minOf(1, mList.size - 1)
                     clickPosition = firstCountry
                     Collections.swap(mList, firstCountry, ++position)
                     notifyDataSetChanged()

@@ -216,8 +216,9 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
 
     override fun onAnchorNetError() {
         adapter?.run {
-            // Unlike onAnchorList, this uses the total item count, including cards already swiped.
-            if (itemCount <= 0) {
+            // Like onAnchorList, this counts only unswiped cards, so a failed next page after the
+            // last swipe shows the error view.
+            if (getRealCount() <= 0) {
                 onNetError()
             } else {
                 viewBinding?.multipleView?.visibility = View.GONE

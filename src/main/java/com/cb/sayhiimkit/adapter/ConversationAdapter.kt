@@ -61,11 +61,13 @@ class ConversationAdapter(context: Context, val official: String?) :
         } else {
             tvNewCount.visibility = View.INVISIBLE
         }
-        // Avatar, name and status are set in the callback, not in this method.
+        // Avatar, name and status are set in the callback, not in this method, and only while the
+        // row still shows this conversation's user.
+        holder.itemView.tag = conversation.userId
         IMCore.getService(UserService::class.java).getUserInfo(conversation.userId,
             object : UserCallback {
                 override fun onCompleted(user: UserEntity?) {
-                    setUserData(user, holder)
+                    if (holder.itemView.tag == conversation.userId) setUserData(user, holder)
                 }
             })
         // Always returns true, so the long press is consumed even for the official conversation,

@@ -51,9 +51,11 @@ class CallLogsAdapter(context: Context?) : BaseRVAdapter<CallRecord>(context) {
         // deduction is scaled by 1000 before formatting, e.g. 90 is passed to formatDuration as
         // 90000.
         tvDuration.text = String.format("Duration %s", AppConfig.formatDuration(item.deduction * 1000))
-        // An empty created_at leaves whatever text the recycled view already holds.
+        // An empty created_at clears the text a recycled view may still hold.
         if (!TextUtils.isEmpty(item.created_at)) {
             tvTime.text = item.created_at
+        } else {
+            tvTime.text = ""
         }
         tvEarned.text = item.diamonds.toString()
     }

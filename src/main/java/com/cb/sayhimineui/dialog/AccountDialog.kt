@@ -80,7 +80,7 @@ class AccountDialog : BaseCenterDialog() {
     private val accountPwd: Unit
         get() {
             // Each read starts a new fetch. On a non-success response or an error nothing is
-            // stored and the fields keep their current text.
+            // stored and the fields keep their current text; an error shows a toast.
             val activity = requireActivity()
             val callback = object : HttpCallback<PwdData>() {
                 override fun onSuccess(data: BaseResponse<PwdData>) {
@@ -90,7 +90,9 @@ class AccountDialog : BaseCenterDialog() {
                     }
                 }
 
-                override fun onError(throwable: Throwable) {}
+                override fun onError(throwable: Throwable) {
+                    ToastHelper.getInstance().show(R.string.net_error)
+                }
             }
             UserRepo.api().getPwdData(RequestParams().build())
                 .compose(LifecycleTransformer(activity))

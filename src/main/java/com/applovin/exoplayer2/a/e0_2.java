@@ -61,7 +61,7 @@ public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2
                                 if (reasonCode != 5) {
                                     droppedReason = LogEventDropped.Reason.SERVER_ERROR;
                                     if (reasonCode != 6) {
-                                        l8.a_2.a("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
+                                        l8.a_2.a("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
                                         droppedReason = reason;
                                     }
                                 }

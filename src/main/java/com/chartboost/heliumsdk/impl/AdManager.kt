@@ -120,8 +120,10 @@ internal class AdManager(
         if (HeliumConfig.bidderInfoEnabled) {
             // The session id is created on the first load that runs with bidder info enabled. It
             // is kept in HeliumGlobals and reused by later loads.
-            if (HeliumGlobals.sessionId == null) {
-                HeliumGlobals.sessionId = UUID.randomUUID().toString()
+            synchronized(HeliumGlobals) {
+                if (HeliumGlobals.sessionId == null) {
+                    HeliumGlobals.sessionId = UUID.randomUUID().toString()
+                }
             }
             // The load id is the session id with the current time in milliseconds appended as
             // decimal digits.
@@ -135,43 +137,47 @@ internal class AdManager(
             taskDispatcher.executor.execute(RequestExecutor.RequestRunnable(request))
         }
 
-        when (ad.state) {
-            // States 1, 2, 3 and 5 count as busy. In this class, 1 is set when a load starts, 2
-            // after a successful auction, 3 after the partner load, and 5 after a successful show.
-            // States 0, 4 and 6 fall through to the else branch and start a new load.
-            1, 2, 3, 5 -> {
-                // The placement is already loading or loaded
-                when (heliumAd.adType) {
-                    0 -> {
-                        mainHandler.post { failInterstitialAlreadyLoading(heliumAd) }
-                    }
+        // The state is read from the stored entry and set under the store's lock, so of two loads
+        // of one placement that run at once only one starts an auction.
+        synchronized(adStore) {
+            when ((adStore.ads[adIdentifier] ?: ad).state) {
+                // States 1, 2, 3 and 5 count as busy. In this class, 1 is set when a load starts, 2
+                // after a successful auction, 3 after the partner load, and 5 after a successful show.
+                // States 0, 4 and 6 fall through to the else branch and start a new load.
+                1, 2, 3, 5 -> {
+                    // The placement is already loading or loaded
+                    when (heliumAd.adType) {
+                        0 -> {
+                            mainHandler.post { failInterstitialAlreadyLoading(heliumAd) }
+                        }
 
-                    1 -> {
-                        mainHandler.post { failRewardedAlreadyLoading(heliumAd) }
-                    }
+                        1 -> {
+                            mainHandler.post { failRewardedAlreadyLoading(heliumAd) }
+                        }
 
-                    2 -> {
-                        val bannerAd = heliumAd as HeliumBannerAd
-                        if (bannerAd.shouldSuppressListeners) {
-                            // During auto refresh the banner's listeners are suppressed, so a
-                            // rejected load is only logged.
-                            LogController.w("Banner Load Failed, placement is already loading during auto refresh")
-                        } else {
-                            bannerAd.heliumBannerAdListener?.let {
-                                mainHandler.post { failBannerLoadAlreadyLoading(it, heliumAd) }
-                            } ?: run {
-                                LogController.e("The Helium SDK Banner is detached on load error")
+                        2 -> {
+                            val bannerAd = heliumAd as HeliumBannerAd
+                            if (bannerAd.shouldSuppressListeners) {
+                                // During auto refresh the banner's listeners are suppressed, so a
+                                // rejected load is only logged.
+                                LogController.w("Banner Load Failed, placement is already loading during auto refresh")
+                            } else {
+                                bannerAd.heliumBannerAdListener?.let {
+                                    mainHandler.post { failBannerLoadAlreadyLoading(it, heliumAd) }
+                                } ?: run {
+                                    LogController.e("The Helium SDK Banner is detached on load error")
+                                }
                             }
                         }
                     }
+                    return
                 }
-                return
-            }
-            else -> {
-               // The entry is marked as loading and stored before any bid request goes out, so a
-               // later loadAd for the same type and placement takes the busy branch above.
-               ad.state = 1
-               adStore.ads[ad.adIdentifier] = ad
+                else -> {
+                    // The entry is marked as loading and stored before any bid request goes out, so a
+                    // later loadAd for the same type and placement takes the busy branch above.
+                    ad.state = 1
+                    adStore.ads[ad.adIdentifier] = ad
+                }
             }
         }
 

@@ -29,12 +29,15 @@ public class PlacementsRequestListener implements HeliumRequest.RequestListener 
 
     @Override
     public void onError(@NonNull HeliumRequest request, @NonNull HttpError error) {
-        // On failure, fall back to the placements stored under this key. Unreadable stored JSON is
-        // treated the same as none. If neither is usable, placements are left unchanged here.
+        // On failure, fall back to the placements stored under this key, applied under the same lock.
+        // Unreadable stored JSON is treated the same as none. If neither is usable, placements are
+        // left unchanged here.
         String lastKnownGoodConfig = placementManager.preferences.getString("HELIUM_PLACEMENTS_IDENTIFIER", null);
         if (lastKnownGoodConfig != null) {
             try {
-                PlacementManager.applyPlacements(placementManager, new JSONObject(lastKnownGoodConfig));
+                synchronized (placementManager.lock) {
+                    PlacementManager.applyPlacements(placementManager, new JSONObject(lastKnownGoodConfig));
+                }
                 LogController.e("Failed to retrieve placement config but last known good config was found");
             } catch (JSONException ignored) {
                 LogController.e("Failed to retrieve placement config and no last known good found. Error : " + error.message);

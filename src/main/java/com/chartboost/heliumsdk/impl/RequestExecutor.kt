@@ -90,10 +90,12 @@ internal class RequestExecutor {
                 connection.addRequestProperty("Accept", "application/json; charset=utf-8")
 
                 // Add Helium generate session id to the header if it doesn't exist
-                if (HeliumGlobals.sessionId == null) {
-                    // One session id is generated on first use and then sent on every later POST
-                    // from any thread.
-                    HeliumGlobals.sessionId = UUID.randomUUID().toString()
+                synchronized(HeliumGlobals) {
+                    if (HeliumGlobals.sessionId == null) {
+                        // One session id is generated on first use and then sent on every later POST
+                        // from any thread.
+                        HeliumGlobals.sessionId = UUID.randomUUID().toString()
+                    }
                 }
 
                 connection.addRequestProperty(
@@ -154,6 +156,11 @@ internal class RequestExecutor {
                     }
                     responseBodyBytes = localByteArrayOutputStream.toByteArray()
                 }
+                try {
+                    reader?.close()
+                } catch (e: IOException) {
+                    // Ignore if already closed.
+                }
 
                 // Only a 2xx status code is parsed as a result.
                 if (responseCode < 200 || responseCode >= 300) {
@@ -165,11 +172,6 @@ internal class RequestExecutor {
                     val json = JSONObject(errorBody)
                     val errorMessage = json.optString("message", "Network Error")
                     throw HttpStatusException(responseCode, errorMessage, responseBodyBytes)
-                }
-                try {
-                    reader?.close()
-                } catch (e: IOException) {
-                    // Ignore if already closed.
                 }
             }
             // For 1xx and 304 this returns an empty array. run then fails to parse it and reports

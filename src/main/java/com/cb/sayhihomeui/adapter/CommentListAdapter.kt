@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cb.sayhihomeui.R
 import com.makeramen.roundedimageview.RoundedImageView
 import com.net.httpworker.entity.Mark
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import imageloader.ImageLoader
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -56,8 +56,8 @@ class CommentListAdapter : BaseQuickAdapter<Mark, BaseViewHolder>(R.layout.item_
                 val avatar = it.avatar
                 // This overwrites the shared ImageLoader.requestOptions on every bind, so the last
                 // bound row decides its value.
-                ImageLoader.requestOptions = f_2.placeholderOf(R.drawable.icon_default_avatar)
-                    .transform(BlurTransformation(50, 3)) as f_2
+                ImageLoader.requestOptions = RequestOptions.placeholderOf(R.drawable.icon_default_avatar)
+                    .transform(BlurTransformation(50, 3))
                 if (context != null && riv != null) {
                     try {
                         if (ImageLoader.requestOptions == null) {

@@ -13,7 +13,7 @@ import com.cb.sayhihomeui.fragment.HotFragment
 import com.library.common.base.BaseRVAdapter
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.CountryBean
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import prefs.PreferencesHolder
 import util.PreferenceStore
 import y3.HotFragmentClickListener
@@ -54,8 +54,8 @@ open class CountryAdapter(context: Context?) : BaseRVAdapter<CountryBean>(contex
         val iconUrl = bean.icon
         // The same placeholder covers both loading and error. The shared options are replaced on
         // every bind.
-        ImageLoader.requestOptions = f_2.placeholderOf(R.drawable.shape_placeholder)
-            .error(R.drawable.shape_placeholder) as f_2
+        ImageLoader.requestOptions = RequestOptions.placeholderOf(R.drawable.shape_placeholder)
+            .error(R.drawable.shape_placeholder)
         if (context != null && icon != null) {
             try {
                 if (ImageLoader.requestOptions == null) {

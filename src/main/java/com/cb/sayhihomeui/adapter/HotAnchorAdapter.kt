@@ -13,7 +13,7 @@ import com.library.common.ext.setThrottledClickListener
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.payEventValue
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import imageloader.ImageLoader
 import java.util.LinkedHashMap
 
@@ -80,9 +80,9 @@ class HotAnchorAdapter(context: Context?) : BaseRVAdapter<AnchorBean>(context) {
         val nameTv = holder?.getView<TextView>(R.id.tv_name)
         val countryIv = holder?.getView<ImageView>(R.id.iv_country)
 
-        val option: f_2 = f_2.centerCropTransform().placeholder(
+        val option: RequestOptions = RequestOptions.centerCropTransform().placeholder(
             R.drawable.img_home_head_def
-        ) as f_2
+        )
         ImageLoader.load(mContext, anchorBean.avatar, avatarIv, option)
         ImageLoader.load(
             mContext,

@@ -14,7 +14,7 @@ import com.library.common.ext.setThrottledClickListener
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.payEventValue
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import imageloader.ImageLoader
 import java.util.LinkedHashMap
 
@@ -87,9 +87,9 @@ class HotAnchorAdapterAudit(context: Context?) : BaseRVAdapter<AnchorBean>(conte
         val countryIv = holder?.getView<ImageView>(R.id.iv_country)
         val countryNameTv = holder?.getView<TextView>(R.id.tv_country_name)
         val avatarSmallIv = holder?.getView<ImageView>(R.id.iv_avatar_small)
-        val option: f_2 = f_2.centerCropTransform().placeholder(
+        val option: RequestOptions = RequestOptions.centerCropTransform().placeholder(
             R.drawable.img_home_head_def
-        ) as f_2
+        )
         ImageLoader.load(mContext, anchorBean.avatar, avatarIv, option)
         // The same avatar and options fill both the large and the small image.
         ImageLoader.load(mContext, anchorBean.avatar, avatarSmallIv, option)

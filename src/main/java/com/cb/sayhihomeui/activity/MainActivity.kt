@@ -38,7 +38,7 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>(), ActivityController
     override fun initData() {
         if (!PreferencesHolder.getInstance().store.getBoolean("show_service_privacy", false)) {
             val dialog = ServicePrivacyDialog()
-            dialog.setConfirmListener(`MainActivity$PrivacyDialogCallback`(this))
+            dialog.setConfirmListener(PrivacyDialogCallback(this))
             dialog.showDialog(this, null)
         }
         if (PreferencesHolder.getInstance().isLoggedIn) SignServiceProvider.showSignDialog(this, true)

@@ -14,9 +14,8 @@ import androidx.annotation.Nullable;
 
 import utils.ColorResolver;
 
-import com.cb.home.MainPresenter;
 import com.cb.sayhihomeui.R;
-import com.cb.sayhihomeui.activity.MainActivity$PrivacyDialogCallback;
+import com.cb.sayhihomeui.activity.PrivacyDialogCallback;
 import com.library.common.base.BaseCenterDialog;
 
 import app.url.ServiceUrls;
@@ -128,18 +127,18 @@ public class ServicePrivacyDialog extends BaseCenterDialog implements View.OnCli
         } else if (id == R.id.tv_cancel) {
             // Declining consent closes the host activity, not just the dialog.
             if (confirmListener != null) {
-                ((MainActivity$PrivacyDialogCallback) confirmListener).this$0.finish();
+                ((PrivacyDialogCallback) confirmListener).activity.finish();
             }
             dismissDialog();
         } else if (id == R.id.tv_confirm) {
             if (ivCheck.isSelected()) {
                 ((PreferenceStore) PreferencesHolder.getInstance().store).put("show_service_privacy", Boolean.TRUE);
                 if (confirmListener != null) {
-                    MainActivity$PrivacyDialogCallback callback = (MainActivity$PrivacyDialogCallback) confirmListener;
+                    PrivacyDialogCallback callback = (PrivacyDialogCallback) confirmListener;
                     // When the presenter is null, start is skipped, but the flag is still saved
                     // and the dialog dismissed.
-                    if (callback.this$0.getPresenter() != null) {
-                        ((MainPresenter) callback.this$0.getPresenter()).start();
+                    if (callback.activity.getPresenter() != null) {
+                        callback.activity.getPresenter().start();
                     }
                 }
                 dismissDialog();

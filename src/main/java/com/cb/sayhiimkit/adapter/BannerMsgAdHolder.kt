@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cb.sayhiimkit.databinding.ItemBannerMsgAdBinding
 
-class ImageTitleHolder3(view: View) : RecyclerView.ViewHolder(view) {
+class BannerMsgAdHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Bound once when the holder is created, so views are not looked up again on each bind.
      */

@@ -366,7 +366,7 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
     }
 
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveZEvent(event: ConnectionStatusEvent?) {
+    fun onConnectionStatusEvent(event: ConnectionStatusEvent?) {
         event ?: return
         // Only status 9015 triggers this: the popup is closed and the list reloads from page 1 for
         // the current country.

@@ -85,7 +85,7 @@ class ConversationAdapter(context: Context, val official: String?) :
         // Ignores positions past the end.
         if (position >= itemCount) return
         val conversation = mList[position] ?: return
-        listener?.onItemClick2(conversation)
+        listener?.onConversationClick(conversation)
     }
 
     private fun getIndex(conversation: Conversation): Int {
@@ -273,7 +273,7 @@ class ConversationAdapter(context: Context, val official: String?) :
     }
 
     interface OnItemClickListener {
-        fun onItemClick2(conversation: Conversation)
+        fun onConversationClick(conversation: Conversation)
     }
 
 }

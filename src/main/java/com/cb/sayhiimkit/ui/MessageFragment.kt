@@ -66,7 +66,7 @@ class MessageFragment : BaseFragment(), ConversationService.ConversationListener
 
     override fun onConversationsRemoved(list: List<Conversation>) = adapter.removeConversation(list)
 
-    override fun onItemClick2(conversation: Conversation) {
+    override fun onConversationClick(conversation: Conversation) {
         service.clearUnread(conversation.userId)
         ChattingActivity.start(requireContext(), conversation.userId)
     }

@@ -46,7 +46,7 @@ class CommonCallManager private constructor() : CallManager() {
     var callViewCallback: CallViewCallback? = null
     val requiredPermissions = MutableLiveData(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
     private val main = Handler(Looper.getMainLooper())
-    private var caller_ = false
+    private var outgoing = false
     private var connected = false
     private var strategy = false
     private var channelName: String? = null
@@ -74,7 +74,7 @@ class CommonCallManager private constructor() : CallManager() {
 
     fun getAnchorId(): String? = remoteUser
 
-    fun getPeerUid(): String? = if (caller_) calleeUid else callerUid
+    fun getPeerUid(): String? = if (outgoing) calleeUid else callerUid
 
     fun getChannelName(): String? = channelName
 
@@ -84,7 +84,7 @@ class CommonCallManager private constructor() : CallManager() {
 
     fun getCallSource(): String? = callSource
 
-    fun isCaller(): Boolean = caller_
+    fun isCaller(): Boolean = outgoing
 
     fun isConnected(): Boolean = connected
 
@@ -109,7 +109,7 @@ class CommonCallManager private constructor() : CallManager() {
         callMode = 1
         caller = self
         receiver = anchorId
-        caller_ = true
+        outgoing = true
         strategy = false
         callSource = source
         remoteUser = anchorId
@@ -155,7 +155,7 @@ class CommonCallManager private constructor() : CallManager() {
         callMode = 1
         caller = anchorId
         receiver = self
-        caller_ = false
+        outgoing = false
         strategy = source == STRATEGY_CALL
         callSource = source
         remoteUser = anchorId
@@ -292,7 +292,7 @@ class CommonCallManager private constructor() : CallManager() {
         callBaseInfo = null
         remoteUser = null
         ringing = false
-        caller_ = false
+        outgoing = false
         connected = false
         strategy = false
         channelName = null

@@ -43,7 +43,7 @@ import app.util.AppUtil
 import util.LocationHelper
 import toast.ToastHelper
 import analytics.AnalyticsLogger
-import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
+import com.alibaba.android.arouter.launcher.ARouter
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
@@ -309,7 +309,7 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
             val list = bean.favLanguage.list
 
 
-            RouterFacade.getInstance().build("/langu/fav/activity")
+            ARouter.getInstance().build("/langu/fav/activity")
                 .withInt("type", 0)
                 .withInt("loginType", type)
                 .withParcelableArrayList("data", list as ArrayList<FavLanguage.FavLanguageBean?>)

@@ -40,7 +40,7 @@ import ads.AdCallbackAdapter
 import ads.AdInfo
 import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
-import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.library.common.dialogmanager.ActivityController
 import com.library.common.dialogmanager.DialogManager
 import matchview.MatchView
@@ -505,7 +505,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
      * As a sticky subscriber, it receives the last posted BroadcastDataList as soon as it is
      * registered, and it runs on the main thread.
      */
-    @EventBusSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onReceiveBroadcastEvent(event: BroadcastDataList?) {
         if (event == null) return
         val currentRoomList = event.getListByType("box")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
+import com.alibaba.android.arouter.launcher.ARouter
 import com.cb.report.AnalyticsTracker
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.sayhihomeui.R
@@ -145,7 +145,7 @@ class HotAnchorAdapter(context: Context?) : BaseRVAdapter<AnchorBean>(context) {
 
     override fun onItemViewClick(position: Int, bean: AnchorBean) {
         val anchorId = bean.id
-        RouterFacade.getInstance().build("/home/anchor/activity")
+        ARouter.getInstance().build("/home/anchor/activity")
             .withInt("anchorId", anchorId)
             .withString("source", "profile_index")
             .withBoolean("isFromChatting", true)

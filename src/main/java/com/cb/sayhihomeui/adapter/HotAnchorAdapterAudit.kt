@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
+import com.alibaba.android.arouter.launcher.ARouter
 import com.cb.report.AnalyticsTracker
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.sayhihomeui.R
@@ -159,7 +159,7 @@ class HotAnchorAdapterAudit(context: Context?) : BaseRVAdapter<AnchorBean>(conte
 
     override fun onItemViewClick(position: Int, bean: AnchorBean) {
         val anchorId = bean.id
-        RouterFacade.getInstance().build("/home/anchor/activity")
+        ARouter.getInstance().build("/home/anchor/activity")
             .withInt("anchorId", anchorId)
             .withString("source", "profile_index")
             .withBoolean("isFromChatting", true)

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import hotview.HotView
 import app.manager.AppManager
-import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardStackListener {
     private var viewBinding: FragmentHotAAuditBinding? = null
@@ -349,7 +349,7 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
      * Sticky, so the last broadcast posted before registration is delivered when the subscriber
      * registers.
      */
-    @EventBusSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onReceiveBroadcastEvent(event: BroadcastDataList?) {
         event?.gift?.let {
             viewBinding?.broadcastView?.visible()
@@ -365,7 +365,7 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
         }
     }
 
-    @EventBusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectionStatusEvent(event: ConnectionStatusEvent?) {
         event ?: return
         // Only status 9015 triggers this: the popup is closed and the list reloads from page 1 for

@@ -34,7 +34,6 @@ import com.net.httpworker.entity.Product
 import userinfo.DayBoxState
 import prefs.PreferencesHolder
 import io.agora.rtc.video.CameraCapturerConfiguration
-import util.PreferenceStore
 import toast.ToastHelper
 import ads.AdCallbackAdapter
 import ads.AdInfo
@@ -269,7 +268,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
         // VIP dialog replaces the search only when the chosen gender needs VIP and the stored
         // user_is_vip flag is false.
         if (needVip != null) {
-            if (needVip!! && !(PreferencesHolder.getInstance().store as PreferenceStore).get("user_is_vip", false)) {
+            if (needVip!! && !PreferencesHolder.getInstance().store.get("user_is_vip", false)) {
                 showVipDialog()
             } else {
                 startSearching()
@@ -373,7 +372,7 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
                 // option sees the VIP dialog now and again when a match starts.
                 dialog.onConfirmAction = { entity, isVip ->
                     needVip = isVip
-                    if (needVip!! && !(PreferencesHolder.getInstance().store as PreferenceStore).get("user_is_vip", false)) {
+                    if (needVip!! && !PreferencesHolder.getInstance().store.get("user_is_vip", false)) {
                         showVipDialog()
                     }
                     entity?.let {

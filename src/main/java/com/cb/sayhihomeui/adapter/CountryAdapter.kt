@@ -15,7 +15,6 @@ import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.CountryBean
 import com.bumptech.glide.request.RequestOptions
 import prefs.PreferencesHolder
-import util.PreferenceStore
 import y3.HotFragmentClickListener
 import imageloader.ImageLoader
 import java.util.Collections
@@ -86,7 +85,7 @@ open class CountryAdapter(context: Context?) : BaseRVAdapter<CountryBean>(contex
      */
     fun selectUserCountry() {
         val userCountryName =
-            (PreferencesHolder.get().store as PreferenceStore).getString("user_country_name", "")
+            PreferencesHolder.get().store.getString("user_country_name", "")
         if (userCountryName.isEmpty()) {
             return
         }

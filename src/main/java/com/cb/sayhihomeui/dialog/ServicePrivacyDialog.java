@@ -24,7 +24,6 @@ import web.WebLauncher;
 
 import prefs.PreferencesHolder;
 
-import util.PreferenceStore;
 import util.SpannableTextBuilder;
 
 import toast.ToastHelper;
@@ -132,7 +131,7 @@ public class ServicePrivacyDialog extends BaseCenterDialog implements View.OnCli
             dismissDialog();
         } else if (id == R.id.tv_confirm) {
             if (ivCheck.isSelected()) {
-                ((PreferenceStore) PreferencesHolder.getInstance().store).put("show_service_privacy", Boolean.TRUE);
+                PreferencesHolder.getInstance().store.put("show_service_privacy", Boolean.TRUE);
                 if (confirmListener != null) {
                     PrivacyDialogCallback callback = (PrivacyDialogCallback) confirmListener;
                     // When the presenter is null, start is skipped, but the flag is still saved

@@ -107,7 +107,7 @@ class ConversationAdapter(context: Context, val official: String?) :
             var a: Conversation
             val iterator: Iterator<Conversation> = mList.iterator()
             while (iterator.hasNext()) {
-                a = iterator.next() as Conversation
+                a = iterator.next()
                 if (a.id == conversation.id) {
                     flag = true
                     break

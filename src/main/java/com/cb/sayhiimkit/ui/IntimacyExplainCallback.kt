@@ -1,6 +1,5 @@
 package com.cb.sayhiimkit.ui
 
-import com.cb.im.presenter.ChattingPresenter
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.router.provider.ProgramProvider
 import com.cb.sayhiimkit.dialog.IntimacyExplainDialog
@@ -18,11 +17,11 @@ internal class IntimacyExplainCallback(
             "video_call" -> {
                 host.trackIntimacyClickEvent("video_call")
                 // peer is null when presenter is null, and the call still goes ahead.
-                with(host) { CallingServiceProvider.call("im_msg_page", (presenter as ChattingPresenter?)?.peer) }
+                with(host) { CallingServiceProvider.call("im_msg_page", presenter?.peer) }
             }
             "program" -> {
                 host.trackIntimacyClickEvent("program")
-                with(host) { ProgramProvider.showProgramDialog(this, (presenter as ChattingPresenter?)?.peer, null, true, null) }
+                with(host) { ProgramProvider.showProgramDialog(this, presenter?.peer, null, true, null) }
             }
             "chat" -> host.trackIntimacyClickEvent("chat")
             "gift" -> {

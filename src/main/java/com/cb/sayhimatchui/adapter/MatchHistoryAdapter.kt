@@ -66,7 +66,7 @@ class MatchHistoryAdapter(context: Context) : BaseRVAdapter<AnchorBean>(context)
         }
         // 1 is offline, 2 busy and 3 online. Any other code leaves the indicator as the previous
         // binding of this recycled view set it.
-        when (anchorBean.online.toInt()) {
+        when (anchorBean.online) {
             1 -> {
                 ivOnline?.setImageResource(R.color.color_offline)
             }

@@ -100,9 +100,8 @@ class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
             binding?.flCameraContainer?.addView(view)
             RtcManager.instance.setupLocalVideo(0, view)
 
-            val manager1 = RtcManager.instance
-            if (manager1.initialized) {
-                manager1.rtcEngine?.startPreview()
+            if (manager.initialized) {
+                manager.rtcEngine?.startPreview()
             } else {
                 Log.e("[ RtcManager ]", "RtcManager not init")
             }

@@ -481,10 +481,9 @@ class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardSt
             return
         }
 
-        val isCloseClick: Boolean = isClick
         SignServiceProvider.showTreasureBoxDialog(
             this.requireActivity(),
-            isCloseClick,
+            isClick,
             leftTime <= 0,
             leftTime,
             totalTime,

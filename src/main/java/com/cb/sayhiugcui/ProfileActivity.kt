@@ -37,7 +37,7 @@ import ui.BaseView
 import daosession.AlbumDatabase
 import engine.ImageEngineProvider
 import threading.ExecutorProvider as TaskExecutors
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import imageloader.ImageLoader
 import java.io.FileInputStream
 import java.io.IOException
@@ -147,7 +147,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
         val imageView = viewBinding.ivUserAvatar
         // ImageLoader.requestOptions is shared state. This load uses no placeholder, while the
         // post-update load sets shape_placeholder.
-        ImageLoader.requestOptions = f_2.centerCropTransform()
+        ImageLoader.requestOptions = RequestOptions.centerCropTransform()
         if (imageView != null) {
             try {
                 if (ImageLoader.requestOptions == null) {
@@ -389,7 +389,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
                         val imgPath = context.imgPath
                         val imageView: RoundedImageView = viewBinding.ivUserAvatar
                         val exceptionDrawable = R.drawable.shape_placeholder
-                        ImageLoader.requestOptions = f_2.centerCropTransform().placeholder(exceptionDrawable)
+                        ImageLoader.requestOptions = RequestOptions.centerCropTransform().placeholder(exceptionDrawable)
                         if (imageView != null) {
                             try {
                                 if (ImageLoader.requestOptions == null) {

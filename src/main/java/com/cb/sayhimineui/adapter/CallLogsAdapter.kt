@@ -15,7 +15,7 @@ import com.net.httpworker.entity.CallRecord
 
 import config.AppConfig
 
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 import imageloader.ImageLoader
 
@@ -32,7 +32,7 @@ class CallLogsAdapter(context: Context?) : BaseRVAdapter<CallRecord>(context) {
         val tvEarned = holder.getView<TextView>(R.id.tv_earned)
         val item = mList[position]
         val context = mContext
-        ImageLoader.requestOptions = ImageOptions().placeholder(R.drawable.shape_placeholder)
+        ImageLoader.requestOptions = RequestOptions().placeholder(R.drawable.shape_placeholder)
         if (context != null && ivAvatar != null) {
             // Avatar load failures are only logged, so one bad image never stops the rest of the
             // row from being bound.

@@ -15,7 +15,7 @@ import com.library.common.base.BaseRVAdapter
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.Product
 
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 
 import imageloader.ImageLoader
 
@@ -40,7 +40,7 @@ open class NormalDiamondsAdapter(context: Context) : BaseRVAdapter<Product>(cont
         val placeholder = R.drawable.shape_placeholder
         // ImageLoader.requestOptions is shared state and is reassigned on every bind, so other users of
         // it see the value set here.
-        ImageLoader.requestOptions = f_2.placeholderOf(placeholder).error(placeholder)
+        ImageLoader.requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder)
         if (context != null && icon != null) {
             try {
                 if (ImageLoader.requestOptions == null) {

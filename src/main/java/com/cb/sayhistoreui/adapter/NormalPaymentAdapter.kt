@@ -10,7 +10,7 @@ import com.library.common.base.BaseRVAdapter
 import com.library.common.holder.SuperViewHolder
 import com.net.httpworker.entity.Payment
 
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 
 import imageloader.ImageLoader
 
@@ -29,7 +29,7 @@ open class NormalPaymentAdapter(context: Context?) : BaseRVAdapter<Payment>(cont
         val icon = item.icon
         val placeholder = R.drawable.shape_placeholder
         // ImageLoader.requestOptions is shared state and is overwritten on every bind.
-        ImageLoader.requestOptions = f_2.placeholderOf(placeholder).error(placeholder)
+        ImageLoader.requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder)
         if (context != null && ivPaymentIcon != null) {
             try {
                 if (ImageLoader.requestOptions == null) {

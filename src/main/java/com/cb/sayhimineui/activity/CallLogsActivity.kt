@@ -12,8 +12,8 @@ import com.library.common.structure.BaseNoUIPresenter
 import com.net.httpworker.entity.CallRecordData
 import com.net.httpworker.repository.UserRepo
 import ui.BaseView
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import callback.HttpCallback
 import network.RequestParams
 import toast.ToastHelper
@@ -22,7 +22,7 @@ import bc.LifecycleTransformer
 /**
  * @desc: Call Logs
  */
-class CallLogsActivity : BaseActivity<BaseNoUIPresenter, BaseView>(), h_2 {
+class CallLogsActivity : BaseActivity<BaseNoUIPresenter, BaseView>(), OnRefreshLoadMoreListener {
 
     private lateinit var viewBinding: ActivityCallLogsBinding
 
@@ -63,12 +63,12 @@ class CallLogsActivity : BaseActivity<BaseNoUIPresenter, BaseView>(), h_2 {
         }
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         getCallLogs()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         getCallLogs()
     }

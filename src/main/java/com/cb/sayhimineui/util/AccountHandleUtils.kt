@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.cb.rtc.RtcManager
 import com.cb.rtm.im.IMCore
@@ -43,7 +43,7 @@ fun clearSessionAndLogin() {
     WebscoketManager.close()
     // CLEAR_TASK with NEW_TASK removes every existing activity, so back cannot return to signed-in
     // screens.
-    RouterFacade.getInstance().build("/login/activity")
+    ARouter.getInstance().build("/login/activity")
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
 }

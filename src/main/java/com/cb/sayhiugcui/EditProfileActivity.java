@@ -24,8 +24,6 @@ import ui.BaseView;
 
 import prefs.PreferencesHolder;
 
-import util.PreferenceStore;
-
 import toast.ToastHelper;
 
 /**
@@ -102,7 +100,7 @@ public class EditProfileActivity extends BaseActivity<ProfilePresenter, BaseView
       toolBarTitle.setText(R.string.introduction);
       // The introduction is cached locally under "user_introduction". The save callback writes the
       // same key.
-      String savedIntroduction = ((PreferenceStore) PreferencesHolder.getInstance().store).getString("user_introduction", "");
+      String savedIntroduction = PreferencesHolder.getInstance().store.getString("user_introduction", "");
       // 对光标进行处理
       viewBinding.etIntroduction.requestFocus();
       if (!TextUtils.isEmpty(savedIntroduction)) {
@@ -230,7 +228,7 @@ public class EditProfileActivity extends BaseActivity<ProfilePresenter, BaseView
           } else if (type == 2) {
             PreferencesHolder.getInstance().setGender(gender);
           } else if (type == 3) {
-            ((PreferenceStore) PreferencesHolder.getInstance().store).putString("user_introduction", introduction);
+            PreferencesHolder.getInstance().store.putString("user_introduction", introduction);
           }
           // User info is refetched after the local save, then the screen closes.
           refreshUserInfoData();

@@ -22,7 +22,6 @@ import web.WebLauncher;
 
 import prefs.PreferencesHolder;
 
-import util.PreferenceStore;
 import util.SpannableTextBuilder;
 
 import toast.ToastHelper;
@@ -110,7 +109,7 @@ public class OpenAlbumTipDialog extends BaseCenterDialog implements View.OnClick
       dismissDialog();
     } else if (viewId == R.id.tv_confirm) {
       if (ivCheck.isSelected()) {
-        ((PreferenceStore) PreferencesHolder.getInstance().store).put("open_album_tip", Boolean.TRUE);
+        PreferencesHolder.getInstance().store.put("open_album_tip", Boolean.TRUE);
         if (confirmListener != null) {
           confirmListener.onClickListener(view);
         }

@@ -43,7 +43,6 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.Calendar
 import util.AgeCalculator
-import util.PreferenceStore
 import pub.devrel.easypermissions.EasyPermissions
 import toast.ToastHelper
 import prefs.PreferencesHolder
@@ -139,10 +138,10 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
         }
         viewBinding.tvAge.text = age.toString()
         val introduction: String? =
-            (PreferencesHolder.get().store as PreferenceStore).getString("user_introduction", "")
+            PreferencesHolder.get().store.getString("user_introduction", "")
         viewBinding.tvIntroduction.text = introduction
         viewBinding.tvLocation.text =
-            (PreferencesHolder.get().store as PreferenceStore).getString("user_city", "")
+            PreferencesHolder.get().store.getString("user_city", "")
         val avatarUrl: String? = PreferencesHolder.get().userAvatar
         val imageView = viewBinding.ivUserAvatar
         // ImageLoader.requestOptions is shared state. This load uses no placeholder, while the

@@ -50,7 +50,7 @@ class ProfileAlbumAdapter(private val context: Context, private val listener: Li
 
     private fun openAlbum(view: View) {
         val confirm = context as? OpenAlbumTipDialog.ConfirmListener ?: return
-        if ((PreferencesHolder.getInstance().store).getBoolean("open_album_tip", false)) {
+        if (PreferencesHolder.getInstance().store.getBoolean("open_album_tip", false)) {
             confirm.onClickListener(view)
         } else {
             val dialog = OpenAlbumTipDialog()

@@ -14,7 +14,6 @@ import analytics.AttributionLogger
 import prefs.PreferencesHolder
 import toast.ToastHelper
 import app.util.AppUtil
-import util.PreferenceStore
 
 class AboutActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     private lateinit var viewBinding: ActivityAboutBinding
@@ -53,13 +52,13 @@ class AboutActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             hits = null
             // Turning debug_model off sets the attribution status to "Organic", and turning it on
             // sets "Non-Organic".
-            if ((PreferencesHolder.getInstance().store as PreferenceStore?)!!.getBoolean("debug_model", false)) {
+            if (PreferencesHolder.getInstance().store.getBoolean("debug_model", false)) {
                 AttributionLogger.instance.setAttributionStatus("Organic")
-                (PreferencesHolder.getInstance().store as PreferenceStore?)!!.put("debug_model", false)
+                PreferencesHolder.getInstance().store.put("debug_model", false)
                 ToastHelper.getInstance().show("Debug model cancel")
             } else {
                 AttributionLogger.instance.setAttributionStatus("Non-Organic")
-                (PreferencesHolder.getInstance().store as PreferenceStore?)!!.put("debug_model", true)
+                PreferencesHolder.getInstance().store.put("debug_model", true)
                 ToastHelper.getInstance().show("Debug model enable")
             }
         }

@@ -14,8 +14,6 @@ import com.net.httpworker.repository.UserRepo
 
 import prefs.PreferencesHolder
 
-import util.PreferenceStore as SpStorage
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,15 +27,15 @@ import l4.FcmTokenCallback
 fun clearSessionAndLogin() {
     // The blank push token goes out while the session token is still there to send it with.
     destroyThirdSdk()
-    val isShowDiscover = (PreferencesHolder.getInstance().store as SpStorage).getBoolean("is_show_discover", false)
-    val msgAnchorIds = (PreferencesHolder.getInstance().store as SpStorage).getString("msged_anchor_ids", "")
+    val isShowDiscover = PreferencesHolder.getInstance().store.getBoolean("is_show_discover", false)
+    val msgAnchorIds = PreferencesHolder.getInstance().store.getString("msged_anchor_ids", "")
     val calledAnchorIds = PreferencesHolder.getInstance().calledAnchorIds
     val videoAnchorIds = PreferencesHolder.getInstance().videoAnchorIds
-    (PreferencesHolder.getInstance().store as SpStorage).preferences.edit().clear().apply()
+    PreferencesHolder.getInstance().store.preferences.edit().clear().apply()
     PreferencesHolder.getInstance().isShowDiscover = isShowDiscover
-    (PreferencesHolder.getInstance().store as SpStorage).putString("called_anchor_ids", calledAnchorIds)
-    (PreferencesHolder.getInstance().store as SpStorage).putString("videoed_anchor_ids", videoAnchorIds)
-    (PreferencesHolder.getInstance().store as SpStorage).putString("msged_anchor_ids", msgAnchorIds)
+    PreferencesHolder.getInstance().store.putString("called_anchor_ids", calledAnchorIds)
+    PreferencesHolder.getInstance().store.putString("videoed_anchor_ids", videoAnchorIds)
+    PreferencesHolder.getInstance().store.putString("msged_anchor_ids", msgAnchorIds)
     // IM logout and the websocket's close run before the login screen opens.
     IMCore.getService(UserService::class.java).logout()
     WebscoketManager.close()

@@ -10,14 +10,14 @@ import com.cb.sayhistoreui.R
 import com.net.httpworker.entity.VipBannerDataBean
 import com.youth.banner.adapter.BannerAdapter
 
-class BannerItemAdapter(mDatas: List<VipBannerDataBean>?, val mContext: Context) : BannerAdapter<VipBannerDataBean, ImageTitleHolder2?>(
+class BannerItemAdapter(mDatas: List<VipBannerDataBean>?, val mContext: Context) : BannerAdapter<VipBannerDataBean, BannerItemHolder?>(
     mDatas
 ) {
     /**
      * Each field is optional. A null background, image, title or tag leaves that view showing
      * whatever this holder showed last.
      */
-    override fun onBindView(holder: ImageTitleHolder2?, data: VipBannerDataBean?, position: Int, size: Int) {
+    override fun onBindView(holder: BannerItemHolder?, data: VipBannerDataBean?, position: Int, size: Int) {
         data?.imageResBg?.let {
             holder?.viewBinding?.llBanner?.setBackgroundResource(it)
         }
@@ -45,9 +45,9 @@ class BannerItemAdapter(mDatas: List<VipBannerDataBean>?, val mContext: Context)
      * Inflates with the parent's context and attachToRoot false because the banner attaches the
      * view itself.
      */
-    override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageTitleHolder2 {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerItemHolder {
         val view: View =
             LayoutInflater.from(parent.context).inflate(R.layout.banner_vip_menu, parent, false)
-        return ImageTitleHolder2(view)
+        return BannerItemHolder(view)
     }
 }

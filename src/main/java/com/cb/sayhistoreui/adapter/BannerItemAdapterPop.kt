@@ -10,11 +10,11 @@ import com.cb.sayhistoreui.R
 import com.net.httpworker.entity.VipBannerDataBean
 import com.youth.banner.adapter.BannerAdapter
 
-class BannerItemAdapterPop(mDatas: List<VipBannerDataBean>?, val mContext: Context) : BannerAdapter<VipBannerDataBean, ImageTitleHolder3?>(mDatas) {
+class BannerItemAdapterPop(mDatas: List<VipBannerDataBean>?, val mContext: Context) : BannerAdapter<VipBannerDataBean, BannerItemPopHolder?>(mDatas) {
     /**
      * Binds the same way as BannerItemAdapter, but into the pop layout's binding.
      */
-    override fun onBindView(holder: ImageTitleHolder3?, data: VipBannerDataBean?, position: Int, size: Int) {
+    override fun onBindView(holder: BannerItemPopHolder?, data: VipBannerDataBean?, position: Int, size: Int) {
 
         data?.imageResBg?.let {
             holder?.viewBinding?.llBanner?.setBackgroundResource(it)
@@ -44,9 +44,9 @@ class BannerItemAdapterPop(mDatas: List<VipBannerDataBean>?, val mContext: Conte
      * Inflates with mContext rather than the parent's context, so the view takes the theme of the
      * context passed to the constructor.
      */
-    override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageTitleHolder3 {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerItemPopHolder {
         val view: View =
             LayoutInflater.from(mContext).inflate(R.layout.item_banner_vip_pop, parent, false)
-        return ImageTitleHolder3(view)
+        return BannerItemPopHolder(view)
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cb.sayhistoreui.databinding.BannerVipMenuBinding
 
- class ImageTitleHolder2(view : View) : RecyclerView.ViewHolder(view){
+ class BannerItemHolder(view : View) : RecyclerView.ViewHolder(view){
 
      /**
       * The binding is made once per holder, so binds reach the views without repeated lookups.

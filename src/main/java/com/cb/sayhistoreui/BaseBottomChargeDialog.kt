@@ -94,7 +94,7 @@ abstract class BaseBottomChargeDialog : BaseBottomDialog(),
         // (0).
         PayResultDialog().showResultDialog(
             context,
-            if (success) 1 else 0,
+            if (success) PayResultDialog.PAY_SUCCESS else PayResultDialog.PAY_FAIL,
             orderId!!
         )
     }

@@ -94,7 +94,7 @@ abstract class BaseChargeDialog : BaseCenterDialog(),
         // orderId must be non-null; success becomes 1 (PAY_SUCCESS), otherwise 0 (PAY_FAIL).
         PayResultDialog().showResultDialog(
             context,
-            if (success) 1 else 0,
+            if (success) PayResultDialog.PAY_SUCCESS else PayResultDialog.PAY_FAIL,
             orderId!!
         )
     }

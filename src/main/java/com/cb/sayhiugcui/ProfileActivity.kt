@@ -309,11 +309,11 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
                             e.printStackTrace()
                         }
                     }
-                    // Flag 2 is Base64.NO_WRAP, so the data URI has no line breaks. The prefix
-                    // always says png, whatever format the file has.
+                    // NO_WRAP keeps line breaks out of the data URI. The prefix always says png,
+                    // whatever format the file has.
                     imageBase64 = String.format(
                         "data:image/png;base64,%s",
-                        Base64.encodeToString(buffer, 2)
+                        Base64.encodeToString(buffer, Base64.NO_WRAP)
                     )
                     updateProfile(5)
                 }

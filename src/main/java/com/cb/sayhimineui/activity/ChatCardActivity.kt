@@ -47,8 +47,8 @@ class ChatCardActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         }
         valueAnim.duration = 500
         valueAnim.repeatMode = ValueAnimator.REVERSE
-        // -1 is ValueAnimator.INFINITE, so the animation runs until onDestroy cancels it.
-        valueAnim.repeatCount = -1
+        // The animation runs until onDestroy cancels it.
+        valueAnim.repeatCount = ValueAnimator.INFINITE
         valueAnim.start()
         binding?.btnSend?.setOnClickListener {
             StoreServiceProvider.showPayInsufficientDialog(this,"8205")

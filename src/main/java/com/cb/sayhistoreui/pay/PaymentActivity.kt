@@ -65,7 +65,7 @@ class PaymentActivity : AppCompatActivity(), PayCallback, ProductPayHelper.Order
 
     override fun queryOrderResult(success: Boolean, orderNo: String?) {
         AgeCalculator.hideLoading()
-        PayResultDialog().showResultDialog(this, if (success) 1 else 0, orderNo ?: "")
+        PayResultDialog().showResultDialog(this, if (success) PayResultDialog.PAY_SUCCESS else PayResultDialog.PAY_FAIL, orderNo ?: "")
     }
 
     override fun onPaySuccess(resultCode: Int, orderId: String?, message: String?) {

@@ -321,7 +321,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
     override fun queryOrderResult(success: Boolean, orderNo: String?) {
         ToolUtils.hideLoading()
         // Maps the boolean to the dialog's status code: 1 for success, 0 otherwise.
-        PayResultDialog().showResultDialog(this, if (success) 1 else 0, orderNo!!)
+        PayResultDialog().showResultDialog(this, if (success) PayResultDialog.PAY_SUCCESS else PayResultDialog.PAY_FAIL, orderNo!!)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

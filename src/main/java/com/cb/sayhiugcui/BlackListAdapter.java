@@ -32,14 +32,14 @@ public class BlackListAdapter extends BaseRVAdapter<AnchorBean> {
   }
 
   @Override
-  public void onBindItemView(SuperViewHolder holder, int i) {
+  public void onBindItemView(SuperViewHolder holder, int position) {
     RoundedImageView avatar = holder.getView(R.id.iv_avatar);
     TextView name = holder.getView(R.id.tv_name);
     RoundedImageView flag = holder.getView(R.id.country_img);
     TextView country = holder.getView(R.id.tv_country_name);
     AppCompatTextView remove = holder.getView(R.id.remove_btn);
     TextView age = holder.getView(R.id.tv_age);
-    AnchorBean bean = mList.get(i);
+    AnchorBean bean = mList.get(position);
     ImageLoader.load(mContext, bean.getAvatar(), avatar, R.drawable.shape_placeholder);
     ImageLoader.load(mContext, bean.getCountry_icon(), flag, R.drawable.shape_placeholder);
     // The location can be null. In that case the country name is shown as empty.
@@ -50,12 +50,12 @@ public class BlackListAdapter extends BaseRVAdapter<AnchorBean> {
     remove.setOnClickListener(v -> removeBlacklistEntry(holder.getBindingAdapterPosition(), bean, v));
   }
 
-  private void removeBlacklistEntry(int i, AnchorBean bean, View view) {
+  private void removeBlacklistEntry(int position, AnchorBean bean, View view) {
     // A tap that arrives after the list has been emptied does nothing.
     if (mList.isEmpty()) {
       return;
     }
-    remove(i);
+    remove(position);
     // The row is removed even when no presenter is set. The unblock request and the success toast
     // happen only when a presenter exists.
     if (presenter != null) {

@@ -90,9 +90,9 @@ public class GenderDialog extends BaseBottomDialog {
    * The argument is the gender code to preselect. It is stored under "gender", the key parseBundle
    * reads.
    */
-  public void showGenderDia(Context activity, int girl){
+  public void showGenderDia(Context activity, int gender){
     Bundle bundle = new Bundle();
-    bundle.putInt("gender", girl);
+    bundle.putInt("gender", gender);
     showDialog(activity, bundle);
   }
 

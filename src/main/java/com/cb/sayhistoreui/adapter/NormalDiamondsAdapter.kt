@@ -23,7 +23,7 @@ import imageloader.ImageLoader
  * Row styling depends on each product's isWillingProduct flag, not on taps.
  */
 open class NormalDiamondsAdapter(context: Context) : BaseRVAdapter<Product>(context) {
-    override fun onBindItemView(holder: SuperViewHolder, i: Int) {
+    override fun onBindItemView(holder: SuperViewHolder, position: Int) {
         val llProductBg =
             holder.getView<LinearLayout>(R.id.llProductBg)
         val icon =
@@ -34,7 +34,7 @@ open class NormalDiamondsAdapter(context: Context) : BaseRVAdapter<Product>(cont
         val tvExtra = holder.getView<TextView>(R.id.tv_extra_vip)
         val tvDiscount =
             holder.getView<TextView>(R.id.tv_diamonds_discount)
-        val item = mList[i]
+        val item = mList[position]
         val context = mContext
         val cover = item.cover
         val placeholder = R.drawable.shape_placeholder
@@ -82,13 +82,13 @@ open class NormalDiamondsAdapter(context: Context) : BaseRVAdapter<Product>(cont
     /**
      * The click is forwarded only when a listener is set.
      */
-    override fun onItemViewClick(i: Int, product: Product) {
+    override fun onItemViewClick(position: Int, product: Product) {
         if (mListener != null) {
-            mListener.onItemClick(i, product)
+            mListener.onItemClick(position, product)
         }
     }
 
-    override fun getLayoutId(i: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_diamonds_list
     }
 }

@@ -20,11 +20,11 @@ open class NormalPaymentAdapter(context: Context?) : BaseRVAdapter<Payment>(cont
     /**
      * Position 0 starts checked because clickPosition starts at 0.
      */
-    override fun onBindItemView(holder: SuperViewHolder, i: Int) {
+    override fun onBindItemView(holder: SuperViewHolder, position: Int) {
         val ivPaymentIcon = holder.getView<ImageView>(R.id.iv_payment_icon)
         val ivChecked = holder.getView<ImageView>(R.id.iv_checked)
         val paymentNameTv = holder.getView<TextView>(R.id.payment_name_tv)
-        val item: Payment = mList.get(i)
+        val item: Payment = mList.get(position)
         val context = mContext
         val icon = item.icon
         val placeholder = R.drawable.shape_placeholder
@@ -42,7 +42,7 @@ open class NormalPaymentAdapter(context: Context?) : BaseRVAdapter<Payment>(cont
             }
         }
         paymentNameTv.text = item.name
-        if (clickPosition == i) {
+        if (clickPosition == position) {
             ivChecked.setBackgroundResource(R.drawable.ic_sel)
         } else {
             ivChecked.setBackgroundResource(R.drawable.ic_check_small_def)
@@ -62,7 +62,7 @@ open class NormalPaymentAdapter(context: Context?) : BaseRVAdapter<Payment>(cont
         }
     }
 
-    override fun getLayoutId(i: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_normal_payment
     }
 }

@@ -449,7 +449,6 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
         if (birthdayDialog == null) {
             val calendar = Calendar.getInstance()
             nowYear = calendar[Calendar.YEAR]
-            val nowMonth: Int = calendar[Calendar.YEAR]
             birthdayDialog = BirthdayDialog(this)
             birthdayDialog!!.listener = object : BirthdayDialog.Listener {
                 override fun onSelected(year: Int, month: Int, day: Int): Boolean {

@@ -22,11 +22,10 @@ class BannerItemAdapterPop(mDatas: List<VipBannerDataBean>?, val mContext: Conte
         val imageRes: Int? = data?.imageRes
         val imageView = holder?.viewBinding?.topPic
         try {
-            val context: Context = mContext
-            if (context != null && imageRes != null && imageView != null) {
+            if (mContext != null && imageRes != null && imageView != null) {
                 // The placeholder is the same resource as the image, so it shows during the load.
                 // dontAnimate skips the crossfade.
-                Glide.with(context).load(imageRes).placeholder(imageRes).dontAnimate().into(imageView)
+                Glide.with(mContext).load(imageRes).placeholder(imageRes).dontAnimate().into(imageView)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

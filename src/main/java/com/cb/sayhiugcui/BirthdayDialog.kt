@@ -2,6 +2,7 @@ package com.cb.sayhiugcui
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.widget.DatePicker
 import androidx.appcompat.app.AppCompatDialog
 
@@ -16,8 +17,8 @@ class BirthdayDialog(context: Context) : AppCompatDialog(context) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_birthday)
         val picker = findViewById<DatePicker>(R.id.date_picker)!!
-        findViewById<android.view.View>(R.id.tv_cancel)!!.setOnClickListener { dismiss() }
-        findViewById<android.view.View>(R.id.tv_confirm)!!.setOnClickListener {
+        findViewById<View>(R.id.tv_cancel)!!.setOnClickListener { dismiss() }
+        findViewById<View>(R.id.tv_confirm)!!.setOnClickListener {
             if (listener?.onSelected(picker.year, picker.month + 1, picker.dayOfMonth) == true) {
                 dismiss()
             }

@@ -59,8 +59,7 @@ class AccountDialog : BaseCenterDialog() {
 
     override fun initData() {
         if (pwdData == null) {
-            // Reading this property sends the request. It has no value of its own.
-            accountPwd
+            getAccountPwd()
         } else {
             setPwdData(pwdData)
         }
@@ -77,27 +76,26 @@ class AccountDialog : BaseCenterDialog() {
     /**
      * 获取账号密码
      */
-    private val accountPwd: Unit
-        get() {
-            // Each read starts a new fetch. On a non-success response or an error nothing is
-            // stored and the fields keep their current text; an error shows a toast.
-            val activity = requireActivity()
-            val callback = object : HttpCallback<PwdData>() {
-                override fun onSuccess(data: BaseResponse<PwdData>) {
-                    if (data.isSuccess) {
-                        pwdData = data.data
-                        setPwdData(pwdData)
-                    }
-                }
-
-                override fun onError(throwable: Throwable) {
-                    ToastHelper.getInstance().show(R.string.net_error)
+    private fun getAccountPwd() {
+        // Each call starts a new fetch. On a non-success response or an error nothing is
+        // stored and the fields keep their current text; an error shows a toast.
+        val activity = requireActivity()
+        val callback = object : HttpCallback<PwdData>() {
+            override fun onSuccess(data: BaseResponse<PwdData>) {
+                if (data.isSuccess) {
+                    pwdData = data.data
+                    setPwdData(pwdData)
                 }
             }
-            UserRepo.api().getPwdData(RequestParams().build())
-                .compose(LifecycleTransformer(activity))
-                .subscribe(callback)
+
+            override fun onError(throwable: Throwable) {
+                ToastHelper.getInstance().show(R.string.net_error)
+            }
         }
+        UserRepo.api().getPwdData(RequestParams().build())
+            .compose(LifecycleTransformer(activity))
+            .subscribe(callback)
+    }
 
     private fun setPwdData(data: PwdData?) {
         // The response can arrive after the dialog is detached, when context is null, so the

@@ -37,13 +37,12 @@ import ui.BaseView
 import daosession.AlbumDatabase
 import engine.ImageEngineProvider
 import threading.ExecutorProvider as TaskExecutors
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import imageloader.ImageLoader
 import java.io.FileInputStream
 import java.io.IOException
 import java.util.Calendar
 import util.AgeCalculator
-import util.PreferenceStore
 import pub.devrel.easypermissions.EasyPermissions
 import toast.ToastHelper
 import prefs.PreferencesHolder
@@ -139,15 +138,15 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
         }
         viewBinding.tvAge.text = age.toString()
         val introduction: String? =
-            (PreferencesHolder.get().store as PreferenceStore).getString("user_introduction", "")
+            PreferencesHolder.get().store.getString("user_introduction", "")
         viewBinding.tvIntroduction.text = introduction
         viewBinding.tvLocation.text =
-            (PreferencesHolder.get().store as PreferenceStore).getString("user_city", "")
+            PreferencesHolder.get().store.getString("user_city", "")
         val avatarUrl: String? = PreferencesHolder.get().userAvatar
         val imageView = viewBinding.ivUserAvatar
         // ImageLoader.requestOptions is shared state. This load uses no placeholder, while the
         // post-update load sets shape_placeholder.
-        ImageLoader.requestOptions = f_2.centerCropTransform()
+        ImageLoader.requestOptions = RequestOptions.centerCropTransform()
         if (imageView != null) {
             try {
                 if (ImageLoader.requestOptions == null) {
@@ -310,11 +309,11 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
                             e.printStackTrace()
                         }
                     }
-                    // Flag 2 is Base64.NO_WRAP, so the data URI has no line breaks. The prefix
-                    // always says png, whatever format the file has.
+                    // NO_WRAP keeps line breaks out of the data URI. The prefix always says png,
+                    // whatever format the file has.
                     imageBase64 = String.format(
                         "data:image/png;base64,%s",
-                        Base64.encodeToString(buffer, 2)
+                        Base64.encodeToString(buffer, Base64.NO_WRAP)
                     )
                     updateProfile(5)
                 }
@@ -389,7 +388,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
                         val imgPath = context.imgPath
                         val imageView: RoundedImageView = viewBinding.ivUserAvatar
                         val exceptionDrawable = R.drawable.shape_placeholder
-                        ImageLoader.requestOptions = f_2.centerCropTransform().placeholder(exceptionDrawable)
+                        ImageLoader.requestOptions = RequestOptions.centerCropTransform().placeholder(exceptionDrawable)
                         if (imageView != null) {
                             try {
                                 if (ImageLoader.requestOptions == null) {
@@ -450,7 +449,6 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
         if (birthdayDialog == null) {
             val calendar = Calendar.getInstance()
             nowYear = calendar[Calendar.YEAR]
-            val nowMonth: Int = calendar[Calendar.YEAR]
             birthdayDialog = BirthdayDialog(this)
             birthdayDialog!!.listener = object : BirthdayDialog.Listener {
                 override fun onSelected(year: Int, month: Int, day: Int): Boolean {

@@ -4,12 +4,12 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.cb.sayhistoreui.databinding.ItemBannerVipPopBinding
+import com.cb.sayhistoreui.databinding.BannerVipMenuBinding
 
- class ImageTitleHolder3(view : View) : RecyclerView.ViewHolder(view){
+ class BannerItemHolder(view : View) : RecyclerView.ViewHolder(view){
 
      /**
       * The binding is made once per holder, so binds reach the views without repeated lookups.
       */
-     val viewBinding = ItemBannerVipPopBinding.bind(view)
+     val viewBinding = BannerVipMenuBinding.bind(view)
 }

@@ -4,12 +4,12 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.cb.sayhistoreui.databinding.BannerVipMenuBinding
+import com.cb.sayhistoreui.databinding.ItemBannerVipPopBinding
 
- class ImageTitleHolder2(view : View) : RecyclerView.ViewHolder(view){
+ class BannerItemPopHolder(view : View) : RecyclerView.ViewHolder(view){
 
      /**
       * The binding is made once per holder, so binds reach the views without repeated lookups.
       */
-     val viewBinding = BannerVipMenuBinding.bind(view)
+     val viewBinding = ItemBannerVipPopBinding.bind(view)
 }

@@ -3,6 +3,8 @@ package app.handlers
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
+import androidx.camera.core.impl.utils.futures.CallbackAdapter
+import androidx.constraintlayout.core.state.HangUpConfirmListener
 import com.cb.rtm.im.entity.custom.OfficialPayActivityMessage
 import com.cb.sayhibaseres.AppAlertDialog
 import com.cb.sayhicallkit.R
@@ -34,7 +36,7 @@ class HangUpClickListener(@JvmField val target: Any, @JvmField val extra: Any, @
                     val btnText = context.getString(R.string.hang_up)
                     val hint = context.getString(R.string.hang_up_tip)
                     // Ask for confirmation before hanging up
-                    val listener = androidx.camera.core.impl.utils.futures.a_2(mActivity, 4)
+                    val listener = CallbackAdapter(mActivity, 4)
                     val dialog = AppAlertDialog()
                     dialog.setOnButtonClickListener(listener)
                     val bundle = Bundle()
@@ -54,7 +56,7 @@ class HangUpClickListener(@JvmField val target: Any, @JvmField val extra: Any, @
                     val btnText = context.getString(R.string.hang_up)
                     val hint = context.getString(R.string.hang_up_tip)
                     // Ask for confirmation before hanging up
-                    val listener = androidx.constraintlayout.core.state.a_2(mActivity)
+                    val listener = HangUpConfirmListener(mActivity)
                     val dialog = AppAlertDialog()
                     dialog.setOnButtonClickListener(listener)
                     val bundle = Bundle()

@@ -11,7 +11,7 @@ import com.luck.picture.lib.PictureCustomCameraActivity
 import com.luck.picture.lib.dialog.PictureCustomDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.net.httpworker.entity.RankData
-import androidx.core.widget.c_2
+import androidx.core.widget.HideSendLikeRunnable
 
 class LikeClickListener(
     val target: Any,
@@ -41,10 +41,10 @@ class LikeClickListener(
                     repeatCount = 0
                     interpolator = LinearInterpolator()
                 }.start()
-                // c_2(holder, 4) runs 3500 ms later on the layout's handler. If sendLikeLayout is
+                // HideSendLikeRunnable(holder, 4) runs 3500 ms later on the layout's handler. If sendLikeLayout is
                 // null, nothing is posted.
                 binding?.sendLikeLayout?.postDelayed(
-                    c_2(holder, 4),
+                    HideSendLikeRunnable(holder, 4),
                     3500,
                 )
             }

@@ -1,6 +1,6 @@
 package com.cb.sayhiimkit.ui
 
-import androidx.camera.core.impl.utils.futures.a_2
+import androidx.camera.core.impl.utils.futures.CallbackAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,7 +39,7 @@ class HistoryRecordActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         binding.ivBack.setOnClickListener { finish() }
         binding.rvHistory.layoutManager = LinearLayoutManager(this)
         binding.rvHistory.adapter = adapter
-        binding.multipleView.listener = a_2(binding, 6)
+        binding.multipleView.listener = CallbackAdapter(binding, 6)
         adapter.onLikeAction = { _, pos, _ -> like(pos) }
     }
 

@@ -38,10 +38,10 @@ import concurrent.PendingFuture
 import java.util.concurrent.CountDownLatch
 
 /**
- * Forwards each listener callback to the target held in [d]; [c] picks the target
+ * Forwards each listener callback to [target]; [kind] picks the target
  * where several targets share one callback.
  */
-class a_2(@JvmField val d: Any, @JvmField val c: Int) :
+class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
     BreadcrumbSource,
     CallbackToFutureAdapter.Resolver<Any?>,
     ProgressiveMediaExtractor.Factory,
@@ -56,38 +56,38 @@ class a_2(@JvmField val d: Any, @JvmField val c: Int) :
     BillingResultListener,
     Continuation<Any?, Any?> {
     /**
-     * Every override casts d to the type its own callback expects, so an instance serves only the
-     * callbacks that match what d holds; any other call throws ClassCastException.
+     * Every override casts target to the type its own callback expects, so an instance serves only the
+     * callbacks that match what target holds; any other call throws ClassCastException.
      */
     override fun createProgressiveMediaExtractor(): ProgressiveMediaExtractor? {
-        return ProgressiveMediaSource.Factory.a(d as ExtractorsFactory)
+        return ProgressiveMediaSource.Factory.a(target as ExtractorsFactory)
     }
 
     override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
-        AnalyticsDeferredProxy.c(d as AnalyticsDeferredProxy, handler)
+        AnalyticsDeferredProxy.c(target as AnalyticsDeferredProxy, handler)
     }
 
     override fun onRequirementsStateChanged(
-        requirementsWatcher: RequirementsWatcher,
-        i: Int,
+        watcher: RequirementsWatcher,
+        notMetRequirements: Int,
     ) {
         DownloadManager.a(
-            d as DownloadManager,
-            requirementsWatcher,
-            i,
+            target as DownloadManager,
+            watcher,
+            notMetRequirements,
         )
     }
 
     override fun onComplete(
-        list: List<Any?>,
-        i: Int,
-        isOriginal: Boolean,
+        data: List<Any?>,
+        page: Int,
+        hasMore: Boolean,
     ) {
         PictureSelectorActivity.y(
-            d as PictureSelectorActivity,
-            list,
-            i,
-            isOriginal,
+            target as PictureSelectorActivity,
+            data,
+            page,
+            hasMore,
         )
     }
 
@@ -95,30 +95,30 @@ class a_2(@JvmField val d: Any, @JvmField val c: Int) :
      * CallbackToFutureAdapter uses this return value only as the future's debug tag.
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return Futures.a(d as PendingFuture<*>, completer)
+        return Futures.a(target as PendingFuture<*>, completer)
     }
 
     override fun then(task: Task<Any?>): Any? {
         // The returned value becomes the result of the continuation task.
-        return Utils.c(d as CountDownLatch, task)
+        return Utils.c(target as CountDownLatch, task)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFragmentResult(s: String, bundle: Bundle) {
-        FragmentKt.a(d as Function2<String, Bundle, Unit>, s, bundle)
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
+        FragmentKt.a(target as Function2<String, Bundle, Unit>, requestKey, bundle)
     }
 
     override fun onRetry() {
-        // Only c equal to 6 picks the history target; any other value requires d to be a
+        // Only kind 6 picks the history target; any other value requires target to be a
         // SuperFragment.
-        when (c) {
-            6 -> HistoryRecordActivity.retry(d as ActivityHistoryRecordBinding)
-            else -> SuperFragment.retry(d as SuperFragment)
+        when (kind) {
+            6 -> HistoryRecordActivity.retry(target as ActivityHistoryRecordBinding)
+            else -> SuperFragment.retry(target as SuperFragment)
         }
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        return NavigationUI.c(d as NavController, item)
+        return NavigationUI.c(target as NavController, item)
     }
 
     /**
@@ -126,15 +126,15 @@ class a_2(@JvmField val d: Any, @JvmField val c: Int) :
      */
     @Suppress("UNCHECKED_CAST")
     override fun onBillingResult(billingResult: BillingResult, token: String) {
-        (d as Function1<Any?, Any?>).invoke(billingResult.a)
+        (target as Function1<Any?, Any?>).invoke(billingResult.a)
     }
 
     /**
-     * d must be a CallActivity; the timer is cancelled and the button updated before hang-up is
+     * target must be a CallActivity; the timer is cancelled and the button updated before hang-up is
      * requested, with false as the second argument.
      */
     override fun onConfirm() {
-        val activity = d as CallActivity
+        val activity = target as CallActivity
         activity.cancelTimer()
         activity.aboutCallBtn(false)
         CommonCallManager.Companion.getInstance().hangUp(
@@ -145,7 +145,7 @@ class a_2(@JvmField val d: Any, @JvmField val c: Int) :
 
     override fun onViewTap(view: View, x: Float, y: Float) {
         PictureSimpleFragmentAdapter.c(
-            d as PictureSimpleFragmentAdapter,
+            target as PictureSimpleFragmentAdapter,
             view,
             x,
             y,

@@ -1,6 +1,6 @@
 package app.profile
 
-import android.support.v4.media.e
+import android.support.v4.media.MediaRx
 import android.util.Log
 import com.library.common.http.BaseResponse
 import com.net.httpworker.entity.LevelData
@@ -11,12 +11,12 @@ class LevelCallback(val callback: UserModel.ResultCallback<LevelData>?) : HttpCa
     override fun onError(throwable: Throwable) {
         // Failure is reported as a null result, so callers cannot tell a failed request from a
         // success that carried no data.
-        Log.i("UserModel", e.j("getLevel:").append(throwable.message).toString())
+        Log.i("UserModel", MediaRx.newBuilder("getLevel:").append(throwable.message).toString())
         callback?.onResult(null)
     }
 
     override fun onSuccess(t: BaseResponse<LevelData>?) {
-        val builder = e.j("getLevel:")
+        val builder = MediaRx.newBuilder("getLevel:")
         Log.i("UserModel", builder.append(t?.errorMsg).toString())
         callback?.onResult(t?.data)
     }

@@ -2,7 +2,7 @@ package com.cb.match
 
 import android.app.Activity
 import android.content.Context
-import android.support.v4.media.e
+import android.support.v4.media.MediaRx
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -62,7 +62,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
         // Ticks once a second. When the count drops below zero, the ticker stops itself and
         // refetches the config. For example, leftSeconds 3 shows 2, 1, 0, and the tick after 0
         // triggers the refetch.
-        dayBoxCountDown = e.b(Observable.interval(1, 1, TimeUnit.SECONDS)).subscribe {
+        dayBoxCountDown = MediaRx.onMainThread(Observable.interval(1, 1, TimeUnit.SECONDS)).subscribe {
             if (leftSeconds != null) {
                 leftSeconds = leftSeconds?.minus(1)
             }
@@ -83,7 +83,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
     private fun nextMatch(activity: Activity) {
         // Waits one second, then starts another match only if the screen is still resumed and
         // continuing was requested. Otherwise the view is told the match stopped.
-        e.b(Observable.timer(1000, TimeUnit.MILLISECONDS))
+        MediaRx.onMainThread(Observable.timer(1000, TimeUnit.MILLISECONDS))
             .subscribe {
                 Log.i("ConstellationPresenter", "State=${getLifecycle()?.currentState}")
                 if (getLifecycle()?.currentState == Lifecycle.State.RESUMED && continueNextMatch) {
@@ -198,7 +198,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
         // Emissions are shifted to start at 1, and the tick that reaches 16 disposes the timer.
         // onCountDownStep therefore fires 16 times, about one per second. Any previous timer is
         // disposed above so restarts don't stack.
-        disposableTimeOut = e.b(Observable.interval(1, 1, TimeUnit.SECONDS)
+        disposableTimeOut = MediaRx.onMainThread(Observable.interval(1, 1, TimeUnit.SECONDS)
             .map { v -> v + 1 })
             .subscribe { t ->
                 getView()?.onCountDownStep()
@@ -305,7 +305,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
         getDayBoxConfig()
         showGuide()
         randomGirlMatchNum()
-        disposable = e.b(Observable.interval(2, TimeUnit.SECONDS))
+        disposable = MediaRx.onMainThread(Observable.interval(2, TimeUnit.SECONDS))
             .subscribe {
                 randomGirlMatchNum()
             }

@@ -1,6 +1,6 @@
 package com.cb.match
 
-import android.support.v4.media.e
+import android.support.v4.media.MediaRx
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import callback.HttpCallback
@@ -141,7 +141,7 @@ class MatchingPresenter : BaseUIPresenter<MatchView>() {
     }
 
     private fun launchCountDown() {
-        dayBoxCountDown = e.b(Observable.interval(1, 1, TimeUnit.SECONDS)).subscribe {
+        dayBoxCountDown = MediaRx.onMainThread(Observable.interval(1, 1, TimeUnit.SECONDS)).subscribe {
             leftSeconds = leftSeconds?.minus(1)
             val left = leftSeconds
             if (left == null || left <= 0) {

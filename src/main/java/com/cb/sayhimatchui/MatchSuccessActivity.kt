@@ -4,7 +4,7 @@ import com.applovin.exoplayer2.dispatch2.BinaryArgRunnable
 import app.ui.listener.ActionClickListener
 import android.animation.ObjectAnimator
 import android.os.Bundle
-import android.support.v4.media.e
+import android.support.v4.media.MediaRx
 import android.transition.Slide
 import android.view.Gravity
 import android.view.View
@@ -188,7 +188,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
         // The first tick comes 40 s after subscribing, and the subscription also ends when the
         // activity is destroyed.
-        disposable = e.b(
+        disposable = MediaRx.onMainThread(
             Observable.interval(
                 40L,
                 TimeUnit.SECONDS

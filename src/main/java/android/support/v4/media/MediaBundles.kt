@@ -6,7 +6,7 @@ import com.anythink.expressad.foundation.h.n_2
 import com.google.android.gms.measurement.internal.zzge
 import kotlin.jvm.internal.InlineMarker
 
-object d {
+object MediaBundles {
     @JvmStatic
     fun a(
         key: String?,

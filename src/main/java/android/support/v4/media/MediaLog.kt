@@ -6,7 +6,7 @@ import com.applovin.impl.sdk.w_2
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 
-object g {
+object MediaLog {
     @JvmStatic
     fun a(value: UInt, amount: Int): UInt = value + amount.toUInt()
 

@@ -6,10 +6,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Outlined helpers: a text builder, and the switch of a timer stream to the main thread (its ticks drive views).
  */
-object e {
+object MediaRx {
     @JvmStatic
-    fun j(text: String?): StringBuilder = StringBuilder(text ?: "")
+    fun newBuilder(text: String?): StringBuilder = StringBuilder(text ?: "")
 
     @JvmStatic
-    fun <T : Any> b(observable: Observable<T>): Observable<T> = observable.observeOn(AndroidSchedulers.mainThread())
+    fun <T : Any> onMainThread(observable: Observable<T>): Observable<T> = observable.observeOn(AndroidSchedulers.mainThread())
 }

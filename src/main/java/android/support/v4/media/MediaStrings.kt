@@ -12,7 +12,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Intrinsics
 
-object a_2 {
+object MediaStrings {
     @JvmStatic
     fun a(sequence: CharSequence?, sequenceName: String, function: Function1<*, *>?, functionName: String): Int {
         // Both checks run before length is read, so a null argument fails with the given parameter

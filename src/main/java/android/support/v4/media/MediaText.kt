@@ -7,7 +7,7 @@ import com.mbridge.msdk.foundation.tools.v_2
 import java.util.Date
 import kotlin.jvm.internal.Intrinsics
 
-object b_2 {
+object MediaText {
     @JvmStatic
     fun d(): Long = Date().time
 

@@ -3,10 +3,10 @@
 package app.url
 
 import config.AppConfig
-import prefs.PreferencesHolder as UserSession
+import prefs.PreferencesHolder
 
 fun appendAuthParams(url: String): String =
-    "$url?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${UserSession.get().token}"
+    "$url?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${PreferencesHolder.get().token}"
 
 /**
  * payment, productId and source go in unencoded, so they must not contain &, = or #. The token is
@@ -14,7 +14,7 @@ fun appendAuthParams(url: String): String =
  */
 fun getTransactionUrl(payment: String, productId: String, source: String): String {
     return "${AppConfig.h5BaseUrl}/h5/payment/transaction" +
-            "?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${UserSession.get().token}" +
+            "?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${PreferencesHolder.get().token}" +
             "&payment=$payment&id=$productId&page_location=$source"
 }
 
@@ -22,7 +22,7 @@ fun getTransactionUrl(payment: String, productId: String, source: String): Strin
  * Uses the API host, while the transaction page uses the H5 host.
  */
 fun getOrdersUrl(): String =
-    "${AppConfig.apiBaseUrl}/v1/payment/orders?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${UserSession.get().token}"
+    "${AppConfig.apiBaseUrl}/v1/payment/orders?app_id=${AppConfig.appId}&app_key=${AppConfig.appKey}&token=${PreferencesHolder.get().token}"
 
 /**
  * Each app id maps to its own terms page. Ids without a branch, including 21, get the fallback.

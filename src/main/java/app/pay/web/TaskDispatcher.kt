@@ -31,7 +31,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import network.RequestParams
-import prefs.PreferencesHolder as UserManager
+import prefs.PreferencesHolder
 
 // Runs one of several small tasks selected by type with two arguments
 class TaskDispatcher(val first: Any?, val second: Any?, val type: Int) : Runnable {
@@ -78,7 +78,7 @@ class TaskDispatcher(val first: Any?, val second: Any?, val type: Int) : Runnabl
                         val message = TextMessage()
                         message.message_content = text
                         val imMessage = IMCore.getService(MessageService::class.java)
-                            .generateIMMessage(manager.getRemoteId(), UserManager.getInstance().getUserId(), message)
+                            .generateIMMessage(manager.getRemoteId(), PreferencesHolder.getInstance().getUserId(), message)
                         val disposable: Disposable = Observable.timer((news.delay + previousDelay).toLong(), TimeUnit.SECONDS)
                             .subscribe(DelayMessageConsumer(manager, imMessage))
                         manager.getDisposableMap().put("delayDisposable$i", disposable)

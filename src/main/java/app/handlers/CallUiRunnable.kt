@@ -39,7 +39,7 @@ class CallUiRunnable(
                 }
             }
             // Kind 1 passes payload and extra through unchecked, and both may be null.
-            1 -> m0_2.a(target as m0_2, payload as l_2?, extra as android.content.Context?)
+            1 -> m0_2.a(target as m0_2, payload as l_2?, extra as Context?)
             else -> {
                 val translator = target as TextTranslator
                 val text = payload as String?

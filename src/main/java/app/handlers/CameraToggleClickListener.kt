@@ -23,20 +23,18 @@ class CameraToggleClickListener(@JvmField val target: Any, @JvmField val extra: 
             0 -> {
                 val mHolder = target as CallActivity.CallingHolder
                 val mActivity = extra as CallActivity
-                val commonCallManager = CommonCallManager.Companion
-                val callManagerH = commonCallManager.getInstance()
+                val callManager = CommonCallManager.getInstance()
                 // The peer uid is read up front and is the recipient of the status toast sent at
                 // the end.
-                val tmpChannel = callManagerH.getPeerUid()
+                val peerUid = callManager.getPeerUid()
 
                 // The view's selected state is the camera state, where selected means the camera
                 // is off. It is toggled first so that isSelected reads the new state.
                 view.isSelected = !view.isSelected
                 val isSelected = view.isSelected
                 if (isSelected) {
-                    commonCallManager.getInstance()
                     // Stop sending the local video stream
-                    val rtcManager = RtcManager.Companion.getInstance()
+                    val rtcManager = RtcManager.getInstance()
                     if (rtcManager.initialized) {
                         rtcManager.rtcEngine?.muteLocalVideoStream(true)
                     } else {
@@ -52,9 +50,9 @@ class CameraToggleClickListener(@JvmField val target: Any, @JvmField val extra: 
                     if (mHolder.binding?.localViewLayout?.childCount!! > teenagerIndex)
                         mHolder.binding?.localViewLayout?.removeViewAt(teenagerIndex)
                 } else {
-                    val manager = commonCallManager.getInstance()
+                    val manager = CommonCallManager.getInstance()
                     // Resume sending the local video stream
-                    val rtcManager = RtcManager.Companion.getInstance()
+                    val rtcManager = RtcManager.getInstance()
                     if (rtcManager.initialized) {
                         rtcManager.rtcEngine?.muteLocalVideoStream(false)
                     } else {
@@ -77,8 +75,8 @@ class CameraToggleClickListener(@JvmField val target: Any, @JvmField val extra: 
 
                 // The peer gets the toast only while the call is connected. The local mute or
                 // unmute above happens either way.
-                if (commonCallManager.getInstance().isConnected()) {
-                    mActivity.presenter?.sendToastMessageText(resString, tmpChannel)
+                if (CommonCallManager.getInstance().isConnected()) {
+                    mActivity.presenter?.sendToastMessageText(resString, peerUid)
                 }
             }
             1 -> {

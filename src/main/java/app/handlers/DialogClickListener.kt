@@ -18,7 +18,6 @@ import com.cb.sayhistoreui.vip.VipWillingnessDialog
 import com.library.common.base.BaseAlertDialog
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.luck.picture.lib.dialog.PictureCustomDialog
-import io.reactivex.disposables.Disposable
 import observer.ChannelObserver
 import network.RequestParams
 
@@ -38,12 +37,11 @@ class DialogClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                     mActivity.aboutCallBtn(false)
                     mActivity.setPaySource("accept_call")
 
-                    val commonCallManager = CommonCallManager.Companion
-                    val manager = commonCallManager.getInstance()
+                    val manager = CommonCallManager.getInstance()
                     if (manager.isStrategyCall()) {
                         // A pending "story_user_not_operation" task is disposed before accepting,
                         // so it cannot fire after the call is taken.
-                        val disposable = manager.getDisposableMap()["story_user_not_operation"] as Disposable?
+                        val disposable = manager.getDisposableMap()["story_user_not_operation"]
                         if(disposable != null){
                             disposable.dispose()
                         }

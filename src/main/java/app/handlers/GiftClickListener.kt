@@ -40,7 +40,7 @@ class GiftClickListener(
                     // is set on the activity passed as data.
                     GiftServiceProvider.showGiftDialog(
                         context,
-                        com.cb.sayhicallkit.ui.CallGiftListener(holder.activity, context),
+                        CallGiftListener(holder.activity, context),
                     )
                 }
                 activity.setPaySource("video_send_gift")

@@ -49,7 +49,7 @@ class NavClickListener(
             }
             1  -> VideoFinishActivity.onActionClicked(target as VideoFinishActivity, view)
             2  -> AnchorHomeActivity.onActionClicked(target as AnchorHomeActivity, view)
-            3  -> ImgPreviewActivity.onViewClicked(target as com.cb.sayhihomeui.activity.ImgPreviewActivity, view)
+            3  -> ImgPreviewActivity.onViewClicked(target as ImgPreviewActivity, view)
             4  -> BHotFragment.onActionClicked(target as BHotFragment, view)
             5  -> RankFragment.onActionClicked(target as RankFragment, view)
             6  -> ChattingAdapter.onViewClicked(target as ChattingAdapter, view)
@@ -60,8 +60,8 @@ class NavClickListener(
             11 -> AboutActivity.onLogoClick(target as AboutActivity, view)
             12 -> SettingActivity.onActionClicked(target as SettingActivity, view)
             13 -> InsufficientBalanceDialog.onActionClicked(target as InsufficientBalanceDialog, view)
-            14 -> VipChargeDialog.onCloseClick(target as com.cb.sayhistoreui.vip.VipChargeDialog, view)
-            15 -> ProfileActivity.onNickNameClick(target as com.cb.sayhiugcui.ProfileActivity, view)
+            14 -> VipChargeDialog.onCloseClick(target as VipChargeDialog, view)
+            15 -> ProfileActivity.onNickNameClick(target as ProfileActivity, view)
             else -> BottomOptionDialog.onViewClicked(target as BottomOptionDialog, view)
         }
     }

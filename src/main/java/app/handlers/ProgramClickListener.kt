@@ -28,11 +28,10 @@ class ProgramClickListener(@JvmField val target: Any, @JvmField val extra: Any, 
                 // payment started from the dialog.
                 mActivity.setPaySource("video_order_programme")
 
-                val manager = CommonCallManager.Companion
-                val channel = manager.getInstance().getPeerUid()
+                val channel = CommonCallManager.getInstance().getPeerUid()
                 // The dialog is built for the current peer and channel as read at click time.
                 ProgramProvider.showProgramDialogInCall(
-                    view.context, channel, mActivity.programList, manager.getInstance().getChannelName(),
+                    view.context, channel, mActivity.programList, CommonCallManager.getInstance().getChannelName(),
                     false, ProgramSelectListener(mActivity, mHolder)
                 )
             }

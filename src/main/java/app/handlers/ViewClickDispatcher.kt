@@ -34,33 +34,32 @@ class ViewClickDispatcher(
         // Any kind outside 0..15, negatives included, falls to the else branch and casts target as
         // WebActivity.
         when (kind) {
-            0  -> CallActivity.onViewClicked(target as com.cb.sayhicallkit.ui.CallActivity, view)
+            0  -> CallActivity.onViewClicked(target as CallActivity, view)
             1  -> VideoFinishActivity.onViewClicked(target as VideoFinishActivity, view)
-            2  -> AnchorHomeActivity.onViewClicked(target as com.cb.sayhihomeui.activity.AnchorHomeActivity, view)
-            3  -> BHotFragment.onViewClicked(target as com.cb.sayhihomeui.fragment.BHotFragment, view)
-            4  -> RankFragment.onViewClicked(target as com.cb.sayhihomeui.fragment.RankFragment, view)
-            5  -> ConversationHeaderAdapter.openLikeActivity(target as com.cb.sayhiimkit.adapter.ConversationHeaderAdapter, view)
-            6  -> ClearConversationDialog
-                .onViewClicked(target as com.cb.sayhiimkit.dialog.ClearConversationDialog, view)
+            2  -> AnchorHomeActivity.onViewClicked(target as AnchorHomeActivity, view)
+            3  -> BHotFragment.onViewClicked(target as BHotFragment, view)
+            4  -> RankFragment.onViewClicked(target as RankFragment, view)
+            5  -> ConversationHeaderAdapter.openLikeActivity(target as ConversationHeaderAdapter, view)
+            6  -> ClearConversationDialog.onViewClicked(target as ClearConversationDialog, view)
             7  -> NonPayingUserDialog.onViewClicked(target as NonPayingUserDialog, view)
-            8  -> MatchFragment.onDayBoxClicked(target as com.cb.sayhimatchui.MatchFragment, view)
-            9  -> SettingActivity.onViewClicked(target as com.cb.sayhimineui.activity.SettingActivity, view)
+            8  -> MatchFragment.onDayBoxClicked(target as MatchFragment, view)
+            9  -> SettingActivity.onViewClicked(target as SettingActivity, view)
             // Kind 10 handles the dialog here instead of in a static handler. onDismiss runs
             // before onClose, and the provider dismisses the dialog last.
             10 -> {
-                val d = target as com.cb.sayhisignui.DayBoxDialog
+                val d = target as DayBoxDialog
                 // With a null listener both callbacks are skipped, but the dialog is still
                 // dismissed.
                 d.listener?.onDismiss()
                 d.listener?.onClose()
-                com.cb.router.provider.SignServiceProvider.dismissDayBoxDialog()
+                SignServiceProvider.dismissDayBoxDialog()
             }
-            11 -> InsufficientBalanceDialog.onViewClicked(target as com.cb.sayhistoreui.card.InsufficientBalanceDialog, view)
-            12 -> PaymentCardDialog.onViewClicked(target as com.cb.sayhistoreui.card.PaymentCardDialog, view)
-            13 -> VipChargeDialog.onRechargeClick(target as com.cb.sayhistoreui.vip.VipChargeDialog, view)
-            14 -> BlockTipDialog.onConfirmBlock(target as com.cb.sayhiugcui.BlockTipDialog, view)
-            15 -> ProfileActivity.onGenderClick(target as com.cb.sayhiugcui.ProfileActivity, view)
-            else -> WebActivity.onViewClicked(target as com.cb.sayhiweb.WebActivity, view)
+            11 -> InsufficientBalanceDialog.onViewClicked(target as InsufficientBalanceDialog, view)
+            12 -> PaymentCardDialog.onViewClicked(target as PaymentCardDialog, view)
+            13 -> VipChargeDialog.onRechargeClick(target as VipChargeDialog, view)
+            14 -> BlockTipDialog.onConfirmBlock(target as BlockTipDialog, view)
+            15 -> ProfileActivity.onGenderClick(target as ProfileActivity, view)
+            else -> WebActivity.onViewClicked(target as WebActivity, view)
         }
     }
 }

@@ -137,7 +137,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         val activity = target as CallActivity
         activity.cancelTimer()
         activity.aboutCallBtn(false)
-        CommonCallManager.Companion.getInstance().hangUp(
+        CommonCallManager.getInstance().hangUp(
             "\u4e3b\u52a8\u6302\u65ad",
             false,
         )

@@ -9,8 +9,7 @@ import com.library.common.handler.ThreadPool
 class PayWebViewClient(val host: WebviewPayActivity) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         return if (WebviewPayActivity.isExternalPayUrl(host, url)) {
-            val activity = host
-            ThreadPool.runOnMainThread(ActionDispatcher(url, activity, 0))
+            ThreadPool.runOnMainThread(ActionDispatcher(url, host, 0))
             true
         } else {
             super.shouldOverrideUrlLoading(view, url)
@@ -20,8 +19,7 @@ class PayWebViewClient(val host: WebviewPayActivity) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.getUrl()?.toString()
         if (WebviewPayActivity.isExternalPayUrl(host, request?.getUrl()?.toString())) {
-            val activity = host
-            ThreadPool.runOnMainThread(ActionDispatcher(url, activity, 0))
+            ThreadPool.runOnMainThread(ActionDispatcher(url, host, 0))
             return true
         }
         return super.shouldOverrideUrlLoading(view, request)

@@ -46,12 +46,12 @@ class CallUiRunnable(
                 val callback = extra as TranslateCallback?
                 try {
                     // The target language comes from AttributionLogger at run time.
-                    val target = AttributionLogger.instance.currentLanguage()
-                    val translateText = Translate.TranslateTextRequest.newBuilder()
+                    val language = AttributionLogger.instance.currentLanguage()
+                    val request = Translate.TranslateTextRequest.newBuilder()
                         .setText(text)
-                        .setTarget(target)
+                        .setTarget(language)
                         .build()
-                    val response = translator.client.translateText(translateText)
+                    val response = translator.client.translateText(request)
                     // A null response or empty text becomes "", which is reported through
                     // onFailure and never through onSuccess.
                     val result = if (response != null && !TextUtils.isEmpty(response.text)) {

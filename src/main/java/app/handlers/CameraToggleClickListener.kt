@@ -40,15 +40,14 @@ class CameraToggleClickListener(@JvmField val target: Any, @JvmField val extra: 
                     } else {
                         Log.e("[ RtcManager ]", "RtcManager not init")
                     }
-                    val teenagerIndex = 2
+                    val overlayIndex = 2
                     // With no binding or local layout the click returns here, so the peer is not
                     // told the camera went off.
                     val binding = mHolder.binding ?: return
                     val viewLayout = binding.localViewLayout ?: return
-                    viewLayout.childCount
                     // Drop the view stacked above the first two children of the local preview
-                    if (mHolder.binding?.localViewLayout?.childCount!! > teenagerIndex)
-                        mHolder.binding?.localViewLayout?.removeViewAt(teenagerIndex)
+                    if (viewLayout.childCount > overlayIndex)
+                        viewLayout.removeViewAt(overlayIndex)
                 } else {
                     val manager = CommonCallManager.getInstance()
                     // Resume sending the local video stream
@@ -66,8 +65,8 @@ class CameraToggleClickListener(@JvmField val target: Any, @JvmField val extra: 
                         manager.getCalleeUid()
                     }
                     // The local preview is rebuilt only when a callViewCallback is set.
-                    manager.callViewCallback?.let { callbackTmp->
-                        callbackTmp.setupLocalView(localChannel?.toInt()!!)
+                    manager.callViewCallback?.let { callback ->
+                        callback.setupLocalView(localChannel?.toInt()!!)
                     }
                 }
 

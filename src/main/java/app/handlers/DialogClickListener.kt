@@ -70,12 +70,12 @@ class DialogClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                             }
 
                             val requestModel = manager.getCallModel()
-                            val channelTmp = manager.getChannelName()
+                            val channelName = manager.getChannelName()
 
                             // Send the accepted channel to the server
                             val observer = ChannelObserver(manager)
                             val params = RequestParams()
-                            params.put("channel_name", channelTmp)
+                            params.put("channel_name", channelName)
                             // The request is bound to the request model's lifecycle owner, and the
                             // ChannelObserver, which holds the manager, receives the response.
                             requestModel.request(

@@ -47,11 +47,11 @@ class ViewClickDispatcher(
             // Kind 10 handles the dialog here instead of in a static handler. onDismiss runs
             // before onClose, and the provider dismisses the dialog last.
             10 -> {
-                val d = target as DayBoxDialog
+                val dialog = target as DayBoxDialog
                 // With a null listener both callbacks are skipped, but the dialog is still
                 // dismissed.
-                d.listener?.onDismiss()
-                d.listener?.onClose()
+                dialog.listener?.onDismiss()
+                dialog.listener?.onClose()
                 SignServiceProvider.dismissDayBoxDialog()
             }
             11 -> InsufficientBalanceDialog.onViewClicked(target as InsufficientBalanceDialog, view)

@@ -6,18 +6,18 @@ import android.content.pm.PackageManager
 
 object AppPackageUtils {
     @JvmStatic
-    fun getPaytmVersion(mContext: Context): String? {
+    fun getPaytmVersion(context: Context): String? {
         val packNames: MutableList<String> = ArrayList()
         try {
-            val pakInfo = mContext.packageManager.getInstalledPackages(PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES)
-            for (pi in pakInfo) {
+            val packages = context.packageManager.getInstalledPackages(PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES)
+            for (pi in packages) {
                 val packageName = pi.packageName
                 packNames.add(packageName)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        val manager = mContext.packageManager
+        val manager = context.packageManager
         var info: PackageInfo?
         try {
             info = manager.getPackageInfo("net.one97.paytm", PackageManager.GET_ACTIVITIES)

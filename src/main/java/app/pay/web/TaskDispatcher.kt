@@ -42,9 +42,9 @@ class TaskDispatcher(val first: Any?, val second: Any?, val type: Int) : Runnabl
         when (type) {
             0 -> {
                 val order = first as String
-                val callback = second as PayJsBridge
+                val bridge = second as PayJsBridge
                 PayClient.instance.handlePayResult(order)
-                val activity = callback.activity.get()
+                val activity = bridge.activity.get()
                 activity?.finish()
             }
             1 -> ConversationServiceImpl.queryConversations(first as Array<String>, second as ListCallback)

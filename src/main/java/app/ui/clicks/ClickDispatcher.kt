@@ -24,36 +24,36 @@ import com.ui.view.dialog.SuperLikeDialog
  * kind expects, or the cast throws ClassCastException.
  */
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
-        override fun onClick(view: View) {
-            // Any kind outside 0 to 12 falls to the last branch, which expects a SuperLikeDialog.
-            when (kind) {
-                0 -> { val t = target as ImgPreviewActivity; ImgPreviewActivity.onBackClick(t, view) }
-                1 -> { val t = target as HotFragment; HotFragment.onRankClick(t, view) }
-                2 -> { val t = target as HotFragmentAudit; HotFragmentAudit.onRankClick(t, view) }
-                3 -> { val t = target as DoNotDisturbDialog; DoNotDisturbDialog.onConfirmClick(t, view) }
-                4 -> { val t = target as LikeMeFragment; LikeMeFragment.onFilterClick(t, view) }
-                5 -> { val t = target as VideoRecommendActivity; VideoRecommendActivity.onBroadcastClick(t, view) }
-                6 -> { val t = target as UnlockProDialog; UnlockProDialog.onUnlockClick(t, view) }
-                7 -> {
-                    // Kind 7 calls no handler method on its target; the steps run inline here.
-                    val t = target as DayBoxAnchorAdapter
-                    // static read that loads the dialog class
-                    val boxState = DayBoxDialog.boxState
-                    val selectAnchor = t.selectAnchor
-                    // With no selected anchor the call is skipped, but the day box dialog is still
-                    // dismissed below.
-                    if (selectAnchor != null) {
-                        // The anchor id is passed as a string together with "box_call".
-                        CallingServiceProvider.call("box_call", selectAnchor.id.toString())
-                    }
-                    SignServiceProvider.dismissDayBoxDialog()
+    override fun onClick(view: View) {
+        // Any kind outside 0 to 12 falls to the last branch, which expects a SuperLikeDialog.
+        when (kind) {
+            0 -> ImgPreviewActivity.onBackClick(target as ImgPreviewActivity, view)
+            1 -> HotFragment.onRankClick(target as HotFragment, view)
+            2 -> HotFragmentAudit.onRankClick(target as HotFragmentAudit, view)
+            3 -> DoNotDisturbDialog.onConfirmClick(target as DoNotDisturbDialog, view)
+            4 -> LikeMeFragment.onFilterClick(target as LikeMeFragment, view)
+            5 -> VideoRecommendActivity.onBroadcastClick(target as VideoRecommendActivity, view)
+            6 -> UnlockProDialog.onUnlockClick(target as UnlockProDialog, view)
+            7 -> {
+                // Kind 7 calls no handler method on its target; the steps run inline here.
+                val adapter = target as DayBoxAnchorAdapter
+                // static read that loads the dialog class
+                val boxState = DayBoxDialog.boxState
+                val selectAnchor = adapter.selectAnchor
+                // With no selected anchor the call is skipped, but the day box dialog is still
+                // dismissed below.
+                if (selectAnchor != null) {
+                    // The anchor id is passed as a string together with "box_call".
+                    CallingServiceProvider.call("box_call", selectAnchor.id.toString())
                 }
-                8 -> { val t = target as PayResultDialog; PayResultDialog.closeClick(t, view) }
-                9 -> { val t = target as PayInsufficientDialog; PayInsufficientDialog.onRechargeClick(t, view) }
-                10 -> { val t = target as FirstChargeDialog; FirstChargeDialog.onChargeClick(t, view) }
-                11 -> { val t = target as EditProfileActivity; EditProfileActivity.onGirlClicked(t, view) }
-                12 -> { val t = target as CaptureLayout; CaptureLayout.e(t, view) }
-                else -> { val t = target as SuperLikeDialog; SuperLikeDialog.onSuperLikeClick(t, view) }
+                SignServiceProvider.dismissDayBoxDialog()
             }
+            8 -> PayResultDialog.closeClick(target as PayResultDialog, view)
+            9 -> PayInsufficientDialog.onRechargeClick(target as PayInsufficientDialog, view)
+            10 -> FirstChargeDialog.onChargeClick(target as FirstChargeDialog, view)
+            11 -> EditProfileActivity.onGirlClicked(target as EditProfileActivity, view)
+            12 -> CaptureLayout.e(target as CaptureLayout, view)
+            else -> SuperLikeDialog.onSuperLikeClick(target as SuperLikeDialog, view)
         }
     }
+}

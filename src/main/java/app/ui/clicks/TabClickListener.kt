@@ -9,17 +9,17 @@ import com.library.common.base.BottomOptionDialog
  * BottomOptionDialog.
  */
 class TabClickListener(val owner: Any, val position: Int, val kind: Int) : View.OnClickListener {
-        override fun onClick(view: View) {
-            when (kind) {
-                0 -> {
-                    val rankActivity = owner as RankActivity
-                    // If the binding is null, the tap does nothing.
-                    rankActivity.viewBinding?.viewPager?.currentItem = position
-                }
-                else -> {
-                    val dialog = owner as BottomOptionDialog
-                    BottomOptionDialog.onOptionClick(dialog, position, view)
-                }
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val rankActivity = owner as RankActivity
+                // If the binding is null, the tap does nothing.
+                rankActivity.viewBinding?.viewPager?.currentItem = position
+            }
+            else -> {
+                val dialog = owner as BottomOptionDialog
+                BottomOptionDialog.onOptionClick(dialog, position, view)
             }
         }
     }
+}

@@ -8,10 +8,10 @@ import java.util.Calendar
 
 class AgeCheckCallback(val birthYear: Int, val callback: UserModel.BooleanCallback?) :
     HttpCallback<Any>() {
-    override fun onSuccess(t: BaseResponse<Any>?) {
+    override fun onSuccess(response: BaseResponse<Any>?) {
         // A response that is not a success, including a null one, reports false and leaves the
         // stored age unchanged.
-        if (t?.isSuccess == true) {
+        if (response?.isSuccess == true) {
             val currentYear = Calendar.getInstance().get(Calendar.YEAR)
             // The current year is counted as well
             val age = currentYear - birthYear + 1

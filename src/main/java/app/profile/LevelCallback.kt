@@ -15,9 +15,9 @@ class LevelCallback(val callback: UserModel.ResultCallback<LevelData>?) : HttpCa
         callback?.onResult(null)
     }
 
-    override fun onSuccess(t: BaseResponse<LevelData>?) {
+    override fun onSuccess(response: BaseResponse<LevelData>?) {
         val builder = MediaRx.newBuilder("getLevel:")
-        Log.i("UserModel", builder.append(t?.errorMsg).toString())
-        callback?.onResult(t?.data)
+        Log.i("UserModel", builder.append(response?.errorMsg).toString())
+        callback?.onResult(response?.data)
     }
 }

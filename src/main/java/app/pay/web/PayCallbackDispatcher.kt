@@ -4,7 +4,7 @@ import com.cb.pay.PayClient
 
 class PayCallbackDispatcher(val client: PayClient, val type: Int, val resultCode: Int, val orderId: String?, val message: String?) : Runnable {
     override fun run() {
-       val callbacks = client.getCallbacks()
+        val callbacks = client.getCallbacks()
         for (call in callbacks){
             val callback = call.get()
             // 1 = success, 2 = failure, 3 = cancelled

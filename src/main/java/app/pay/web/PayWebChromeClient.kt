@@ -10,7 +10,7 @@ import com.cb.pay.WebviewPayActivity
 class PayWebChromeClient(val host: WebviewPayActivity) : WebChromeClient() {
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
         Log.d("TAG", "onConsoleMessage: " + consoleMessage?.message())
-        return super.onConsoleMessage(consoleMessage);
+        return super.onConsoleMessage(consoleMessage)
     }
 
     override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {

@@ -39,19 +39,19 @@ class CallUiRunnable(
                 }
             }
             // Kind 1 passes payload and extra through unchecked, and both may be null.
-            1 -> m0_2.a(target as m0_2, payload as l_2?, extra as android.content.Context?)
+            1 -> m0_2.a(target as m0_2, payload as l_2?, extra as Context?)
             else -> {
                 val translator = target as TextTranslator
                 val text = payload as String?
                 val callback = extra as TranslateCallback?
                 try {
                     // The target language comes from AttributionLogger at run time.
-                    val target = AttributionLogger.instance.currentLanguage()
-                    val translateText = Translate.TranslateTextRequest.newBuilder()
+                    val language = AttributionLogger.instance.currentLanguage()
+                    val request = Translate.TranslateTextRequest.newBuilder()
                         .setText(text)
-                        .setTarget(target)
+                        .setTarget(language)
                         .build()
-                    val response = translator.client.translateText(translateText)
+                    val response = translator.client.translateText(request)
                     // A null response or empty text becomes "", which is reported through
                     // onFailure and never through onSuccess.
                     val result = if (response != null && !TextUtils.isEmpty(response.text)) {

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * invoke casts owner and arg by kind, and the constructor does not check that they match.
  */
-public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet.Event {
+public final class MediaEventCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet.Event {
     public final int kind;
     public final Object owner;
     public final Object arg;
@@ -38,7 +38,7 @@ public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet
         }
     }
 
-    public r_2(final Object owner, final Object arg, final int kind) {
+    public MediaEventCallbacks(final Object owner, final Object arg, final int kind) {
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;

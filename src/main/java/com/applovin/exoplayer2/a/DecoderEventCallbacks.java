@@ -19,13 +19,13 @@ import n8.f_2;
  * owner and arg are reinterpreted in each interface method. An instance built for one interface
  * fails with ClassCastException when used through another.
  */
-public final class g0_2 implements com.applovin.exoplayer2.l.p_2.a_2, p8.a_2.a_3, ListenerSet.Event, OnCompleteListener
+public final class DecoderEventCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, p8.a_2.a_3, ListenerSet.Event, OnCompleteListener
 {
   public final int kind;
   public final Object owner;
   public final Object arg;
   
-  public g0_2(final Object owner, final Object arg, final int kind) {
+  public DecoderEventCallbacks(final Object owner, final Object arg, final int kind) {
     super();
     this.kind = kind;
     this.owner = owner;

@@ -19,13 +19,13 @@ import n8.f_2;
  * Callback holder whose owner and arg are cast differently in each interface method and, in
  * invoke, for each kind. The constructor checks none of these types.
  */
-public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, p8.a_2.a_3, ListenerSet.Event, Continuation
+public final class AudioEventCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, p8.a_2.a_3, ListenerSet.Event, Continuation
 {
   public final int kind;
   public final Object owner;
   public final Object arg;
   
-  public f0_2(Object owner, Object arg, int kind) {
+  public AudioEventCallbacks(Object owner, Object arg, int kind) {
     super();
     this.kind = kind;
     this.owner = owner;

@@ -16,10 +16,10 @@ import com.net.httpworker.entity.AlbumVideoBean;
  * There is no kind field, so each interface method always goes to the single handler shown. owner
  * must match the type cast in whichever method is called.
  */
-public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, BaseRVAdapter.OnItemClickListener, BaseQuickAdapter.j_2, OutputBuffer.Owner {
+public final class SingleHandlerCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, BaseRVAdapter.OnItemClickListener, BaseQuickAdapter.j_2, OutputBuffer.Owner {
     public final Object owner;
 
-    public q_2(final Object owner) {
+    public SingleHandlerCallbacks(final Object owner) {
         this.owner = owner;
     }
 

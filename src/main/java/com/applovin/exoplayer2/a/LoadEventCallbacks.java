@@ -26,7 +26,7 @@ import o8.k_2;
  * Holder for several callback shapes. Which type owner, eventsByKey and result must have depends
  * on the interface method called and, for invoke, on kind.
  */
-public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2, ListenerSet.Event {
+public final class LoadEventCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2, ListenerSet.Event {
     public final int kind;
     public final Object owner;
     public final Object eventsByKey;
@@ -112,7 +112,7 @@ public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2
         return new k8.a_2(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
     }
 
-    public e0_2(final Object owner, final Object eventsByKey, final Object result, final int kind) {
+    public LoadEventCallbacks(final Object owner, final Object eventsByKey, final Object result, final int kind) {
         this.kind = kind;
         this.owner = owner;
         this.eventsByKey = eventsByKey;

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.video.VideoSize;
  * invoke casts owner and arg by kind. A wrong pairing surfaces only when invoke runs, as a
  * ClassCastException.
  */
-public final class t_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet.Event {
+public final class VideoEventCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet.Event {
     public final int kind;
     public final Object owner;
     public final Object arg;
@@ -43,7 +43,7 @@ public final class t_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet
         }
     }
 
-    public t_2(final Object owner, final Object arg, final int kind) {
+    public VideoEventCallbacks(final Object owner, final Object arg, final int kind) {
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;

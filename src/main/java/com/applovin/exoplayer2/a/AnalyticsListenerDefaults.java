@@ -20,7 +20,7 @@ import java.io.IOException;
  * Every method here takes the listener first, then an event time or a source, and has an empty
  * body. Calling any of them has no effect, and none of their arguments is read or stored.
  */
-public final class p0_2 {
+public final class AnalyticsListenerDefaults {
     public static void A(final b_2 listener, final b_2.a_2 eventTime, final com.applovin.exoplayer2.v_2 item, @Nullable final h_2 details) {
     }
 

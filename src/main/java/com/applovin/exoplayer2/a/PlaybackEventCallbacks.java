@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 /**
  * invoke casts owner and arg by kind, and the constructor does not check that they match.
  */
-public final class s_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet.Event {
+public final class PlaybackEventCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet.Event {
     public final int kind;
     public final Object owner;
     public final Object arg;
@@ -39,7 +39,7 @@ public final class s_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet
         }
     }
 
-    public s_2(final Object owner, final Object arg, final int kind) {
+    public PlaybackEventCallbacks(final Object owner, final Object arg, final int kind) {
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * Holds a third value, extra, because both handlers take two event arguments. The types of all
  * three fields depend on kind.
  */
-public final class u_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet.Event {
+public final class FormatEventCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet.Event {
     public final int kind;
     public final Object owner;
     public final Object arg;
@@ -33,7 +33,7 @@ public final class u_2 implements com.applovin.exoplayer2.l.p_2.a_2, ListenerSet
         }
     }
 
-    public u_2(final Object owner, final Object arg, final Object extra, final int kind) {
+    public FormatEventCallbacks(final Object owner, final Object arg, final Object extra, final int kind) {
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;

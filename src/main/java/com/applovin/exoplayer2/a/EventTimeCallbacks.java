@@ -19,7 +19,7 @@ import com.google.firebase.inject.Provider;
  * One holder for several unrelated callbacks. Each interface method casts owner to a different
  * type, so an instance only works through the interface its owner was built for.
  */
-public final class p_2 implements com.applovin.exoplayer2.l.p_2.a_2, DeviceInfoCallback, MultipleView.OnRetryListener, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter, Deferred.DeferredHandler {
+public final class EventTimeCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, DeviceInfoCallback, MultipleView.OnRetryListener, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter, Deferred.DeferredHandler {
     public final int kind;
     public final Object owner;
 
@@ -61,7 +61,7 @@ public final class p_2 implements com.applovin.exoplayer2.l.p_2.a_2, DeviceInfoC
         return ((FlacStreamMetadata)this.owner).getSampleNumber(timeUs);
     }
 
-    public p_2(final Object owner, final int kind) {
+    public EventTimeCallbacks(final Object owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }

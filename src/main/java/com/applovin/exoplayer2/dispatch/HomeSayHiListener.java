@@ -5,10 +5,10 @@ import com.cb.sayhihomeui.dialog.NewUserDialog;
 /**
  * The new-user dialog's listener: holds the home fragment that greets the anchors.
  */
-public final class b0_2 implements NewUserDialog.OnSayHiListener {
-    public final Object d;
+public final class HomeSayHiListener implements NewUserDialog.OnSayHiListener {
+    public final Object fragment;
 
-    public b0_2(Object fragment) {
-        d = fragment;
+    public HomeSayHiListener(Object fragment) {
+        this.fragment = fragment;
     }
 }

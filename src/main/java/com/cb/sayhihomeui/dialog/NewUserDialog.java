@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.dispatch.b0_2;
+import com.applovin.exoplayer2.dispatch.HomeSayHiListener;
 import com.cb.report.AnalyticsTracker;
 import com.cb.rtm.im.IMCore;
 import com.cb.rtm.im.entity.Status;
@@ -85,7 +85,7 @@ public class NewUserDialog extends BaseCenterDialog {
         rootView.findViewById(R.id.tv_say_hi).setOnClickListener(v -> {
             if (listener != null) {
                 // The listener wraps the home fragment that sends the greetings
-                HomeFragment.sendSayHi((HomeFragment) ((b0_2) listener).d, getAnchorIdList());
+                HomeFragment.sendSayHi((HomeFragment) ((HomeSayHiListener) listener).fragment, getAnchorIdList());
             }
             AnalyticsLogger.logEvent("sayhi",-1);
             dismissDialog();

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import callback.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.applovin.exoplayer2.dispatch.b0_2
+import com.applovin.exoplayer2.dispatch.HomeSayHiListener
 import com.cb.sayhihomeui.R
 import com.cb.sayhihomeui.activity.MainActivity
 import com.cb.sayhihomeui.dialog.NewUserDialog
@@ -45,7 +45,7 @@ class HomeFragment : Fragment() {
                 if (data?.list.isNullOrEmpty() || !isAdded) return
                 PreferencesHolder.getInstance().isRegister = false
                 val dialog = NewUserDialog()
-                dialog.setOnSayHiListener(b0_2(this@HomeFragment))
+                dialog.setOnSayHiListener(HomeSayHiListener(this@HomeFragment))
                 // After the main screen's other dialogs (the daily sign-in), not over them.
                 (requireActivity() as MainActivity).enqueueDialog(dialog, Bundle().apply { putParcelable("anchorList", data) })
             }

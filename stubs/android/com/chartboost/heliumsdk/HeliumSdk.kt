@@ -63,7 +63,7 @@ object HeliumSdk {
         val bus = EventBus.getDefault()
         adManager?.let {
             bus.unregister(it)
-            bus.unregister(it.bidCache)
+            bus.unregister(it.bidResultHandler)
         }
         if (!bus.isRegistered(this)) bus.register(this)
         this.context = context

@@ -29,11 +29,11 @@ import java.util.concurrent.Executors
  * The [AdManager] class is called to manage the loading and showing of ads via partners.
  */
 internal class AdManager(
-    public val bidCache: BidResultHandler,
-    public val partnerProxies: PartnerController,
+    public val bidResultHandler: BidResultHandler,
+    public val partnerController: PartnerController,
     public val bidRequester: BidRequester,
-    public val taskDispatcher: RequestExecutor,
-    public val auctionController: PlacementManager,
+    public val requestExecutor: RequestExecutor,
+    public val placementManager: PlacementManager,
     adStore: ImpressionStore
 ) {
 
@@ -134,7 +134,7 @@ internal class AdManager(
                 adIdentifier.placementName, adIdentifier.getPlacementType(), ad.loadId, ad.stateName(),
                 BidderInfoCallback(this)
             )
-            taskDispatcher.executor.execute(RequestExecutor.RequestRunnable(request))
+            requestExecutor.executor.execute(RequestExecutor.RequestRunnable(request))
         }
 
         // The state is read from the stored entry and set under the store's lock, so of two loads
@@ -194,7 +194,7 @@ internal class AdManager(
         }
         val isBanner = (placementType == 2)
         // Bidding is deferred until the partner controller runs this block for this identifier.
-        partnerProxies.updateBidderInfo(adIdentifier) {
+        partnerController.updateBidderInfo(adIdentifier) {
             // Banners skip the proxy auction and pass their size. Other types pass a null size.
             if (isBanner) {
                 val bannerAd = heliumAd as HeliumBannerAd
@@ -213,7 +213,7 @@ internal class AdManager(
                 }
                 // Collect the proxy bids that belong to this placement
                 val proxyBids = ArrayList<Bid>()
-                for (bid in auctionController.proxyBids) {
+                for (bid in placementManager.proxyBids) {
                     if (bid.adIdentifier == adIdentifier) {
                         proxyBids.add(bid)
                     }
@@ -226,11 +226,11 @@ internal class AdManager(
                     // The auction is registered in pendingAuctions before any runnable is queued.
                     // The auction runnable is queued after all bid runnables on the same executor.
                     val auction = PlacementManager.ProxyAuction(adIdentifier, proxyBids, listener)
-                    auctionController.pendingAuctions[adIdentifier] = auction
+                    placementManager.pendingAuctions[adIdentifier] = auction
                     for (bid in proxyBids) {
-                        auctionController.executor.execute(ProxyBidRunnable(auctionController, bid))
+                        placementManager.executor.execute(ProxyBidRunnable(placementManager, bid))
                     }
-                    auctionController.executor.execute(ProxyAuctionRunnable(auctionController, auction))
+                    placementManager.executor.execute(ProxyAuctionRunnable(placementManager, auction))
                 }
             }
         }
@@ -273,22 +273,22 @@ internal class AdManager(
                 adStore.setState(adIdentifier, 4)
 
                 val activeBid = ad.bids.activeBid
-                val partnerProxy = partnerProxies.partnerProxies[activeBid.partnerName]
+                val partnerProxy = partnerController.partnerProxies[activeBid.partnerName]
                 // Lookup failures are reported through the same listener call as a partner's own
                 // show result. Code 11 means no proxy, 13 means the partner does not support the
                 // ad type, and 7 means the partner is not ready.
                 if (partnerProxy == null) {
-                    partnerProxies.partnerProxyListener.onPartnerProxyShowedAd(
+                    partnerController.partnerProxyListener.onPartnerProxyShowedAd(
                         activeBid.adIdentifier,
                         HeliumAdError("PartnerController failure, partner proxy is null", 11)
                     )
                 } else if (!partnerProxy.validAdTypes.contains(activeBid.adIdentifier.adType)) {
-                    partnerProxies.partnerProxyListener.onPartnerProxyShowedAd(
+                    partnerController.partnerProxyListener.onPartnerProxyShowedAd(
                         activeBid.adIdentifier,
                         HeliumAdError("PartnerController failure, wrong ad type", 13)
                     )
                 } else if (!partnerProxy.isReady()) {
-                    partnerProxies.partnerProxyListener.onPartnerProxyShowedAd(
+                    partnerController.partnerProxyListener.onPartnerProxyShowedAd(
                         activeBid.adIdentifier,
                         HeliumAdError("PartnerController failure, partner proxy is not ready", 7)
                     )
@@ -366,7 +366,7 @@ internal class AdManager(
         adStore.ads[adIdentifier]?.let { ad ->
             val bids = ad.bids
             if (bids != null && bids.activeBid != null) {
-                partnerProxies.partnerProxies[bids.activeBid.partnerName]?.let { partnerProxy ->
+                partnerController.partnerProxies[bids.activeBid.partnerName]?.let { partnerProxy ->
                     readyToShow = partnerProxy.readyToShow(bids.activeBid)
                 }
             }
@@ -420,7 +420,7 @@ internal class AdManager(
                             override fun onSuccess(request: HeliumRequest, json: JSONObject) { }
                             override fun onError(request: HeliumRequest, error: HttpError) { }
                         })
-                    this.taskDispatcher.executor.execute(RequestExecutor.RequestRunnable(clickRequest))
+                    this.requestExecutor.executor.execute(RequestExecutor.RequestRunnable(clickRequest))
                 }
 
                 // Notify the listener of the click
@@ -512,7 +512,7 @@ internal class AdManager(
                         override fun onSuccess(request: HeliumRequest, json: JSONObject) { }
                     }
                 )
-                taskDispatcher.executor.execute(RequestExecutor.RequestRunnable(request))
+                requestExecutor.executor.execute(RequestExecutor.RequestRunnable(request))
 
                 val heliumAd = ad.heliumAd
                 val bids = ad.bids
@@ -547,7 +547,7 @@ internal class AdManager(
 
                             sendRewardedCallback(
                                 mainHandler,
-                                taskDispatcher,
+                                requestExecutor,
                                 macroReplacer.replace(
                                     rewardedCallbackData.url,
                                     true
@@ -584,7 +584,7 @@ internal class AdManager(
                             override fun onSuccess(request: HeliumRequest, json: JSONObject) { }
                             override fun onError(request: HeliumRequest, error: HttpError) { }
                         })
-                    taskDispatcher.executor.execute(RequestExecutor.RequestRunnable(request))
+                    requestExecutor.executor.execute(RequestExecutor.RequestRunnable(request))
                 }
             } else {
                 LogController.e("Helium Ad failed to record impression, internal heliumError")
@@ -619,7 +619,7 @@ internal class AdManager(
                         "b",
                         "load_ad",
                         ad.bids.partnerID,
-                        partnerProxies.getPartnerVersion(ad.bids.partnerID),
+                        partnerController.getPartnerVersion(ad.bids.partnerID),
                         event.error
                     )
                     adStore.remove(event.adIdentifier)
@@ -648,7 +648,7 @@ internal class AdManager(
                     LogController.d("Helium Ad successfully loaded for ${event.adIdentifier}")
                     // Bids are reported to the server only after a successful load.
                     val request = BidsRequest(ad.bids, SilentRequestListener(this@AdManager))
-                    taskDispatcher.executor.execute(RequestExecutor.RequestRunnable(request))
+                    requestExecutor.executor.execute(RequestExecutor.RequestRunnable(request))
 
                     // State 3 is set within the same lock, after the winning-bid callback has been
                     // posted.
@@ -782,7 +782,7 @@ internal class AdManager(
                         "b",
                         "show_ad",
                         ad.bids.partnerID,
-                        partnerProxies.getPartnerVersion(ad.bids.partnerID),
+                        partnerController.getPartnerVersion(ad.bids.partnerID),
                         event.error
                     )
                     // A failed show removes the entry. The listener below still receives didShow
@@ -855,7 +855,7 @@ internal class AdManager(
                             "b",
                             "load_bid",
                             ad.bids.partnerID,
-                            partnerProxies.getPartnerVersion(ad.bids.partnerID),
+                            partnerController.getPartnerVersion(ad.bids.partnerID),
                             event.error
                         )
                     }
@@ -889,8 +889,8 @@ internal class AdManager(
                     // State 2 is set before loading starts. The bids are cached under their own
                     // identifier and then handed to the loader.
                     val bids = ad.bids
-                    bidCache.pendingBids[bids.adIdentifier] = bids
-                    bidCache.handleBids(bids)
+                    bidResultHandler.pendingBids[bids.adIdentifier] = bids
+                    bidResultHandler.handleBids(bids)
                 }
             } else {
                 LogController.e("Helium Ad failed to load, internal Helium Error")

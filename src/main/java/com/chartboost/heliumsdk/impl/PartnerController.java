@@ -121,7 +121,7 @@ public class PartnerController {
      * an empty string.
      */
     @Nullable
-    public String extractPartnerAdUnitId2(@NonNull final String partnerName, @NonNull final String partnerPlacementName) {
+    public String extractPartnerAdUnitId(@NonNull final String partnerName, @NonNull final String partnerPlacementName) {
         final BasePartnerProxy partnerProxy = partnerProxies.get(partnerName);
         if (partnerProxy instanceof MintegralProxy) {
             return ((MintegralProxy) partnerProxy).extractPartnerAdUnitId(partnerPlacementName);
@@ -166,13 +166,13 @@ public class PartnerController {
             }
 
             /* Startup is complete once no partner proxy is still in the started (1) state. */
-            Boolean startup_complete = true;
+            Boolean startupComplete = true;
             // Evaluated after the reporting proxy's status update, so that proxy no longer counts
             // as still starting.
             for (String key : partnerProxies.keySet()) {
                 BasePartnerProxy proxy = partnerProxies.get(key);
                 if (proxy != null && proxy.initializationStatus == 1) {
-                    startup_complete = false;
+                    startupComplete = false;
                     break;
                 }
             }
@@ -181,7 +181,7 @@ public class PartnerController {
             // other partners only update their status and log.
             if (partnerDetails.name.equals("chartboost")) {
                 setupTimer.cancel();
-                EventBus.getDefault().post(new SetupCompleteEvent(error, partnerDetails, startup_complete));
+                EventBus.getDefault().post(new SetupCompleteEvent(error, partnerDetails, startupComplete));
             }
 
             if (error == null) {
@@ -269,8 +269,8 @@ public class PartnerController {
     public String getPartnerVersion(String partnerName) {
          Iterator<String> partnerProxyKeys = partnerProxies.keySet().iterator();
          while (partnerProxyKeys.hasNext()) {
-             String s = partnerProxyKeys.next();
-             BasePartnerProxy partnerProxy = partnerProxies.get(s);
+             String key = partnerProxyKeys.next();
+             BasePartnerProxy partnerProxy = partnerProxies.get(key);
              if (partnerProxy != null && partnerProxy.isReady() && partnerProxy.partner.name.equals(partnerName)) {
                  return partnerProxy.partner.version;
              }
@@ -285,29 +285,29 @@ public class PartnerController {
     public void updateBidderInfo(AdIdentifier adIdentifier, @NonNull BidderInfoCallback bidderInfoCallback) {
 
         // Atomic, so callbacks that arrive concurrently each count once.
-        AtomicInteger index = new AtomicInteger();
-        HashMap<String, Long> latencyMeasurements_Temp = new HashMap<>();
+        AtomicInteger completedCount = new AtomicInteger();
+        HashMap<String, Long> newLatencyMeasurements = new HashMap<>();
 
         Iterator<String> partnerProxyKeys = partnerProxies.keySet().iterator();
 
         while (partnerProxyKeys.hasNext()) {
-            String s = partnerProxyKeys.next();
-            BasePartnerProxy partnerProxy = partnerProxies.get(s);
+            String key = partnerProxyKeys.next();
+            BasePartnerProxy partnerProxy = partnerProxies.get(key);
             if (partnerProxy != null) {
-                partnerProxy.updateBidderInfo(adIdentifier, latencyMeasurements_Temp, () -> onBidderInfoUpdated(index, bidderInfoCallback, latencyMeasurements_Temp));
+                partnerProxy.updateBidderInfo(adIdentifier, newLatencyMeasurements, () -> onBidderInfoUpdated(completedCount, bidderInfoCallback, newLatencyMeasurements));
             }
         }
     }
 
-    private void onBidderInfoUpdated(AtomicInteger index, @NonNull BidderInfoCallback bidderInfoUpdatedListener, HashMap<String, Long> latencyMeasurements_Temp) {
-        index.getAndIncrement();
+    private void onBidderInfoUpdated(AtomicInteger completedCount, @NonNull BidderInfoCallback bidderInfoUpdatedListener, HashMap<String, Long> newLatencyMeasurements) {
+        completedCount.getAndIncrement();
         // Compared against the map size at callback time, so adding or removing proxies mid-update
         // changes when completion fires.
-        if (index.get() == partnerProxies.size()) {
+        if (completedCount.get() == partnerProxies.size()) {
             bidderInfoUpdatedListener.onComplete();
             // Published after onComplete returns, so code inside onComplete still sees the
             // previous latencyMeasurements.
-            latencyMeasurements = latencyMeasurements_Temp;
+            latencyMeasurements = newLatencyMeasurements;
             LogController.logErrorToServer(null, "j0", "updateBidderInfo", null, null, null);
         }
     }

@@ -8,27 +8,27 @@ import com.chartboost.heliumsdk.ad.HeliumAd
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.luck.picture.lib.PicturePlayAudioActivity
 
-/** Runs the action selected by [switchingPaths] on [function]. */
-class SwitchRunnable(val function: Any, val switchingPaths: Int) : Runnable {
+/** Runs the action selected by [kind] on [target]. */
+class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
 
   override fun run() {
-    // switchingPaths picks both the cast applied to function and the action. A mismatched pair
+    // kind picks both the cast applied to target and the action. A mismatched pair
     // throws ClassCastException.
-    when(switchingPaths){
-      0->a_2.b0((function as a_2))
-      1->f_2.u((function as f_2))
+    when(kind){
+      0->a_2.b0((target as a_2))
+      1->f_2.u((target as f_2))
       2->{
-        val t=(function as CallActivity.CallingHolder)
-        val a=t.binding
+        val holder=(target as CallActivity.CallingHolder)
+        val binding=holder.binding
         // slide the unlock layout out by its own width, 200px when it is not available
-        val f = a?.cslUnlockProLayout?.width?.toFloat() ?: 200f
-        a?.cslUnlockProLayout?.animate()?.setDuration(300)?.translationX(-f)
-        t. onViewAnimatedOut(a?.cslUnlockProLayout)
+        val width = binding?.cslUnlockProLayout?.width?.toFloat() ?: 200f
+        binding?.cslUnlockProLayout?.animate()?.setDuration(300)?.translationX(-width)
+        holder.onViewAnimatedOut(binding?.cslUnlockProLayout)
       }
-      3->HeliumSdk.e((function as HeliumAd))
-      4->AnalyticsCollector.v((function as AnalyticsCollector))
+      3->HeliumSdk.e((target as HeliumAd))
+      4->AnalyticsCollector.v((target as AnalyticsCollector))
       else->{
-        PicturePlayAudioActivity.v(function as PicturePlayAudioActivity)
+        PicturePlayAudioActivity.v(target as PicturePlayAudioActivity)
       }
     }
 

@@ -27,34 +27,34 @@ import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.luck.picture.lib.PictureSelectorActivity
 import java.util.ArrayList
 
-/** Runs the action selected by [switchingPaths] with [function] and [secondFunction]; case 4 posts the call notification. */
-class NotificationRunnable(val function: Any?, val secondFunction:Any, val switchingPaths:Int) : Runnable {
+/** Runs the action selected by [kind] with [target] and [arg]; case 4 posts the call notification. */
+class NotificationRunnable(val target: Any?, val arg:Any, val kind:Int) : Runnable {
 
   override fun run() {
     // Any value outside 0..6 reaches the else branch, which needs a PictureSelectorActivity and a
     // String.
-    when(switchingPaths){
-        0 -> w_2.a(this@NotificationRunnable.function as w_2,this@NotificationRunnable.secondFunction as w_2.b_2)
-        1 -> com.applovin.exoplayer2.m.n_2.a_2.d((this@NotificationRunnable.function as com.applovin.exoplayer2.m.n_2.a_2),(this@NotificationRunnable.secondFunction as com.applovin.exoplayer2.c.e))
-        2 -> ConversationServiceImpl.runGetUnReadCount(this@NotificationRunnable.function as String,this@NotificationRunnable.secondFunction as CountCallback)
-        3 -> UserServiceImpl.deliverUser(this@NotificationRunnable.function as UserCallback,this@NotificationRunnable.secondFunction as UserEntity)
+    when(kind){
+        0 -> w_2.a(target as w_2,arg as w_2.b_2)
+        1 -> com.applovin.exoplayer2.m.n_2.a_2.d((target as com.applovin.exoplayer2.m.n_2.a_2),(arg as com.applovin.exoplayer2.c.e))
+        2 -> ConversationServiceImpl.runGetUnReadCount(target as String,arg as CountCallback)
+        3 -> UserServiceImpl.deliverUser(target as UserCallback,arg as UserEntity)
         4 -> {
-          // function is the notification id as text and may be null. It is checked before use.
-          val t=(function as String?)
-          val u=secondFunction as CommonCallManager
-          val value=CallNotificationUtils.instance
+          // target is the notification id as text and may be null. It is checked before use.
+          val notificationId=(target as String?)
+          val callManager=arg as CommonCallManager
+          val notificationUtils=CallNotificationUtils.instance
           apply {
-            val e0=u.isCaller()
-            value.apply {
-              val s=AppContextHolder.context
+            val isCaller=callManager.isCaller()
+            notificationUtils.apply {
+              val context=AppContextHolder.context
               // The caller sees the calling text, and the callee sees the receive-call text.
-              val string1 = s.getString(if (e0)R.string.calling else R.string.receive_call)
+              val contentText = context.getString(if (isCaller)R.string.calling else R.string.receive_call)
               // On Android 8 and later, a channel with id "call" must already exist, or the
               // notification is not shown.
-              val builder = NotificationCompat.Builder(s, "call")
+              val builder = NotificationCompat.Builder(context, "call")
               builder.setSmallIcon(AppUtil.getAppIcon())
               builder.setContentTitle(AppUtil.getAppName())
-              builder.setContentText(string1)
+              builder.setContentText(contentText)
               // getActivities builds a back stack in list order. The main screen goes first and
               // CallActivity last, so a tap opens the call above the main screen.
               val list: MutableList<Intent> = ArrayList()
@@ -64,20 +64,20 @@ class NotificationRunnable(val function: Any?, val secondFunction:Any, val switc
                 list.add(intent)
               }
               apply {
-                val intent = Intent(s, CallActivity::class.java)
+                val intent = Intent(context, CallActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 list.add(intent)
               }
               // FLAG_IMMUTABLE exists only from API 23. Older versions use FLAG_UPDATE_CURRENT
               // instead.
-              val i = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+              val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PendingIntent.FLAG_IMMUTABLE
               } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
               }
               // The request code is fixed, so every call notification matches the same
               // PendingIntent.
-              val activities = PendingIntent.getActivities(s, 1001, list.toTypedArray(), i)
+              val activities = PendingIntent.getActivities(context, 1001, list.toTypedArray(), flags)
               builder.setContentIntent(activities)
               builder.setAutoCancel(true)//设置通知被点击一次是否自动取消
               val notification: Notification?
@@ -86,10 +86,10 @@ class NotificationRunnable(val function: Any?, val secondFunction:Any, val switc
               try {
                 // Only an all-digit id is posted. Digits beyond the Int range make toInt throw,
                 // and the catch below absorbs that.
-                if (!t.isNullOrEmpty() && notification != null && TextUtils.isDigitsOnly(t)) {
-                  NotificationManagerCompat.from(s).notify(t.toInt(), notification)
+                if (!notificationId.isNullOrEmpty() && notification != null && TextUtils.isDigitsOnly(notificationId)) {
+                  NotificationManagerCompat.from(context).notify(notificationId.toInt(), notification)
                 } else {
-                  Log.i(tag, "通知发送失败:$t")
+                  Log.i(tag, "通知发送失败:$notificationId")
                 }
               } catch (e: Exception) {
                 e.printStackTrace()
@@ -97,9 +97,9 @@ class NotificationRunnable(val function: Any?, val secondFunction:Any, val switc
             }
           }
         }
-        5 -> com.chartboost.heliumsdk.impl.b_2.a(this@NotificationRunnable.function as HeliumBannerAdListener,this@NotificationRunnable.secondFunction as com.chartboost.heliumsdk.impl.e)
-        6 -> AudioRendererEventListener.EventDispatcher.j((this@NotificationRunnable.function as AudioRendererEventListener.EventDispatcher),(this@NotificationRunnable.secondFunction as DecoderCounters))
-        else -> PictureSelectorActivity.D(function as PictureSelectorActivity, secondFunction as String)
+        5 -> com.chartboost.heliumsdk.impl.b_2.a(target as HeliumBannerAdListener,arg as com.chartboost.heliumsdk.impl.e)
+        6 -> AudioRendererEventListener.EventDispatcher.j((target as AudioRendererEventListener.EventDispatcher),(arg as DecoderCounters))
+        else -> PictureSelectorActivity.D(target as PictureSelectorActivity, arg as String)
     }
   }
 }

@@ -38,7 +38,6 @@ public final class LoadEventCallbacks implements com.applovin.exoplayer2.l.p_2.a
         final Map droppedBySource = (Map)this.eventsByKey;
         final k8.a_2.a_3 builder = (k8.a_2.a_3)this.result;
         final Cursor cursor = (Cursor)obj;
-        final d8.b_2 ignoredConstant = o8.p_2.x;
         final LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
         // Rows with the same source go into one list, kept in cursor order. A cursor with no rows
         // adds no sources.
@@ -80,8 +79,6 @@ public final class LoadEventCallbacks implements com.applovin.exoplayer2.l.p_2.a
             ((List)droppedBySource.get(source)).add(new LogEventDropped(count, droppedReason));
         }
         for (final Map.Entry entry : (Set<Map.Entry>)droppedBySource.entrySet()) {
-            final int ignoredValue = k8.c_2.c;
-            new ArrayList();
             final String key = (String)entry.getKey();
             final List value = (List)entry.getValue();
             // Wrapped as unmodifiable, so the built result cannot change the grouped lists.

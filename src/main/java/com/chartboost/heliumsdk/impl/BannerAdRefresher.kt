@@ -135,10 +135,10 @@ internal class BannerAdRefresher(
                 viewedTime = 0
                 startRefreshTimer()
             }
-            loadedCount = loadedCount.plus(1)
+            loadedCount += 1
             // The first load is not shown automatically; every later successful load is shown
             // while refresh is allowed.
-            if (isRefreshAllowed() && loadedCount.compareTo(1) == 1) {
+            if (isRefreshAllowed() && loadedCount > 1) {
                 getBannerAd()?.let {
                     HeliumSdk.show(it)
                 } ?: run {
@@ -159,7 +159,7 @@ internal class BannerAdRefresher(
         // Only the first successful show enables the timer. It is started here unless a refresh
         // is already in progress, with isRefreshing held true during the call and cleared
         // afterwards.
-        if (shownCount.compareTo(0) == 0 && isRefreshAllowed()) {
+        if (shownCount == 0 && isRefreshAllowed()) {
             getRefresherConfig().run {
                 isTimerEnabled = true
                 viewedTime = 0L
@@ -170,7 +170,7 @@ internal class BannerAdRefresher(
                 }
             }
         }
-        shownCount = shownCount.plus(1)
+        shownCount += 1
     }
 
 }

@@ -61,7 +61,7 @@ internal class RequestExecutor {
             var requestBodyBytes: ByteArray? = null
             var output: OutputStream? = null
             var responseCode: Int
-            var requestLine: String?
+            var requestBody: String?
             var responseBodyBytes = ByteArray(0)
             var reader: InputStream? = null
 
@@ -81,8 +81,8 @@ internal class RequestExecutor {
             // POST/Send request body to the connection.
             if (request.body != null && request.method.equals("POST")) {
                 connection.doOutput = true
-                requestLine = request.body.toString()
-                requestBodyBytes = requestLine.toByteArray()
+                requestBody = request.body.toString()
+                requestBodyBytes = requestBody.toByteArray()
                 // Kotlin's toByteArray encodes as UTF-8, so the fixed length counts bytes rather
                 // than characters. The number of bytes written must equal this length exactly.
                 connection.setFixedLengthStreamingMode(requestBodyBytes.size)
@@ -145,16 +145,16 @@ internal class RequestExecutor {
                 // We got something from the stream.
                 reader?.let { inputStream ->
                     val bufferedStream = BufferedInputStream(inputStream)
-                    val localByteArrayOutputStream = ByteArrayOutputStream()
-                    val arrayOfBytes = ByteArray(4096)
+                    val bytes = ByteArrayOutputStream()
+                    val buffer = ByteArray(4096)
                     while (true) {
-                        val i = bufferedStream.read(arrayOfBytes)
-                        if (-1 == i) {
+                        val count = bufferedStream.read(buffer)
+                        if (-1 == count) {
                             break
                         }
-                        localByteArrayOutputStream.write(arrayOfBytes, 0, i)
+                        bytes.write(buffer, 0, count)
                     }
-                    responseBodyBytes = localByteArrayOutputStream.toByteArray()
+                    responseBodyBytes = bytes.toByteArray()
                 }
                 try {
                     reader?.close()

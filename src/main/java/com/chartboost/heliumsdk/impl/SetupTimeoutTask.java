@@ -31,9 +31,9 @@ public class SetupTimeoutTask extends TimerTask {
         }
 
         // Trigger the setup complete event with failure
-        HeliumAdError errorMessage = new HeliumAdError("No partner SDKs started successfully", 7);
+        HeliumAdError error = new HeliumAdError("No partner SDKs started successfully", 7);
         // Always posted with this error, no partner and startup flagged complete, regardless of
         // how many proxies reached status 2.
-        EventBus.getDefault().post(new SetupCompleteEvent(errorMessage, null, true));
+        EventBus.getDefault().post(new SetupCompleteEvent(error, null, true));
     }
 }

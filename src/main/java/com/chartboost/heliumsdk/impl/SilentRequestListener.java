@@ -10,10 +10,10 @@ import org.json.JSONObject;
  */
 public class SilentRequestListener implements HeliumRequest.RequestListener {
 
-    public final AdManager callback;
+    public final AdManager adManager;
 
-    public SilentRequestListener(AdManager callback) {
-        this.callback = callback;
+    public SilentRequestListener(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     /**

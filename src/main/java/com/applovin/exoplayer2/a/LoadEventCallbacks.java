@@ -26,7 +26,7 @@ import o8.k_2;
  * Holder for several callback shapes. Which type owner, eventsByKey and result must have depends
  * on the interface method called and, for invoke, on kind.
  */
-public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2, ListenerSet.Event {
+public final class LoadEventCallbacks implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2, ListenerSet.Event {
     public final int kind;
     public final Object owner;
     public final Object eventsByKey;
@@ -38,7 +38,6 @@ public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2
         final Map droppedBySource = (Map)this.eventsByKey;
         final k8.a_2.a_3 builder = (k8.a_2.a_3)this.result;
         final Cursor cursor = (Cursor)obj;
-        final d8.b_2 ignoredConstant = o8.p_2.x;
         final LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
         // Rows with the same source go into one list, kept in cursor order. A cursor with no rows
         // adds no sources.
@@ -80,8 +79,6 @@ public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2
             ((List)droppedBySource.get(source)).add(new LogEventDropped(count, droppedReason));
         }
         for (final Map.Entry entry : (Set<Map.Entry>)droppedBySource.entrySet()) {
-            final int ignoredValue = k8.c_2.c;
-            new ArrayList();
             final String key = (String)entry.getKey();
             final List value = (List)entry.getValue();
             // Wrapped as unmodifiable, so the built result cannot change the grouped lists.
@@ -112,7 +109,7 @@ public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2
         return new k8.a_2(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
     }
 
-    public e0_2(final Object owner, final Object eventsByKey, final Object result, final int kind) {
+    public LoadEventCallbacks(final Object owner, final Object eventsByKey, final Object result, final int kind) {
         this.kind = kind;
         this.owner = owner;
         this.eventsByKey = eventsByKey;

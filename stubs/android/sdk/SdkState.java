@@ -2,12 +2,12 @@
 package sdk;
 
 public final class SdkState {
-    public static boolean fensaTixEnabled;
+    public static boolean crashShieldEnabled;
 
     private SdkState() {
     }
 
-    public static boolean isFensaTixEnabled() {
-        return fensaTixEnabled;
+    public static boolean isCrashShieldEnabled() {
+        return crashShieldEnabled;
     }
 }

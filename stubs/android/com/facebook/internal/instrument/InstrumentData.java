@@ -4,7 +4,7 @@ package com.facebook.internal.instrument;
 import android.util.Log;
 
 public final class InstrumentData {
-    public enum Type { FensaTix }
+    public enum Type { CrashShield }
 
     private final Throwable error;
     private final Type type;

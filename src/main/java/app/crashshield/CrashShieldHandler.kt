@@ -1,4 +1,4 @@
-package app.fensatix
+package app.crashshield
 
 import com.facebook.LoggingBehavior
 import com.facebook.internal.instrument.InstrumentData
@@ -9,7 +9,7 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.WeakHashMap
 
-object FensaTix {
+object CrashShieldHandler {
 
     /**
      * Weak keys: an entry disappears once its object is garbage-collected, so the set never keeps
@@ -30,9 +30,9 @@ object FensaTix {
         val behaviors: HashSet<LoggingBehavior> = LoggingSettings.enabledBehaviors
         // The object is already recorded even when this check fails; only the logging depends on
         // it.
-        if (SdkState.isFensaTixEnabled()) {
+        if (SdkState.isCrashShieldEnabled()) {
             ExceptionLogger.log(e)
-            InstrumentData(e, InstrumentData.Type.FensaTix).d()
+            InstrumentData(e, InstrumentData.Type.CrashShield).d()
         }
     }
 

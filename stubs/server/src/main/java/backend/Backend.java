@@ -819,7 +819,7 @@ public final class Backend {
         return value;
     }
 
-    // Helium mediation host (issue 9): the ad SDK's config, bid, ad event and event log requests under /helium/. It
+    // Helium mediation host: the ad SDK's config, bid, ad event and event log requests under /helium/. It
     // answers plain JSON (no envelope): 204 for a placement without bids, another status with {message} for a refusal.
     private final List<JsonObject> heliumCalls = new ArrayList<>();
     private final Map<String, JsonObject> auctions = new HashMap<>();

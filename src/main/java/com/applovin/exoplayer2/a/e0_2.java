@@ -20,25 +20,25 @@ import java.util.Set;
 import k8.d;
 import k8.e;
 
-import o8.k_2;
+import o8.LastUploadWindowReader;
 
 /**
  * Holder for several callback shapes. Which type owner, eventsByKey and result must have depends
  * on the interface method called and, for invoke, on kind.
  */
-public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2, ListenerSet.Event {
+public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.SQLiteEventStore.Function, ListenerSet.Event {
     public final int kind;
     public final Object owner;
     public final Object eventsByKey;
     public final Object result;
 
     @Override
-    public final Object apply_2(Object obj) {
-        final o8.p_2 store = (o8.p_2)this.owner;
+    public final Object apply(Object obj) {
+        final o8.SQLiteEventStore store = (o8.SQLiteEventStore)this.owner;
         final Map droppedBySource = (Map)this.eventsByKey;
-        final k8.a_2.a_3 builder = (k8.a_2.a_3)this.result;
+        final k8.ClientMetrics.Builder builder = (k8.ClientMetrics.Builder)this.result;
         final Cursor cursor = (Cursor)obj;
-        final d8.b_2 ignoredConstant = o8.p_2.x;
+        final d8.b_2 ignoredConstant = o8.SQLiteEventStore.x;
         final LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
         // Rows with the same source go into one list, kept in cursor order. A cursor with no rows
         // adds no sources.
@@ -61,7 +61,7 @@ public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2
                                 if (reasonCode != 5) {
                                     droppedReason = LogEventDropped.Reason.SERVER_ERROR;
                                     if (reasonCode != 6) {
-                                        l8.a_2.a("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
+                                        l8.Logging.d("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
                                         droppedReason = reason;
                                     }
                                 }
@@ -80,36 +80,36 @@ public final class e0_2 implements com.applovin.exoplayer2.l.p_2.a_2, o8.p_2.a_2
             ((List)droppedBySource.get(source)).add(new LogEventDropped(count, droppedReason));
         }
         for (final Map.Entry entry : (Set<Map.Entry>)droppedBySource.entrySet()) {
-            final int ignoredValue = k8.c_2.c;
+            final int ignoredValue = k8.LogSourceMetrics.c;
             new ArrayList();
             final String key = (String)entry.getKey();
             final List value = (List)entry.getValue();
             // Wrapped as unmodifiable, so the built result cannot change the grouped lists.
-            final k8.c_2 sourceMetrics = new k8.c_2(key, Collections.unmodifiableList(value));
-            builder.b.add(sourceMetrics);
+            final k8.LogSourceMetrics sourceMetrics = new k8.LogSourceMetrics(key, Collections.unmodifiableList(value));
+            builder.sources.add(sourceMetrics);
         }
-        final long now = store.t.a();
-        final SQLiteDatabase database = store.v();
+        final long now = store.clock.getTime();
+        final SQLiteDatabase database = store.getDb();
         // endTransaction runs in finally, so the transaction is closed even when the query or its
         // callback throws. When that happens setTransactionSuccessful is skipped and the
         // transaction rolls back.
         database.beginTransaction();
         e period;
         try {
-            period = (e)o8.p_2.z(database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new k_2(now));
+            period = (e)o8.SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new LastUploadWindowReader(now));
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
         }
-        builder.a = period;
-        final long pageCount = store.v().compileStatement("PRAGMA page_count").simpleQueryForLong();
+        builder.window = period;
+        final long pageCount = store.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
         // Database size in bytes is page size times page count, e.g. 4096 * 250 = 1,024,000.
-        final long bytes = store.v().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+        final long bytes = store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
         final long limit = o8.e.a.b;
         final d storage = new d(bytes, limit);
-        builder.c = new k8.b_2(storage);
-        builder.d = store.w.get();
-        return new k8.a_2(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
+        builder.global = new k8.GlobalMetrics(storage);
+        builder.appNamespace = store.appNamespace.get();
+        return new k8.ClientMetrics(builder.window, Collections.unmodifiableList(builder.sources), builder.global, builder.appNamespace);
     }
 
     public e0_2(final Object owner, final Object eventsByKey, final Object result, final int kind) {

@@ -13,13 +13,13 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 
-import n8.f_2;
+import n8.Uploader;
 
 /**
  * Callback holder whose owner and arg are cast differently in each interface method and, in
  * invoke, for each kind. The constructor checks none of these types.
  */
-public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, p8.a_2.a_3, ListenerSet.Event, Continuation
+public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, p8.SynchronizationGuard.CriticalSection, ListenerSet.Event, Continuation
 {
   public final int kind;
   public final Object owner;
@@ -34,9 +34,9 @@ public final class f0_2 implements com.applovin.exoplayer2.l.p_2.a_2, p8.a_2.a_3
   
   @Override
   public final Object execute() {
-    final f_2 worker = (f_2) this.owner;
+    final Uploader worker = (Uploader) this.owner;
     final Iterable iterable = (Iterable) this.arg;
-    worker.c.G(iterable);
+    worker.eventStore.G(iterable);
     return null;
   }
   

@@ -13,13 +13,13 @@ import com.google.firebase.messaging.EnhancedIntentService;
 
 import g8.k_2;
 
-import n8.f_2;
+import n8.Uploader;
 
 /**
  * owner and arg are reinterpreted in each interface method. An instance built for one interface
  * fails with ClassCastException when used through another.
  */
-public final class g0_2 implements com.applovin.exoplayer2.l.p_2.a_2, p8.a_2.a_3, ListenerSet.Event, OnCompleteListener
+public final class g0_2 implements com.applovin.exoplayer2.l.p_2.a_2, p8.SynchronizationGuard.CriticalSection, ListenerSet.Event, OnCompleteListener
 {
   public final int kind;
   public final Object owner;
@@ -34,9 +34,9 @@ public final class g0_2 implements com.applovin.exoplayer2.l.p_2.a_2, p8.a_2.a_3
   
   @Override
   public final Object execute() {
-    final f_2 worker = (f_2)this.owner;
+    final Uploader worker = (Uploader)this.owner;
     final k_2 request = (k_2)this.arg;
-    return worker.c.K(request);
+    return worker.eventStore.K(request);
   }
   
   @Override

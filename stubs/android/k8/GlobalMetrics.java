@@ -1,8 +1,8 @@
 // Stand-in for Google transport-runtime internals (obfuscated): global metrics: the storage.
 package k8;
 
-public final class b_2 {
+public final class GlobalMetrics {
     public final d storage;
 
-    public b_2(d storage) { this.storage = storage; }
+    public GlobalMetrics(d storage) { this.storage = storage; }
 }

@@ -3,13 +3,13 @@ package o8;
 
 import android.database.Cursor;
 
-public final class k_2 implements p_2.a_2 {
+public final class LastUploadWindowReader implements SQLiteEventStore.Function {
     private final long now;
 
-    public k_2(long now) { this.now = now; }
+    public LastUploadWindowReader(long now) { this.now = now; }
 
     @Override
-    public Object apply_2(Object cursor) {
+    public Object apply(Object cursor) {
         Cursor c = (Cursor) cursor;
         return new k8.e(c.moveToNext() ? c.getLong(0) : now, now);
     }

@@ -5,25 +5,25 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import java.util.function.Supplier;
 
-public class p_2 {
-    public interface a_2 {
-        Object apply_2(Object input);
+public class SQLiteEventStore {
+    public interface Function {
+        Object apply(Object input);
     }
 
     public interface Clock {
-        long a();
+        long getTime();
     }
 
     public static d8.b_2 x;
-    public Clock t = System::currentTimeMillis;
-    public Supplier<String> w;
+    public Clock clock = System::currentTimeMillis;
+    public Supplier<String> appNamespace;
     public SQLiteDatabase database;
 
-    public SQLiteDatabase v() { return database; }
+    public SQLiteDatabase getDb() { return database; }
 
-    public static Object z(Cursor cursor, a_2 function) {
+    public static Object tryWithCursor(Cursor cursor, Function function) {
         try {
-            return function.apply_2(cursor);
+            return function.apply(cursor);
         } finally {
             cursor.close();
         }

@@ -3,10 +3,10 @@ package k8;
 
 import java.util.List;
 
-public final class c_2 {
+public final class LogSourceMetrics {
     public static int c;
     public final String source;
     public final List<?> dropped;
 
-    public c_2(String source, List<?> dropped) { this.source = source; this.dropped = dropped; }
+    public LogSourceMetrics(String source, List<?> dropped) { this.source = source; this.dropped = dropped; }
 }

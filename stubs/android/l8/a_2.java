@@ -1,8 +1,0 @@
-// Stand-in for Google transport-runtime internals (obfuscated): its log.
-package l8;
-
-import android.util.Log;
-
-public final class a_2 {
-    public static void a(String tag, String format, Object arg) { Log.d(tag, String.format(format, arg)); }
-}

@@ -2,7 +2,7 @@ package android.support.v4.media
 
 import android.graphics.Canvas
 import android.os.Bundle
-import com.anythink.expressad.foundation.h.n_2
+import com.anythink.expressad.foundation.h.LogUtil
 import com.google.android.gms.measurement.internal.zzge
 import kotlin.jvm.internal.InlineMarker
 
@@ -104,6 +104,6 @@ object d {
         tag: String?,
     ) {
         // A null value is logged as prefix followed by "null".
-        n_2.a(tag, prefix.plus(value.toString()))
+        LogUtil.d(tag, prefix.plus(value.toString()))
     }
 }

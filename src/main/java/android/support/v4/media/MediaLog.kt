@@ -1,8 +1,8 @@
 package android.support.v4.media
 
 import android.util.Log
-import com.anythink.expressad.foundation.h.n_2
-import com.applovin.impl.sdk.w_2
+import com.anythink.expressad.foundation.h.LogUtil
+import com.applovin.impl.sdk.Logger
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 
@@ -11,8 +11,8 @@ object g {
     fun a(value: UInt, amount: Int): UInt = value + amount.toUInt()
 
     @JvmStatic
-    fun b(settings: com.mbridge.msdk.c.b_2): com.mbridge.msdk.c.a_2? =
-        settings.b(com.mbridge.msdk.foundation.controller.a_2.d().g())
+    fun b(settings: com.mbridge.msdk.c.AppSettingsStore): com.mbridge.msdk.c.AppSettings? =
+        settings.settingsFor(com.mbridge.msdk.foundation.controller.SdkController.getInstance().appId)
 
     @JvmStatic
     fun c(
@@ -46,10 +46,10 @@ object g {
     fun f(
         prefix: String?,
         suffix: String?,
-        logger: w_2,
+        logger: Logger,
         tag: String?,
     ) {
-        logger.b(tag, prefix + suffix)
+        logger.d(tag, prefix + suffix)
     }
 
     @JvmStatic
@@ -88,7 +88,7 @@ object g {
         builder: StringBuilder,
         tag: String?,
     ) {
-        n_2.a(tag, builder.append(error.message).toString())
+        LogUtil.d(tag, builder.append(error.message).toString())
     }
 
     @JvmStatic

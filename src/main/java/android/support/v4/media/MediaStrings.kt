@@ -1,11 +1,11 @@
 package android.support.v4.media
 
-import com.anythink.core.common.b.m_2
+import com.anythink.core.common.b.SdkContext
 import com.google.android.gms.internal.measurement.zzbl
 import com.google.android.gms.internal.measurement.zzh
 import com.inmobi.media.gj
 import com.inmobi.media.hk
-import com.mbridge.msdk.foundation.tools.v_2
+import com.mbridge.msdk.foundation.tools.LogUtil
 import org.json.JSONException
 import java.util.ArrayList
 import java.util.HashMap
@@ -26,12 +26,12 @@ object a_2 {
     fun b(text: String?, extra: Int): Int = text.toString().length + extra
 
     @JvmStatic
-    fun c(config: com.anythink.core.c.b_2): com.anythink.core.c.a_2? =
-        config.b(m_2.a().n())
+    fun c(config: com.anythink.core.c.AppSettingsStore): com.anythink.core.c.AppSettings? =
+        config.settingsFor(SdkContext.getInstance().appId)
 
     @JvmStatic
-    fun d(unit: TimeUnit, duration: Long, key: String?): com.applovin.impl.sdk.d.b_2? =
-        com.applovin.impl.sdk.d.b_2.a(key, unit.toMillis(duration))
+    fun d(unit: TimeUnit, duration: Long, key: String?): com.applovin.impl.sdk.d.SettingKey? =
+        com.applovin.impl.sdk.d.SettingKey.of(key, unit.toMillis(duration))
 
     @JvmStatic
     fun e(command: zzbl, expectedCount: Int, arguments: List<Any?>, index: Int): Any? {
@@ -118,7 +118,7 @@ object a_2 {
         // A null message appends "null" before the text is logged under tag.
         builder.append(error.message)
 
-        v_2.a(tag, builder.toString())
+        LogUtil.d(tag, builder.toString())
     }
 
     @JvmStatic

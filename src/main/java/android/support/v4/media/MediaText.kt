@@ -1,9 +1,9 @@
 package android.support.v4.media
 
 import androidx.fragment.app.Fragment
-import com.anythink.core.common.b.m_2
+import com.anythink.core.common.b.SdkContext
 import com.google.android.gms.measurement.internal.zzge
-import com.mbridge.msdk.foundation.tools.v_2
+import com.mbridge.msdk.foundation.tools.LogUtil
 import java.util.Date
 import kotlin.jvm.internal.Intrinsics
 
@@ -13,7 +13,7 @@ object b_2 {
 
     @JvmStatic
     fun e(): com.anythink.expressad.foundation.g.d.b_2? =
-        com.anythink.expressad.foundation.g.d.b_2.a(m_2.a().e())
+        com.anythink.expressad.foundation.g.d.b_2.a(SdkContext.getInstance().appKey)
 
     @JvmStatic
     fun f(sequence: CharSequence, index: Int, function: Function1<Any?, Any?>): Any? = function.invoke(sequence[index])
@@ -126,7 +126,7 @@ object b_2 {
     ) {
         // prefix + error uses the throwable's toString, not only its message; a null error becomes
         // "null".
-        v_2.d(tag, prefix + error)
+        LogUtil.e(tag, prefix + error)
     }
 
     @JvmStatic

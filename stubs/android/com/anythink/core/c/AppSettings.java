@@ -1,5 +1,5 @@
 // Stand-in for the AnyThink ad SDK internals (obfuscated; see ATSDK): the settings of one app.
 package com.anythink.core.c;
 
-public class a_2 {
+public class AppSettings {
 }

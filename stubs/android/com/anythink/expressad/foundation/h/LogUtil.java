@@ -3,6 +3,6 @@ package com.anythink.expressad.foundation.h;
 
 import android.util.Log;
 
-public final class n_2 {
-    public static void a(String tag, String message) { Log.d(tag, message); }
+public final class LogUtil {
+    public static void d(String tag, String message) { Log.d(tag, message); }
 }

@@ -3,6 +3,6 @@ package com.applovin.impl.sdk;
 
 import android.util.Log;
 
-public class w_2 {
-    public void b(String tag, String message) { Log.d(tag, message); }
+public class Logger {
+    public void d(String tag, String message) { Log.d(tag, message); }
 }

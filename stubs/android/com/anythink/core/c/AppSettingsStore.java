@@ -4,8 +4,8 @@ package com.anythink.core.c;
 import java.util.HashMap;
 import java.util.Map;
 
-public class b_2 {
-    public final Map<String, a_2> settings = new HashMap<>();
+public class AppSettingsStore {
+    public final Map<String, AppSettings> settings = new HashMap<>();
 
-    public a_2 b(String appId) { return settings.get(appId); }
+    public AppSettings settingsFor(String appId) { return settings.get(appId); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Mintegral SDK internals (not served): the settings of one app.
 package com.mbridge.msdk.c;
 
-public class a_2 {
+public class AppSettings {
 }

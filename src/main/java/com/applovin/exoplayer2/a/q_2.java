@@ -2,7 +2,7 @@ package com.applovin.exoplayer2.a;
 
 import android.view.View;
 
-import com.applovin.exoplayer2.e.l_2;
+import com.applovin.exoplayer2.e.ExtractorsFactory;
 import com.cb.sayhihomeui.activity.AnchorHomeActivity;
 import com.cb.sayhistoreui.card.PaymentCardDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,7 +16,7 @@ import com.net.httpworker.entity.AlbumVideoBean;
  * There is no kind field, so each interface method always goes to the single handler shown. owner
  * must match the type cast in whichever method is called.
  */
-public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, BaseRVAdapter.OnItemClickListener, BaseQuickAdapter.j_2, OutputBuffer.Owner {
+public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.h.ProgressiveMediaExtractor.Factory, BaseRVAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, OutputBuffer.Owner {
     public final Object owner;
 
     public q_2(final Object owner) {
@@ -29,12 +29,12 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     }
 
     @Override
-    public final com.applovin.exoplayer2.h.s_2 createProgressiveMediaExtractor() {
-        return com.applovin.exoplayer2.h.u_2.a_2.b((l_2)this.owner);
+    public final com.applovin.exoplayer2.h.ProgressiveMediaExtractor createProgressiveMediaExtractor() {
+        return com.applovin.exoplayer2.h.u_2.a_2.b((ExtractorsFactory)this.owner);
     }
 
     @Override
-    public final void d(final BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
+    public final void onItemChildClick(final BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
         PaymentCardDialog.onCardItemChildClick((PaymentCardDialog)this.owner, baseQuickAdapter, view, position);
     }
 

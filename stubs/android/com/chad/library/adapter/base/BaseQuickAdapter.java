@@ -19,9 +19,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** The item-child click listener under its obfuscated name. */
-    public interface j_2 {
-        void d(BaseQuickAdapter adapter, View view, int position);
+    /** The item-child click listener. */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private final int layoutResId;

@@ -1,5 +1,5 @@
 // Stand-in for AppLovin's repackaged ExoPlayer (obfuscated): a type only.
 package com.applovin.exoplayer2.e;
 
-public class l_2 {
+public class ExtractorsFactory {
 }

@@ -13,5 +13,5 @@ class Keywords {
         keywords[key] = value
     }
 
-    fun toJson() = JSONObject(keywords as Map<*, *>)
+    fun toJson() = JSONObject(keywords)
 }

@@ -48,7 +48,7 @@ internal class BidRequest(
 internal class BidsRequest(private val bids: Bids, listener: Listener) : HeliumRequest(listener, url("v1/bids"), "POST") {
     override fun prepare() {
         addBodyParam(body!!, "auction_id", bids.auctionID)
-        addBodyParam(body!!, "bid", bids.bidInfo.let { JSONObject(it as Map<*, *>) })
+        addBodyParam(body!!, "bid", JSONObject(bids.bidInfo))
     }
 }
 
@@ -73,7 +73,7 @@ internal class BidderInfoRequest(
         addBodyParam(body!!, "placement_type", placementType)
         addBodyParam(body!!, "load_id", loadId)
         addBodyParam(body!!, "state", state)
-        addBodyParam(body!!, "latency", JSONObject(PartnerController.latencyMeasurements as Map<*, *>))
+        addBodyParam(body!!, "latency", JSONObject(PartnerController.latencyMeasurements))
     }
 }
 

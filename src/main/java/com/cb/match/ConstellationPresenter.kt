@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 import video.ProxyCache
 import network.RequestParams
 import network.ServiceFactory
-import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe
 import listener.ConstellationListener
 
 class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.ConstellationView>() {
@@ -76,7 +76,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
         }
     }
 
-    @EventBusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNextGame(event: ConnectionStatusEvent?) {
     }
 

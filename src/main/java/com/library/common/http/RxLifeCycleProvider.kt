@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import com.trello.rxlifecycle3.LifecycleTransformer as b_2
+import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
 
 import com.trello.rxlifecycle3.android.ActivityEvent
@@ -37,7 +37,7 @@ class RxLifeCycleProvider(val lifeCycle: Lifecycle?) : DefaultLifecycleObserver 
     /**
      * @return a transformer bound to the activity lifecycle events of [subject].
      */
-    fun <T> bindToLifecycle(): b_2<T> {
+    fun <T> bindToLifecycle(): LifecycleTransformer<T> {
         return RxLifecycleAndroid.bindActivity(subject)
     }
 
@@ -80,7 +80,7 @@ class RxLifeCycleProvider(val lifeCycle: Lifecycle?) : DefaultLifecycleObserver 
      * @param T   the Observable type
      * @return a transformer bound to [subject] until [event] is emitted.
      */
-    fun <T> bindUntilEvent(event: ActivityEvent): b_2<T> {
+    fun <T> bindUntilEvent(event: ActivityEvent): LifecycleTransformer<T> {
         return RxLifecycle.bindUntilEvent(subject, event)
     }
 

@@ -11,7 +11,7 @@ import com.library.common.rx.RxLifecycleFragment
 
 import org.greenrobot.eventbus.EventBus
 
-import kotlinx.coroutines.CoroutineScope as z_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
 import ui.BaseView
@@ -27,7 +27,7 @@ abstract class BaseFragment2<P : BaseUIPresenter<V>, V : BaseView> :
 
     var isNeedEventBus : Boolean = false
 
-    open fun getScope() : z_2? {
+    open fun getScope() : CoroutineScope? {
         return MainScope()
     }
 

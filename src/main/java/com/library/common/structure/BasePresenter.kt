@@ -5,9 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
-import kotlinx.coroutines.CompletableJob as q_2
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineScope as z_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
@@ -16,10 +15,10 @@ import kotlinx.coroutines.Job
  */
 abstract class BasePresenter : ViewModel(), DefaultLifecycleObserver {
 
-    private val viewModelJob: q_2 = Job()
+    private val viewModelJob: CompletableJob = Job()
     private var lifecycleOwner: LifecycleOwner? = null
 
-    val viewModelScope: z_2
+    val viewModelScope: CoroutineScope
 
     fun getLifecycleOwner() : LifecycleOwner?{
         return this.lifecycleOwner

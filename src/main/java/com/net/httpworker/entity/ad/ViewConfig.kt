@@ -1,13 +1,13 @@
 package com.net.httpworker.entity.ad
 
-import com.google.gson.annotations.SerializedName as FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
- * vipDays is tagged with the "vip_days" alias; the other properties carry none.
+ * vipDays carries the serialized name "vip_days"; the other properties carry none.
  */
 data class ViewConfig(
     val coins: Int,
-    @FieldAlias("vip_days")
+    @SerializedName("vip_days")
     val vipDays: Int,
     val counts: Int,
     val total_counts: Int

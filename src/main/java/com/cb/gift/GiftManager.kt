@@ -48,7 +48,7 @@ object GiftManager {
                         done(false)
                     }
                     else -> {
-                        AnalyticsTracker.track("send_gift", `GiftManager$4`(anchorId, gift, num))
+                        AnalyticsTracker.track("send_gift", SendGiftEventParams(anchorId, gift, num))
                         done(true)
                     }
                 }

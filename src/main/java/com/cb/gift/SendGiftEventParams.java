@@ -10,9 +10,9 @@ import utils.TextHelper;
  * Gift event parameters. Ids are sent as strings, while num and price keep their types. A blank
  * scene falls back to "customer_send_gift".
  */
-class GiftManager$4 extends HashMap<String, Object> {
+class SendGiftEventParams extends HashMap<String, Object> {
 
-    public GiftManager$4(int anchorId, GiftsBean gift,int num) {
+    public SendGiftEventParams(int anchorId, GiftsBean gift, int num) {
         put("anchor_id", anchorId + "");
         put("gift_id", gift.getId() + "");
         put("gift_name", gift.getName());

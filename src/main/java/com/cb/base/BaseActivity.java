@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.library.common.structure.BaseActivity2;
+import com.library.common.structure.BaseMvpActivity;
 import com.library.common.structure.BaseUIPresenter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -45,7 +45,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Activity基类
  */
-public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseView> extends BaseActivity2<P , V> implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseView> extends BaseMvpActivity<P , V> implements EasyPermissions.PermissionCallbacks {
     public RelativeLayout toolbar;
     public RelativeLayout toolBarBackLayout;
     public ImageView toolBarBackImage;

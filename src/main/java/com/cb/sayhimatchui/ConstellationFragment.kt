@@ -14,7 +14,7 @@ import com.cb.sayhimatchui.databinding.FragmentConstellationBinding
 import com.library.common.dialogmanager.ActivityController
 import com.library.common.dialogmanager.DialogManager
 import com.library.common.http.BaseResponse
-import com.library.common.structure.BaseFragment2
+import com.library.common.structure.BaseMvpFragment
 import com.net.httpworker.entity.ConstellationUserList
 import com.net.httpworker.model.HomeModel
 import prefs.PreferencesHolder
@@ -28,7 +28,7 @@ import java.util.Calendar
  * count-down ends the match. The title is the day box's countdown and opens the treasure box.
  */
 @Route(path = "/match/constellation/fragment")
-class ConstellationFragment : BaseFragment2<ConstellationPresenter, ConstellationPresenter.ConstellationView>(),
+class ConstellationFragment : BaseMvpFragment<ConstellationPresenter, ConstellationPresenter.ConstellationView>(),
     ConstellationPresenter.ConstellationView {
     companion object {
         /** The presenter's count-down: 16 steps, one a second. */

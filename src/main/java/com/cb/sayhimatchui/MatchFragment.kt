@@ -26,7 +26,7 @@ import com.cb.rtc.RtcManager
 import com.cb.sayhimatchui.databinding.FragmentMatchBinding
 import com.google.gson.reflect.TypeToken
 import com.library.common.ext.clickWithDebounce
-import com.library.common.structure.BaseFragment2
+import com.library.common.structure.BaseMvpFragment
 import com.library.common.user.ConfigCenter
 import com.library.common.utils.GsonUtils
 import com.net.httpworker.entity.BroadcastDataList
@@ -46,7 +46,7 @@ import com.library.common.dialogmanager.DialogManager
 import matchview.MatchView
 
 @Route(path = "/match/fragment")
-class MatchFragment : BaseFragment2<MatchingPresenter, MatchView>(),
+class MatchFragment : BaseMvpFragment<MatchingPresenter, MatchView>(),
     EasyPermissions.PermissionCallbacks, MatchView {
     companion object {
         @JvmField

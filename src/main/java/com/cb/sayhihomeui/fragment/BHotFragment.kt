@@ -12,7 +12,7 @@ import com.cb.sayhibaseres.MultipleView
 import com.cb.sayhihomeui.R
 import com.cb.sayhihomeui.activity.RankActivity
 import com.cb.sayhihomeui.adapter.HotAnchorAdapterB
-import com.library.common.structure.BaseFragment2
+import com.library.common.structure.BaseMvpFragment
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.CountryBean
 import com.net.httpworker.entity.HomeLabel
@@ -21,7 +21,7 @@ import hotview.HotView
 /**
  * The B list of the home tab: the anchors of the user's country one under another, page by page.
  */
-class BHotFragment : BaseFragment2<HotPresenter, HotView>(), HotView {
+class BHotFragment : BaseMvpFragment<HotPresenter, HotView>(), HotView {
     private val adapter by lazy { HotAnchorAdapterB(context) }
     private var multipleView: MultipleView? = null
     private var countryCode: String? = "ALL"

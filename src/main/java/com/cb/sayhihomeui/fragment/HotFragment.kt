@@ -18,7 +18,7 @@ import com.cb.sayhihomeui.activity.RankActivity
 import com.cb.sayhihomeui.adapter.CountryAdapter
 import com.cb.sayhihomeui.adapter.HotAnchorAdapter
 import com.cb.sayhihomeui.dialog.LanguageFilterPopupA
-import com.library.common.structure.BaseFragment2
+import com.library.common.structure.BaseMvpFragment
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.CountryBean
 import com.net.httpworker.entity.HomeLabel
@@ -29,7 +29,7 @@ import y3.HotFragmentClickListener
  * The home grid: anchors two by two, the first four countries as tabs (the user's own preselected), the labels,
  * the country filter, the rank, and the switch to the B list. The next page comes when the end is near.
  */
-class HotFragment : BaseFragment2<HotPresenter, HotView>(), HotView {
+class HotFragment : BaseMvpFragment<HotPresenter, HotView>(), HotView {
     private var adapter: HotAnchorAdapter? = null
     private var countryAdapter: CountryAdapter? = null
     private var popup: LanguageFilterPopupA? = null

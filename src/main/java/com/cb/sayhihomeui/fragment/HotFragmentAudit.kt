@@ -29,7 +29,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.library.common.dialogmanager.ActivityController
 import com.library.common.dialogmanager.DialogManager
 import com.library.common.ext.visible
-import com.library.common.structure.BaseFragment2
+import com.library.common.structure.BaseMvpFragment
 import com.net.httpworker.entity.AnchorBean
 import com.net.httpworker.entity.BroadcastDataList
 import com.net.httpworker.entity.CountryBean
@@ -50,7 +50,7 @@ import hotview.HotView
 import app.manager.AppManager
 import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
 
-class HotFragmentAudit : BaseFragment2<HotPresenter, HotView>(), HotView, CardStackListener {
+class HotFragmentAudit : BaseMvpFragment<HotPresenter, HotView>(), HotView, CardStackListener {
     private var viewBinding: FragmentHotAAuditBinding? = null
     private var adapter: HotAnchorAdapterAudit? = null
     private var popup: LanguageFilterPopupA? = null

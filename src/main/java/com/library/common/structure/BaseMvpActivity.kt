@@ -8,7 +8,7 @@ import com.library.common.rx.RxLifecycleActivity
 
 import ui.BaseView
 
-abstract class BaseActivity2<P : BaseUIPresenter<V>, V : BaseView> :
+abstract class BaseMvpActivity<P : BaseUIPresenter<V>, V : BaseView> :
     RxLifecycleActivity() {
 
     private var pageCreateTime: Long = 0

@@ -16,7 +16,7 @@ import kotlinx.coroutines.MainScope
 
 import ui.BaseView
 
-abstract class BaseFragment2<P : BaseUIPresenter<V>, V : BaseView> :
+abstract class BaseMvpFragment<P : BaseUIPresenter<V>, V : BaseView> :
     RxLifecycleFragment() {
 
     private var visitStartTime: Long = 0

@@ -168,16 +168,16 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
      * unconditionally.
      */
     public void initToolBar() {
-        toolbar = (RelativeLayout) findViewById(com.library.common.R.id.toolbar);
+        toolbar = findViewById(com.library.common.R.id.toolbar);
         if (toolbar == null) {
             return;
         }
-        toolBarBackLayout = (RelativeLayout) findViewById(com.library.common.R.id.toolbarBackLayout);
-        toolBarBackImage = (ImageView) findViewById(com.library.common.R.id.toolbarBackImage);
-        toolBarTitle = (TextView) findViewById(com.library.common.R.id.toolBarTitle);
-        toolbarRightText = (TextView) findViewById(com.library.common.R.id.toolBarRightText);
-        toolbarImageRightText = (TextView) findViewById(com.library.common.R.id.tvCoinCount);
-        toolBarRightImage = (ImageView) findViewById(com.library.common.R.id.toolBarRightImage);
+        toolBarBackLayout = findViewById(com.library.common.R.id.toolbarBackLayout);
+        toolBarBackImage = findViewById(com.library.common.R.id.toolbarBackImage);
+        toolBarTitle = findViewById(com.library.common.R.id.toolBarTitle);
+        toolbarRightText = findViewById(com.library.common.R.id.toolBarRightText);
+        toolbarImageRightText = findViewById(com.library.common.R.id.tvCoinCount);
+        toolBarRightImage = findViewById(com.library.common.R.id.toolBarRightImage);
         statusLayout=findViewById(com.library.common.R.id.status_layout);
         statusImg=findViewById(com.library.common.R.id.status_img);
         statusTv=findViewById(com.library.common.R.id.status_tv);

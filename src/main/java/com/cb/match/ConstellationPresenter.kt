@@ -23,7 +23,6 @@ import userinfo.DayBoxState
 import prefs.PreferencesHolder
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import util.PreferenceStore
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -144,7 +143,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
                 getView()?.onInfoLoaded()
 
                 getView()?.apply {
-                    (PreferencesHolder.getInstance().store as PreferenceStore).getInt("user_constellation", 1)
+                    PreferencesHolder.getInstance().store.getInt("user_constellation", 1)
                     onMatchInfoChanged()
                 }
             }
@@ -177,7 +176,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
                 user = info
                 times = info?.todayTimes ?: 0
                 getView()?.apply {
-                    (PreferencesHolder.getInstance().store as PreferenceStore).getInt("user_constellation", 1)
+                    PreferencesHolder.getInstance().store.getInt("user_constellation", 1)
                     onMatchInfoChanged()
                 }
 

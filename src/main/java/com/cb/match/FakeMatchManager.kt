@@ -6,7 +6,6 @@ import com.net.httpworker.entity.ConstellationInfo
 import com.net.httpworker.model.HomeModel
 import com.net.httpworker.model.UserModel
 import prefs.PreferencesHolder
-import util.PreferenceStore
 import network.RequestParams
 import listener.ConstellationListener
 
@@ -36,7 +35,7 @@ class FakeMatchManager {
             // Without data the stored sign falls back to 1. It is stored before the listener runs,
             // so the listener can already read the new value.
             val type = if (response?.data == null) 1 else response.data!!.myConstellation
-            (PreferencesHolder.getInstance().store as PreferenceStore).putInt("user_constellation", type)
+            PreferencesHolder.getInstance().store.putInt("user_constellation", type)
             listener?.onSuccess(response?.data)
         }
 

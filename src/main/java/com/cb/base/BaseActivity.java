@@ -20,6 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.library.common.structure.BaseMvpActivity;
 import com.library.common.structure.BaseUIPresenter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import util.AgeCalculator;
@@ -152,11 +153,11 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
                 .isCompress(true)
                 .maxSelectNum(1)
                 .compressQuality(80)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isSingleDirectReturn(true)
                 .isZoomAnim(false)
                 .setLanguage(2)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void initViewBinding(View contentView) {

@@ -8,6 +8,7 @@ import com.dravodex.sdk.impl.ViewBaseCallback
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.graphics.Color
+import android.os.Build
 import android.os.Handler
 import android.webkit.WebView
 import android.widget.RelativeLayout
@@ -48,7 +49,7 @@ open class HtmlAdView(
 
         // If the Android OS version is 4.4 (SDK Level 19) or higher and the app is debuggable,
         // enable remote debugging via Chrome Developer Tools
-        if (AndroidVersionCheck.isAtLeast(19) &&
+        if (AndroidVersionCheck.isAtLeast(Build.VERSION_CODES.KITKAT) &&
             (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         ) {
             // This switch is static, so it applies to every WebView in the process, not just this

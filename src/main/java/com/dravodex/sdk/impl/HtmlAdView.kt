@@ -1,10 +1,5 @@
 package com.dravodex.sdk.impl
 
-import com.dravodex.sdk.impl.AdCallback
-import com.dravodex.sdk.impl.AdWebChromeClient
-import com.dravodex.sdk.impl.AdWebViewClient
-import com.dravodex.sdk.impl.AndroidVersionCheck
-import com.dravodex.sdk.impl.ViewBaseCallback
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.graphics.Color
@@ -13,7 +8,6 @@ import android.os.Handler
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import com.dravodex.sdk.SdkInitializer
-import com.dravodex.sdk.impl.AdProtocol
 
 /**
  * Base class for html ad views.

@@ -1,14 +1,11 @@
 package com.dravodex.sdk.impl
 
-import com.dravodex.sdk.impl.AdCallback
-import com.dravodex.sdk.impl.ViewBaseCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler
 import android.view.SurfaceView
 import android.widget.FrameLayout
-import com.dravodex.sdk.impl.AdProtocol
 
 /**
  * Class for video ads.

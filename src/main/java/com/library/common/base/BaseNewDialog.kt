@@ -72,7 +72,6 @@ abstract class BaseNewDialog : AppCompatDialogFragment() {
     override fun onStart() {
         super.onStart()
         subject.onNext(FragmentEvent.START)
-        val dialog = dialog
         val window = dialog?.window
         window?.let {
             val layoutParams = it.attributes
@@ -121,7 +120,7 @@ abstract class BaseNewDialog : AppCompatDialogFragment() {
         subject.onNext(FragmentEvent.PAUSE)
 
         // Seconds since epoch; integer division drops the milliseconds.
-        val visitEndTime = System.currentTimeMillis()/1000;
+        val visitEndTime = System.currentTimeMillis()/1000
         val duration: Long = visitEndTime - visitStartTime
         // stayDuration is reset in onResume, so after a pause it holds only the last visit, e.g.
         // resume at 100, pause at 130 gives 30.
@@ -141,8 +140,8 @@ abstract class BaseNewDialog : AppCompatDialogFragment() {
         stayDuration = 0
 
         //記錄頁面開始訪問的時間，單位：秒
-        visitStartTime = System.currentTimeMillis()/1000;
-        pageCreateTime = System.currentTimeMillis()/1000;
+        visitStartTime = System.currentTimeMillis()/1000
+        pageCreateTime = System.currentTimeMillis()/1000
     }
 
     override fun onDestroyView() {

@@ -15,9 +15,9 @@ object AdvertFactory {
         return if (map.isNotEmpty() && map.containsKey(name)) {
             map[name] as AdvertAdapter
         } else {
-            val tp = DefaultAdvert()
-            map[name] = tp
-            tp
+            val advert = DefaultAdvert()
+            map[name] = advert
+            advert
         }
     }
 

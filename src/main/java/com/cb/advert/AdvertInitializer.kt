@@ -112,10 +112,10 @@ class AdvertInitializer : Initializer<Unit> {
             initializer.getAdIds(context)
         }
         @JvmStatic
-        fun setDebuggerId(context: Context,mySharedPreference: String?) {
+        fun setDebuggerId(context: Context, testDeviceInfo: String?) {
             try {
                 // A null or malformed JSON string is caught and only printed.
-                val jsonObject = JSONObject(mySharedPreference)
+                val jsonObject = JSONObject(testDeviceInfo)
                 val androidId = jsonObject.optString("AndroidID")
                 //设置Debugger Id
                 ATSDK.setDebuggerConfig(context, androidId, null)
@@ -128,7 +128,7 @@ class AdvertInitializer : Initializer<Unit> {
             // Polls until an activity whose class name contains MainActivity is found. The flag is
             // set before posting, so the loop ends right after.
             while (!exitsMain.get()) {
-                var mainClassName: Activity? = null
+                var mainActivity: Activity? = null
                 if (!AppManager.instance.activities.isEmpty()) {
                     try {
                         //findCurActivityClassName
@@ -136,7 +136,7 @@ class AdvertInitializer : Initializer<Unit> {
                             for (activity in AppManager.instance.activities) {
                                 val className = activity.javaClass.name
                                 if (className.contains("MainActivity")) {
-                                    mainClassName = (activity)
+                                    mainActivity = activity
                                     break
                                 }
                             }
@@ -146,18 +146,18 @@ class AdvertInitializer : Initializer<Unit> {
                     }
                 }
 
-                if (mainClassName != null) {
+                if (mainActivity != null) {
                     exitsMain.compareAndSet(false, true)
                     // Ad setup runs on the main thread with the activity that was found.
-                    ThreadPool.runOnMainThread(Runnable { showAdOnActivity(mainClassName!!) })
+                    ThreadPool.runOnMainThread(Runnable { showAdOnActivity(mainActivity!!) })
                 } else if (!waitInApp(context)) return
             }
         }
 
-        private fun showAdOnActivity(mMainActivity: Activity) {
+        private fun showAdOnActivity(mainActivity: Activity) {
             // initAd runs before preloadAd, and both go to the same cached adapter.
-            AdvertFactory.getAdvert().initAd(mMainActivity)
-            AdvertFactory.getAdvert().preloadAd(mMainActivity)
+            AdvertFactory.getAdvert().initAd(mainActivity)
+            AdvertFactory.getAdvert().preloadAd(mainActivity)
         }
 
 

@@ -100,15 +100,15 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
      */
     private fun randomGirlMatchNum() {
         var rand = waitGirlLiveData.value
-        val rand1: Int
-        val rand2: Int
+        val minStep: Int
+        val maxStep: Int
         if (rand == null) {
             rand = (500..600).random()
         } else {
-            rand1 = if (rand < 400) 0 else -50
-            rand2 = if (rand < 600) 50 else 0
-            val rand3 = (rand1..rand2).random()
-            rand = rand.plus(rand3)
+            minStep = if (rand < 400) 0 else -50
+            maxStep = if (rand < 600) 50 else 0
+            val step = (minStep..maxStep).random()
+            rand = rand.plus(step)
         }
         waitGirlLiveData.value = rand!!
     }

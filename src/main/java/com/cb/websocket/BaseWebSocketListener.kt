@@ -79,9 +79,9 @@ abstract class BaseWebSocketListener : WebSocketListener() {
 
                     4 -> {
                         Log.i("WebSocketManager", "DeviceConflict")
-                        val event2 = ConnectionStatusEvent()
-                        event2.state = 5203
-                        EventBus.getDefault().post(event2)
+                        val event = ConnectionStatusEvent()
+                        event.state = 5203
+                        EventBus.getDefault().post(event)
                     }
 
                     else -> {
@@ -130,10 +130,10 @@ abstract class BaseWebSocketListener : WebSocketListener() {
                 }
                 val jsonData: JSONObject = JSONObject(logInfo)
                 // A missing event_type reads as 0 and falls to the empty else.
-                val event_type: Int = jsonData.optInt("event_type")
+                val eventType: Int = jsonData.optInt("event_type")
                 // 将数据转为 JSONObject
                 val dataBody: JSONObject? = jsonData.optJSONObject("data")
-                when (event_type) {
+                when (eventType) {
                     // Events 1000 and 1001 need this listener to be a WebscoketManager, or the
                     // cast throws. 1000 passes true and 1001 passes false.
                     1000 -> {
@@ -160,8 +160,8 @@ abstract class BaseWebSocketListener : WebSocketListener() {
 
                     // purchase report: forwards every field of "data"
                     5001 -> try {
-                        val arg0Result = jsonData.optString("data").toString()
-                        val obj = JSONObject(arg0Result)
+                        val dataText = jsonData.optString("data").toString()
+                        val obj = JSONObject(dataText)
                         val iteratorObj: Iterator<String> = obj.keys()
                         // LinkedHashMap keeps the keys in the order the payload gives them.
                         val maps: MutableMap<String, Any> = LinkedHashMap()

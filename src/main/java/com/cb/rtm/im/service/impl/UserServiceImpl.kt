@@ -127,7 +127,7 @@ class UserServiceImpl : UserService {
         }
         // Age of the cached entry in whole seconds, truncated. For example, 450000 ms gives 450.
         val elapsedSeconds = (System.currentTimeMillis() - user.updateTime) / 1000
-        val expiressTime = if(config!=null){
+        val cacheSeconds = if(config!=null){
             config!!.getCacheTime()
         }else{
             //默认缓存时长
@@ -135,7 +135,7 @@ class UserServiceImpl : UserService {
         }
         // An entry at least this old is fetched again on the executor; a newer one is returned
         // unchanged.
-        if (elapsedSeconds >= expiressTime) {
+        if (elapsedSeconds >= cacheSeconds) {
             ThreadPool.execute {
                 val newUser = config?.updateUser(user.id)
                 // An appid of 0 is not copied onto the fetched user.

@@ -183,7 +183,7 @@ class ConversationAdapter(context: Context, val official: String?) :
                     notifyItemRangeChanged(0, itemCount)
                 }
             } else {
-                addToPostion(0, conversation)
+                addToPosition(0, conversation)
             }
         }
     }

@@ -65,7 +65,7 @@ public abstract class BaseVLayoutAdapter<T> extends RecyclerView.Adapter<SuperVi
         notifyItemRemoved(position);
     }
 
-    public void addToPostion(int position, T item) {
+    public void addToPosition(int position, T item) {
         mList.add(position, item);
         notifyItemInserted(position);
     }

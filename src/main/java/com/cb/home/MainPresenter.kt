@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
 import com.cb.router.provider.MainServiceProvider
-import com.cb.websocket.WebscoketManager
+import com.cb.websocket.WebSocketManager
 import com.net.httpworker.entity.LifeEvent
 import com.library.common.structure.BaseUIPresenter
 import prefs.PreferencesHolder
@@ -25,7 +25,7 @@ class MainPresenter : BaseUIPresenter<BaseView>() {
             ARouter.getInstance().build("/login/activity").navigation()
         } else {
             IMCore.getService(UserService::class.java).login(preferences.userId, preferences.token)
-            WebscoketManager.connect()
+            WebSocketManager.connect()
         }
     }
 

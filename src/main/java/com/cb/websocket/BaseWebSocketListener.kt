@@ -47,9 +47,9 @@ abstract class BaseWebSocketListener : WebSocketListener() {
     final override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
         // The flag and the callback change together under the lock.
-        synchronized(WebscoketManager.lock) {
-            WebscoketManager.isConnected = true
-            WebscoketManager.onConnected()
+        synchronized(WebSocketManager.lock) {
+            WebSocketManager.isConnected = true
+            WebSocketManager.onConnected()
         }
     }
 
@@ -95,10 +95,10 @@ abstract class BaseWebSocketListener : WebSocketListener() {
                 // LoginResponse, so the login flag is set only for a matching type.
                 wrapper.getMsg().unpack(Basic.LoginResponse::class.java)
                 Log.i("WebSocketManager", "onLoginSuccess")
-                synchronized(WebscoketManager.lock) {
-                    WebscoketManager.isLoggedIn = true
-                    WebscoketManager.onLoginConfirmed()
-                    WebscoketManager.afterLoginConfirmed()
+                synchronized(WebSocketManager.lock) {
+                    WebSocketManager.isLoggedIn = true
+                    WebSocketManager.onLoginConfirmed()
+                    WebSocketManager.afterLoginConfirmed()
                 }
             }
 
@@ -107,7 +107,7 @@ abstract class BaseWebSocketListener : WebSocketListener() {
                 Log.i("WebSocketManager", "onAppStateSuccess")
                 // The callback runs on the main thread, not on the thread delivering the frame.
                 GlobalScope.launch(Dispatchers.Main) {
-                    WebscoketManager.onAppStateSuccess()
+                    WebSocketManager.onAppStateSuccess()
                 }
             }
 
@@ -115,7 +115,7 @@ abstract class BaseWebSocketListener : WebSocketListener() {
                 wrapper.getMsg().unpack(Basic.HeartBeatResponse::class.java)
                 Log.i("WebSocketManager", "onHeartSuccess")
                 GlobalScope.launch(Dispatchers.Main) {
-                    WebscoketManager.onHeartSuccess()
+                    WebSocketManager.onHeartSuccess()
                 }
             }
 
@@ -134,27 +134,27 @@ abstract class BaseWebSocketListener : WebSocketListener() {
                 // 将数据转为 JSONObject
                 val dataBody: JSONObject? = jsonData.optJSONObject("data")
                 when (eventType) {
-                    // Events 1000 and 1001 need this listener to be a WebscoketManager, or the
+                    // Events 1000 and 1001 need this listener to be a WebSocketManager, or the
                     // cast throws. 1000 passes true and 1001 passes false.
                     1000 -> {
-                        (this as WebscoketManager).dispatchRoomChange(true, dataBody?.toString())
+                        (this as WebSocketManager).dispatchRoomChange(true, dataBody?.toString())
                     }
 
                     1001 -> {
-                        (this as WebscoketManager).dispatchRoomChange(false, dataBody?.toString())
+                        (this as WebSocketManager).dispatchRoomChange(false, dataBody?.toString())
                     }
 
                     // The callbacks are iterated under their own lock, so code that edits the list
                     // under the same lock cannot change it mid-loop. Null entries are skipped.
                     2003 -> synchronized(
-                        WebscoketManager.pushCallbacks
+                        WebSocketManager.pushCallbacks
                     ) {
-                        for (listener in WebscoketManager.pushCallbacks) listener?.onBlackUser(dataBody?.toString())
+                        for (listener in WebSocketManager.pushCallbacks) listener?.onBlackUser(dataBody?.toString())
                     }
 
                     2005 -> {
-                        synchronized(WebscoketManager.pushCallbacks) {
-                            for (listener in WebscoketManager.pushCallbacks) listener?.onNotBindPointUser(dataBody?.toString())
+                        synchronized(WebSocketManager.pushCallbacks) {
+                            for (listener in WebSocketManager.pushCallbacks) listener?.onNotBindPointUser(dataBody?.toString())
                         }
                     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * token, sends a heartbeat on a timer and the app's foreground/background state (AppManager), and reconnects after a close or a
  * failure until [close] ends it (logout).
  */
-object WebscoketManager : BaseWebSocketListener(), AppManager.AppListener {
+object WebSocketManager : BaseWebSocketListener(), AppManager.AppListener {
     @JvmField
     val lock = Any()
 

@@ -37,18 +37,18 @@ class WebSocketTest : BackendTest() {
     fun connect() {
         AppHost.start()
         AppConfig.socketUrl = backend.socket().url()
-        WebscoketManager.heartbeatMillis = 50
-        WebscoketManager.reconnectMillis = 50
+        WebSocketManager.heartbeatMillis = 50
+        WebSocketManager.reconnectMillis = 50
         user = backend.userOf(PreferencesHolder.getInstance().token)
         EventBus.getDefault().register(this)
-        WebscoketManager.connect()
-        waitFor { WebscoketManager.isLoggedIn && backend.socket().isLoggedIn(user) }
+        WebSocketManager.connect()
+        waitFor { WebSocketManager.isLoggedIn && backend.socket().isLoggedIn(user) }
     }
 
     @After
     fun close() {
         EventBus.getDefault().unregister(this)
-        WebscoketManager.close()
+        WebSocketManager.close()
     }
 
     private fun posted(state: Int) = synchronized(events) { events.firstOrNull { it.state == state } }
@@ -67,7 +67,7 @@ class WebSocketTest : BackendTest() {
     fun errorFramesPostTheirStatesAndEndTheSession() {
         backend.socket().error(user, 3)
         waitFor { posted(5202) != null }
-        assertTrue(WebscoketManager.isLoggedIn)
+        assertTrue(WebSocketManager.isLoggedIn)
 
         backend.socket().error(user, 7)
         waitFor { ShadowLog.getLogsForTag("WebSocketManager").any { it.msg == "unhandled code 7" } }
@@ -80,17 +80,17 @@ class WebSocketTest : BackendTest() {
         assertEquals(LoginActivity::class.java.name, login!!.component!!.className)
         assertEquals("", PreferencesHolder.getInstance().token)
         Thread.sleep(200)
-        assertFalse("no reconnect after a device conflict", WebscoketManager.isConnected)
+        assertFalse("no reconnect after a device conflict", WebSocketManager.isConnected)
     }
 
     @Test
     fun unknownTokenIsRefusedAndEndsTheSession() {
-        WebscoketManager.close()
+        WebSocketManager.close()
         PreferencesHolder.getInstance().token = "unknown"
-        WebscoketManager.connect()
+        WebSocketManager.connect()
         waitFor { posted(5201) != null }
         waitFor { PreferencesHolder.getInstance().token.isEmpty() }
-        assertFalse(WebscoketManager.isLoggedIn)
+        assertFalse(WebSocketManager.isLoggedIn)
     }
 
     @Test
@@ -109,10 +109,10 @@ class WebSocketTest : BackendTest() {
     @Test
     fun droppedConnectionReconnectsAndLogoutCloses() {
         backend.socket().drop(user)
-        waitFor { !WebscoketManager.isLoggedIn }
-        waitFor { WebscoketManager.isLoggedIn && backend.socket().isLoggedIn(user) }
+        waitFor { !WebSocketManager.isLoggedIn }
+        waitFor { WebSocketManager.isLoggedIn && backend.socket().isLoggedIn(user) }
 
-        WebscoketManager.close()
+        WebSocketManager.close()
         waitFor { !backend.socket().isLoggedIn(user) }
         Thread.sleep(200)
         assertFalse(backend.socket().isLoggedIn(user))

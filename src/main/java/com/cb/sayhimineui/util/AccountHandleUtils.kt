@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter as RouterFacade
 import com.cb.rtc.RtcManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
-import com.cb.websocket.WebscoketManager
+import com.cb.websocket.WebSocketManager
 import com.net.httpworker.repository.UserRepo
 
 import prefs.PreferencesHolder
@@ -40,7 +40,7 @@ fun clearSessionAndLogin() {
     (PreferencesHolder.getInstance().store as SpStorage).putString("msged_anchor_ids", msgAnchorIds)
     // IM logout and the websocket's close run before the login screen opens.
     IMCore.getService(UserService::class.java).logout()
-    WebscoketManager.close()
+    WebSocketManager.close()
     // CLEAR_TASK with NEW_TASK removes every existing activity, so back cannot return to signed-in
     // screens.
     RouterFacade.getInstance().build("/login/activity")

@@ -210,10 +210,10 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
             FakeMatchManager.instance = FakeMatchManager()
         }
         val callbacks = object :UserModel.BooleanCallback{
-            override fun onResult(s: Boolean) {
+            override fun onResult(value: Boolean) {
                 // The info, including the remaining match count, is reloaded only when the update
                 // reports success.
-                if (s) {
+                if (value) {
                     getInfo()
                 }
             }

@@ -36,7 +36,7 @@ class BannerItemAdapter(mDatas: List<VipBannerDataBean>?, val mContext: Context)
         data?.intTitle?.let {
             holder?.viewBinding?.tvTitle?.setText(it)
         }
-        data?.mTag?.let {
+        data?.subTitle?.let {
             holder?.viewBinding?.tvIntroduction?.setText(it)
         }
     }

@@ -35,7 +35,7 @@ class BannerItemAdapterPop(mDatas: List<VipBannerDataBean>?, val mContext: Conte
         data?.intTitle?.let {
             holder?.viewBinding?.tvTitle?.setText(it)
         }
-        data?.mTag?.let {
+        data?.subTitle?.let {
             holder?.viewBinding?.tvIntroduction?.setText(it)
         }
     }

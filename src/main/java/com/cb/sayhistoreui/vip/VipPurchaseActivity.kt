@@ -60,9 +60,9 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
             val dataBeans: MutableList<VipBannerDataBean> = ArrayList()
             dataBeans.add(
                 VipBannerDataBean(
-                    p = R.drawable.img_vip_message,
-                    rid = R.drawable.shape_vip_free_msg,
-                    str = R.string.str_vip_free_msg_title,
+                    imageRes = R.drawable.img_vip_message,
+                    imageResBg = R.drawable.shape_vip_free_msg,
+                    title = R.string.str_vip_free_msg_title,
                     tag = 2,
                     subTitle = R.string.str_vip_free_msg
                 )
@@ -70,9 +70,9 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
 
             dataBeans.add(
                 VipBannerDataBean(
-                    p = R.drawable.img_vip_match,
-                    rid = R.drawable.shape_vip_match,
-                    str = R.string.str_vip_match_title,
+                    imageRes = R.drawable.img_vip_match,
+                    imageResBg = R.drawable.shape_vip_match,
+                    title = R.string.str_vip_match_title,
                     tag = 2,
                     subTitle = R.string.str_vip_match
                 )
@@ -80,9 +80,9 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayCallback, 
 
             dataBeans.add(
                 VipBannerDataBean(
-                    p = R.drawable.img_vip_logo,
-                    rid = R.drawable.shape_vip_logo,
-                    str = R.string.str_vip_vip_logo_title,
+                    imageRes = R.drawable.img_vip_logo,
+                    imageResBg = R.drawable.shape_vip_logo,
+                    title = R.string.str_vip_vip_logo_title,
                     tag = 1,
                     subTitle = R.string.str_vip_vip_logo
                 )

@@ -23,11 +23,11 @@ class AdvertInitializer : Initializer<Unit> {
         init(context)
     }
     private fun init(context: Context) {
-        val atomicBoolean = AtomicBoolean(false)
-        val atomicLogin=AtomicBoolean(false)
+        val sdkKeysReady = AtomicBoolean(false)
+        val loggedIn = AtomicBoolean(false)
         // Runs on the thread pool because initSdkAsync waits until the app id, key and login are
         // available.
-        ThreadPool.execute(Runnable { initSdkAsync(atomicBoolean, context, this, atomicLogin) })
+        ThreadPool.execute(Runnable { initSdkAsync(sdkKeysReady, context, this, loggedIn) })
     }
     private val userModel by lazy { UserModel(lifecycle = null) }
 
@@ -77,16 +77,16 @@ class AdvertInitializer : Initializer<Unit> {
         }
 
         private fun initSdkAsync(
-            atomicBoolean: AtomicBoolean,
+            sdkKeysReady: AtomicBoolean,
             context: Context,
             initializer: AdvertInitializer,
-            atomicLogin: AtomicBoolean
+            loggedIn: AtomicBoolean
         ) {
             //异步初始化sdk所需id
-            while (!atomicBoolean.get()) {
+            while (!sdkKeysReady.get()) {
                 // Waits until both the AnyThink id and key are non-empty.
                 if (AppConfig.anyThinkAppId.isNullOrEmpty().not() && AppConfig.anyThinkAppKey.isNullOrEmpty().not()) {
-                    atomicBoolean.compareAndSet(false, true)
+                    sdkKeysReady.compareAndSet(false, true)
                 } else if (!waitInApp(context)) return
             }
             ATSDK.setNetworkLogDebug(AppConfig.environment == 4)
@@ -104,9 +104,9 @@ class AdvertInitializer : Initializer<Unit> {
             )
             initializer.setAdTestMode(context)
             //异步获取广告位
-            while (!atomicLogin.get()) {
+            while (!loggedIn.get()) {
                 if (PreferencesHolder.getInstance().isLoggedIn) {
-                    atomicLogin.compareAndSet(false, true)
+                    loggedIn.compareAndSet(false, true)
                 } else if (!waitInApp(context)) return
             }
             initializer.getAdIds(context)

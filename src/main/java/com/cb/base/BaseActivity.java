@@ -17,9 +17,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.library.common.structure.BaseActivity2;
+import com.library.common.structure.BaseMvpActivity;
 import com.library.common.structure.BaseUIPresenter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import util.AgeCalculator;
@@ -45,7 +46,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Activity基类
  */
-public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseView> extends BaseActivity2<P , V> implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseView> extends BaseMvpActivity<P , V> implements EasyPermissions.PermissionCallbacks {
     public RelativeLayout toolbar;
     public RelativeLayout toolBarBackLayout;
     public ImageView toolBarBackImage;
@@ -152,11 +153,11 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
                 .isCompress(true)
                 .maxSelectNum(1)
                 .compressQuality(80)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isSingleDirectReturn(true)
                 .isZoomAnim(false)
                 .setLanguage(2)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void initViewBinding(View contentView) {
@@ -168,16 +169,16 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
      * unconditionally.
      */
     public void initToolBar() {
-        toolbar = (RelativeLayout) findViewById(com.library.common.R.id.toolbar);
+        toolbar = findViewById(com.library.common.R.id.toolbar);
         if (toolbar == null) {
             return;
         }
-        toolBarBackLayout = (RelativeLayout) findViewById(com.library.common.R.id.toolbarBackLayout);
-        toolBarBackImage = (ImageView) findViewById(com.library.common.R.id.toolbarBackImage);
-        toolBarTitle = (TextView) findViewById(com.library.common.R.id.toolBarTitle);
-        toolbarRightText = (TextView) findViewById(com.library.common.R.id.toolBarRightText);
-        toolbarImageRightText = (TextView) findViewById(com.library.common.R.id.tvCoinCount);
-        toolBarRightImage = (ImageView) findViewById(com.library.common.R.id.toolBarRightImage);
+        toolBarBackLayout = findViewById(com.library.common.R.id.toolbarBackLayout);
+        toolBarBackImage = findViewById(com.library.common.R.id.toolbarBackImage);
+        toolBarTitle = findViewById(com.library.common.R.id.toolBarTitle);
+        toolbarRightText = findViewById(com.library.common.R.id.toolBarRightText);
+        toolbarImageRightText = findViewById(com.library.common.R.id.tvCoinCount);
+        toolBarRightImage = findViewById(com.library.common.R.id.toolBarRightImage);
         statusLayout=findViewById(com.library.common.R.id.status_layout);
         statusImg=findViewById(com.library.common.R.id.status_img);
         statusTv=findViewById(com.library.common.R.id.status_tv);

@@ -23,7 +23,6 @@ import userinfo.DayBoxState
 import prefs.PreferencesHolder
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import util.PreferenceStore
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -34,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import video.ProxyCache
 import network.RequestParams
 import network.ServiceFactory
-import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe
 import listener.ConstellationListener
 
 class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.ConstellationView>() {
@@ -76,7 +75,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
         }
     }
 
-    @EventBusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNextGame(event: ConnectionStatusEvent?) {
     }
 
@@ -101,15 +100,15 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
      */
     private fun randomGirlMatchNum() {
         var rand = waitGirlLiveData.value
-        val rand1: Int
-        val rand2: Int
+        val minStep: Int
+        val maxStep: Int
         if (rand == null) {
             rand = (500..600).random()
         } else {
-            rand1 = if (rand < 400) 0 else -50
-            rand2 = if (rand < 600) 50 else 0
-            val rand3 = (rand1..rand2).random()
-            rand = rand.plus(rand3)
+            minStep = if (rand < 400) 0 else -50
+            maxStep = if (rand < 600) 50 else 0
+            val step = (minStep..maxStep).random()
+            rand = rand.plus(step)
         }
         waitGirlLiveData.value = rand!!
     }
@@ -144,7 +143,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
                 getView()?.onInfoLoaded()
 
                 getView()?.apply {
-                    (PreferencesHolder.getInstance().store as PreferenceStore).getInt("user_constellation", 1)
+                    PreferencesHolder.getInstance().store.getInt("user_constellation", 1)
                     onMatchInfoChanged()
                 }
             }
@@ -177,7 +176,7 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
                 user = info
                 times = info?.todayTimes ?: 0
                 getView()?.apply {
-                    (PreferencesHolder.getInstance().store as PreferenceStore).getInt("user_constellation", 1)
+                    PreferencesHolder.getInstance().store.getInt("user_constellation", 1)
                     onMatchInfoChanged()
                 }
 
@@ -211,10 +210,10 @@ class ConstellationPresenter : BaseUIPresenter<ConstellationPresenter.Constellat
             FakeMatchManager.instance = FakeMatchManager()
         }
         val callbacks = object :UserModel.BooleanCallback{
-            override fun onResult(s: Boolean) {
+            override fun onResult(value: Boolean) {
                 // The info, including the remaining match count, is reloaded only when the update
                 // reports success.
-                if (s) {
+                if (value) {
                     getInfo()
                 }
             }

@@ -11,12 +11,12 @@ import com.library.common.rx.RxLifecycleFragment
 
 import org.greenrobot.eventbus.EventBus
 
-import kotlinx.coroutines.CoroutineScope as z_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
 import ui.BaseView
 
-abstract class BaseFragment2<P : BaseUIPresenter<V>, V : BaseView> :
+abstract class BaseMvpFragment<P : BaseUIPresenter<V>, V : BaseView> :
     RxLifecycleFragment() {
 
     private var visitStartTime: Long = 0
@@ -27,7 +27,7 @@ abstract class BaseFragment2<P : BaseUIPresenter<V>, V : BaseView> :
 
     var isNeedEventBus : Boolean = false
 
-    open fun getScope() : z_2? {
+    open fun getScope() : CoroutineScope? {
         return MainScope()
     }
 

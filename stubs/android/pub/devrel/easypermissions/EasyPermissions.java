@@ -31,7 +31,7 @@ public final class EasyPermissions {
     }
 
     /** Requests the permissions from the activity; the answer comes to its onRequestPermissionsResult. */
-    public static void d(Activity host, int requestCode, @NonNull String... perms) {
+    public static void requestPermissions(Activity host, int requestCode, @NonNull String... perms) {
         ActivityCompat.requestPermissions(host, perms, requestCode);
     }
 

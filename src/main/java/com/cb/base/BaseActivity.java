@@ -98,7 +98,7 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
      */
     public void checkPermissions() {
         if (!EasyPermissions.hasPermissions(this, camera_audio)) {
-            EasyPermissions.d(this,
+            EasyPermissions.requestPermissions(this,
                     PERMISSION_CAMERA_AUDIO_CODE,
                     camera_audio);
         } else {
@@ -117,7 +117,7 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
      */
     public void checkCameraStoragePermission() {
         if (!EasyPermissions.hasPermissions(this, camera_storage)) {
-            EasyPermissions.d(this,
+            EasyPermissions.requestPermissions(this,
                     PERMISSION_STORAGE_CAMERA_CODE,
                     camera_storage);
         } else {
@@ -127,7 +127,7 @@ public abstract class BaseActivity<P extends BaseUIPresenter<V>, V extends BaseV
 
     public void checkAudioStoragePermission() {
         if (!EasyPermissions.hasPermissions(this, audio_storage)) {
-            EasyPermissions.d(this,
+            EasyPermissions.requestPermissions(this,
                     PERMISSION_AUDIO_STORAGE_CODE,
                     audio_storage);
         } else {

@@ -126,7 +126,7 @@ class LoginActivity :  BaseActivity<LoginPresenter, BaseView>() ,
 
             LocationHelper.getInstance().requestLocation()
         } else {
-            EasyPermissions.d(
+            EasyPermissions.requestPermissions(
                 this,
                 1000,
                 *permissions

@@ -227,7 +227,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter, BaseView>(), OpenAlbumTip
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )) {
-            EasyPermissions.d(
+            EasyPermissions.requestPermissions(
                 this,
                 requestCode,
                 Manifest.permission.CAMERA,

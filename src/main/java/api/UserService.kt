@@ -23,7 +23,7 @@ import retrofit2.http.POST
  * The user's own data, blacklist, likes and settings on the app's API.
  */
 @JvmSuppressWildcards
-interface UserService2 {
+interface UserService {
     @POST("v1/login/password")
     fun pwdLogin(@Body params: Map<String, Any?>): Observable<BaseResponse<UserData>>
 

@@ -1,6 +1,6 @@
 package userconfig
 
-import api.UserService2
+import api.UserService
 import network.RequestParams
 import network.ServiceFactory
 import usermodel.UserEntity
@@ -17,7 +17,7 @@ class UserConfig(private val cacheTime: Long = 300L) {
         params.put("user_id", id)
         val response = try {
             if (ServiceFactory.instance == null) ServiceFactory.instance = ServiceFactory()
-            ServiceFactory.instance!!.create(UserService2::class.java).loadUserInfo(params.build()).blockingFirst()
+            ServiceFactory.instance!!.create(UserService::class.java).loadUserInfo(params.build()).blockingFirst()
         } catch (e: Exception) {
             return null
         }

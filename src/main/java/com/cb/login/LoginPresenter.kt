@@ -2,7 +2,7 @@ package com.cb.login
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import api.UserService2
+import api.UserService
 import base.BaseModel
 import callback.HttpCallback
 import com.facebook.FacebookCallback
@@ -33,11 +33,11 @@ class LoginPresenter : BaseUIPresenter<BaseView>() {
 
     private val model = BaseModel()
 
-    private val service: UserService2 by lazy {
+    private val service: UserService by lazy {
         if (ServiceFactory.instance == null) {
             ServiceFactory.instance = ServiceFactory()
         }
-        ServiceFactory.instance!!.create(UserService2::class.java)
+        ServiceFactory.instance!!.create(UserService::class.java)
     }
 
     override fun start() {

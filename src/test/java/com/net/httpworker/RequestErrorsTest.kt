@@ -10,7 +10,7 @@ import com.net.httpworker.entity.Block
 import com.net.httpworker.entity.SignInConfig
 import com.net.httpworker.model.CommonModel
 import com.net.httpworker.model.UserModel
-import api.UserService2
+import api.UserService
 import network.RequestParams
 import network.ServiceFactory
 import org.junit.Assert.assertEquals
@@ -80,7 +80,7 @@ class RequestErrorsTest : BackendTest() {
             })
             presenter.setRequest(object : ListStatePresenter.ListRequest<AnchorListData> {
                 override fun getDataCount() = 0
-                override fun getRequest() = ServiceFactory.instance!!.create(UserService2::class.java)
+                override fun getRequest() = ServiceFactory.instance!!.create(UserService::class.java)
                     .loadAnchorList(RequestParams().apply { put("page", 1) }.build())
             })
             presenter.attachLifeCycle(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())

@@ -16,17 +16,17 @@ import com.net.httpworker.entity.SystemConfigData
 import com.net.httpworker.entity.UserData
 import network.RequestParams
 import network.ServiceFactory
-import api.UserService2
+import api.UserService
 
 class UserModel(var lifecycle: Lifecycle? = null) : BaseModel() {
     /**
      * Built on first use; creates the shared ServiceFactory.instance if it is still unset.
      */
-    val userService: UserService2 by lazy {
+    val userService: UserService by lazy {
         if (ServiceFactory.instance == null) {
             ServiceFactory.instance = ServiceFactory()
         }
-        ServiceFactory.instance!!.create(UserService2::class.java)
+        ServiceFactory.instance!!.create(UserService::class.java)
     }
 
     fun loadAnchorList(page: Int, callback: HttpCallback<AnchorListData>?) {

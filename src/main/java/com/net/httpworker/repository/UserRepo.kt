@@ -1,7 +1,7 @@
 package com.net.httpworker.repository
 
 import android.app.Activity
-import api.UserService2
+import api.UserService
 import base.BaseModel
 import callback.HttpCallback
 import com.net.httpworker.entity.DayBoxConfig
@@ -20,11 +20,11 @@ object UserRepo : BaseModel() {
     /**
      * The user service; callers pick the threads (a LifecycleTransformer) and subscribe their callback.
      */
-    fun api(): UserService2 {
+    fun api(): UserService {
         if (ServiceFactory.instance == null) {
             ServiceFactory.instance = ServiceFactory()
         }
-        return ServiceFactory.instance!!.create(UserService2::class.java)
+        return ServiceFactory.instance!!.create(UserService::class.java)
     }
 
     /**

@@ -91,8 +91,8 @@ class ConversationAdapter(context: Context, val official: String?) :
     private fun getIndex(conversation: Conversation): Int {
         synchronized(lock) {
             for (i in 0 until list.size) {
-                val a = list[i]!!
-                if (a.id == conversation.id) {
+                val item = list[i]!!
+                if (item.id == conversation.id) {
                     return i
                 }
             }
@@ -104,11 +104,11 @@ class ConversationAdapter(context: Context, val official: String?) :
         var flag: Boolean
         synchronized(lock) {
             flag = false
-            var a: Conversation
+            var item: Conversation
             val iterator: Iterator<Conversation> = mList.iterator()
             while (iterator.hasNext()) {
-                a = iterator.next()
-                if (a.id == conversation.id) {
+                item = iterator.next()
+                if (item.id == conversation.id) {
                     flag = true
                     break
                 }
@@ -124,9 +124,9 @@ class ConversationAdapter(context: Context, val official: String?) :
             // Walks backwards so each removal shifts only entries already checked; every entry
             // with the same id goes, duplicates included.
             for (i in mList.size - 1 downTo 0) {
-                val a = mList[i]
-                if (a.id == conversation.id) {
-                    mList.remove(a)
+                val item = mList[i]
+                if (item.id == conversation.id) {
+                    mList.remove(item)
                 }
             }
 
@@ -139,8 +139,8 @@ class ConversationAdapter(context: Context, val official: String?) :
             // Only ids still present are removed; if none match, nothing is refreshed.
             val filtered = list.filter { isContains(it) }.toList()
             if (filtered.isEmpty()) return
-            for (a in filtered) {
-                removeFromData(a)
+            for (item in filtered) {
+                removeFromData(item)
             }
             notifyDataSetChanged()
         }
@@ -153,8 +153,8 @@ class ConversationAdapter(context: Context, val official: String?) :
             val count = itemCount
             var i = 0
             while (i < count) {
-                val a = mList[i]!!
-                if (a.userId == userId) {
+                val item = mList[i]!!
+                if (item.userId == userId) {
                     remove(i)
                     break
                 } else ++i

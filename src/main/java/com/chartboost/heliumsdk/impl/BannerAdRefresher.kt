@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.chartboost.heliumsdk.HeliumSdk
 import com.chartboost.heliumsdk.ad.HeliumBannerAd
 import com.chartboost.heliumsdk.utils.LogController
-import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 
@@ -117,7 +117,7 @@ internal class BannerAdRefresher(
     /**
      * Handles a load result for this banner's placement.
      */
-    @EventBusSubscribe
+    @Subscribe
     fun onHeliumAdLoaded(event: BidLoadResultEvent) {
         if (event.adIdentifier.placementName != getPlacementName()) return
 
@@ -151,7 +151,7 @@ internal class BannerAdRefresher(
     /**
      * Starts the refresh timer on the first show of this banner's placement.
      */
-     @EventBusSubscribe
+     @Subscribe
      fun onHeliumAdShown(event: ShowEvent) {
         if (event.error != null) return
         if (event.adIdentifier.placementName != getPlacementName()) return

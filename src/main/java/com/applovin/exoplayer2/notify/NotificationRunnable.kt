@@ -1,9 +1,7 @@
 package com.applovin.exoplayer2.notify
 
-import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
@@ -80,9 +78,7 @@ class NotificationRunnable(val target: Any?, val arg:Any, val kind:Int) : Runnab
               val activities = PendingIntent.getActivities(context, 1001, list.toTypedArray(), flags)
               builder.setContentIntent(activities)
               builder.setAutoCancel(true)//设置通知被点击一次是否自动取消
-              val notification: Notification?
-              val defaultUri: Uri? = soundUri
-              notification=builder.setSound(defaultUri).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_CALL).build()
+              val notification=builder.setSound(soundUri).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_CALL).build()
               try {
                 // Only an all-digit id is posted. Digits beyond the Int range make toInt throw,
                 // and the catch below absorbs that.

@@ -104,9 +104,7 @@ internal abstract class HeliumRequest(val listener: RequestListener, val url: St
             }
         }
 
-        val adId: String?
-
-        adId = if (adInfo != null) {
+        return if (adInfo != null) {
             // If adInfo exists but its id is null, null is returned and the settings are not
             // consulted.
             adInfo.id
@@ -135,7 +133,6 @@ internal abstract class HeliumRequest(val listener: RequestListener, val url: St
             // The limit ad tracking value is read, but only the id is returned.
             settingsAdInfo?.advertisingId
         }
-        return adId
     }
 
 }

@@ -44,7 +44,7 @@ public class MultipleView extends RelativeLayout {
         // Inflated with attachToRoot true, so the lookups below search this view's own children.
         // Every constructor calls this.
         LayoutInflater.from(context).inflate(R.layout.multi_view_layout, this, true);
-        refreshText = (TextView) findViewById(R.id.tv_refresh);
+        refreshText = findViewById(R.id.tv_refresh);
         // The listener is read at click time, so setListener can come later. A null listener makes
         // the click do nothing.
         refreshText.setOnClickListener(v -> {
@@ -52,8 +52,8 @@ public class MultipleView extends RelativeLayout {
                 listener.onRetry();
             }
         });
-        imageView = (ImageView) findViewById(R.id.image);
-        noticeText = (TextView) findViewById(R.id.noticeText);
+        imageView = findViewById(R.id.image);
+        noticeText = findViewById(R.id.noticeText);
     }
 
     public void setImageViewResource(int resource) {
